@@ -1,0 +1,228 @@
+package com.selbetix.fingpay.data;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Balance inquiry request for Gson. Unlike the withdrawal, deposit and Aadhaar Pay models, it has
+ * no transactionAmount field, so no amount key is ever written or read.
+ */
+public class BalanceInquiryDataModel {
+
+    /**
+     * Gson leaves this reference field, and the other object and String fields, out of the JSON
+     * when null, unless serializeNulls() is set.
+     */
+    @SerializedName("cardnumberORUID")
+    private P2CardnumberORUID cardnumberORUID;
+
+    /**
+     * The key is spelled "marchantId", as in the sibling models, and the accessors follow that
+     * spelling.
+     */
+    @SerializedName("marchantId")
+    private int marchantId;
+
+    @SerializedName("mobileNumber")
+    private String mobileNumber;
+
+    @SerializedName("paymentType")
+    private String paymentType;
+
+    @SerializedName("timestamp")
+    private String timestamp;
+
+    @SerializedName("transactionType")
+    private String transactionType;
+
+    /**
+     * latitude, longitude, marchantId and retryFlag are primitives. They are always written, as
+     * zero if never set, and stay zero when the key is missing on read.
+     */
+    @SerializedName("latitude")
+    private double latitude;
+
+    @SerializedName("longitude")
+    private double longitude;
+
+    @SerializedName("requestRemarks")
+    private String requestRemarks;
+
+    @SerializedName("retryFlag")
+    private int retryFlag;
+
+    @SerializedName("deviceTransactionId")
+    private String deviceTransactionId;
+
+    @SerializedName("captureResponse")
+    private CaptureResponse captureResponse;
+
+    @SerializedName("languageCode")
+    private String languageCode;
+
+
+
+    @SerializedName("merchantTransactionId")
+    private String merchantTransactionId;
+
+
+    @SerializedName("region")
+    private String region;
+
+
+    @SerializedName("branchName")
+    private String branchName;
+
+
+
+    public String getLanguageCode() {
+        return languageCode;
+    }
+
+    public void setLanguageCode(String languageCode) {
+        this.languageCode = languageCode;
+    }
+
+    public P2CardnumberORUID getCardnumberORUID() {
+        return cardnumberORUID;
+    }
+
+    public void setCardnumberORUID(P2CardnumberORUID cardnumberORUID) {
+        this.cardnumberORUID = cardnumberORUID;
+    }
+
+    public int getMarchantId() {
+        return marchantId;
+    }
+
+    public void setMarchantId(int marchantId) {
+        this.marchantId = marchantId;
+    }
+
+    public String getMobileNumber() {
+        return mobileNumber;
+    }
+
+    public void setMobileNumber(String mobileNumber) {
+        this.mobileNumber = mobileNumber;
+    }
+
+    public String getPaymentType() {
+        return paymentType;
+    }
+
+    public void setPaymentType(String paymentType) {
+        this.paymentType = paymentType;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public String getTransactionType() {
+        return transactionType;
+    }
+
+    public void setTransactionType(String transactionType) {
+        this.transactionType = transactionType;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public String getRequestRemarks() {
+        return requestRemarks;
+    }
+
+    public void setRequestRemarks(String requestRemarks) {
+        this.requestRemarks = requestRemarks;
+    }
+
+    public int getRetryFlag() {
+        return retryFlag;
+    }
+
+    public void setRetryFlag(int retryFlag) {
+        this.retryFlag = retryFlag;
+    }
+
+    public String getDeviceTransactionId() {
+        return deviceTransactionId;
+    }
+
+    public void setDeviceTransactionId(String deviceTransactionId) {
+        this.deviceTransactionId = deviceTransactionId;
+    }
+
+    public CaptureResponse getCaptureResponse() {
+        return captureResponse;
+    }
+
+    public void setCaptureResponse(CaptureResponse captureResponse) {
+        this.captureResponse = captureResponse;
+    }
+
+    public String getMerchantTransactionId() {
+        return merchantTransactionId;
+    }
+
+    public void setMerchantTransactionId(String merchantTransactionId) {
+        this.merchantTransactionId = merchantTransactionId;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    public void setRegion(String region) {
+        this.region = region;
+    }
+
+    public String getBranchName() {
+        return branchName;
+    }
+
+    public void setBranchName(String branchName) {
+        this.branchName = branchName;
+    }
+
+    @Override
+    public String toString() {
+        // Quoted String fields print a null as 'null', the same as the text "null".
+        // captureResponse and cardnumberORUID print through their own toString.
+        return "BalanceInquiryDataModel{" +
+                "cardnumberORUID=" + cardnumberORUID +
+                ", marchantId=" + marchantId +
+                ", mobileNumber='" + mobileNumber + '\'' +
+                ", paymentType='" + paymentType + '\'' +
+                ", timestamp='" + timestamp + '\'' +
+                ", transactionType='" + transactionType + '\'' +
+                ", latitude=" + latitude +
+                ", longitude=" + longitude +
+                ", requestRemarks='" + requestRemarks + '\'' +
+                ", retryFlag=" + retryFlag +
+                ", deviceTransactionId='" + deviceTransactionId + '\'' +
+                ", captureResponse=" + captureResponse +
+                ", languageCode='" + languageCode + '\'' +
+                ", merchantTransactionId='" + merchantTransactionId + '\'' +
+                ", region='" + region + '\'' +
+                ", branchName='" + branchName + '\'' +
+                '}';
+    }
+}
