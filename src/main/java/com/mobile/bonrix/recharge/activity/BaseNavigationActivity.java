@@ -139,7 +139,7 @@ public class BaseNavigationActivity extends AppCompatActivity {
 
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // The persistent bundle is not passed on. Only the regular saved state reaches the
         // superclass.
         super.onCreate(savedInstanceState);

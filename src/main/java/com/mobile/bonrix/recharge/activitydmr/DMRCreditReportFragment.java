@@ -194,7 +194,7 @@ public class DMRCreditReportFragment extends Fragment implements View.OnClickLis
         }
 
         if (view == btn_view) {
-            number_url = AppUtils.DMR_CREDITLISTURL.replace("<MobileNo>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).
+            number_url = reportUrl().replace("<MobileNo>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).
                     replace("<PinNo>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).
                     replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity())).
                     replace("<StartDate>", dt1.getText().toString()).
@@ -351,5 +351,9 @@ public class DMRCreditReportFragment extends Fragment implements View.OnClickLis
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
 
         dt2.setText(sdf.format(myCalendar.getTime()));
+    }
+
+    protected String reportUrl() {
+        return AppUtils.DMR_CREDITLISTURL;
     }
 }

@@ -152,7 +152,7 @@ public class DMRRechargeReportFragment extends Fragment implements View.OnClickL
         if (v == btn_view) {
             // Placeholders in the URL template are replaced from stored preferences and the label
             // text. The dates are sent exactly as the labels show them, in `yyyy-MM-dd` form.
-            number_url = AppUtils.DMR_RECHARGEREPORTURL
+            number_url = reportUrl()
                     .replace("<MobileNo>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                     .replace("<PinNo>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
                     .replace("<StartDate>", dt1.getText().toString().trim())
@@ -287,5 +287,9 @@ public class DMRRechargeReportFragment extends Fragment implements View.OnClickL
             }
         }
 
+    }
+
+    protected String reportUrl() {
+        return AppUtils.DMR_RECHARGEREPORTURL;
     }
 }

@@ -141,7 +141,7 @@ public class DMRDownlineReportFragment extends Fragment implements View.OnClickL
 
         if (v == btn_view) {
 
-            number_url = AppUtils.DMR_DOWNLINEREPORTURL
+            number_url = reportUrl()
 
                     .replace("<MobileNo>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                     .replace("<PinNo>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
@@ -320,4 +320,8 @@ public class DMRDownlineReportFragment extends Fragment implements View.OnClickL
         }
     }
 
+
+    protected String reportUrl() {
+        return AppUtils.DMR_DOWNLINEREPORTURL;
+    }
 }

@@ -94,7 +94,7 @@ public class DMRHomemain extends BaseFragment {
             // The response of the last URL wins
             for (String url_select : urls) {
                 try {
-                    StringBuilder sb = CustomHttpClient.executeHttpGet(url_select);
+                    String sb = CustomHttpClient.executeHttpGet(url_select);
                     result = sb.toString();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -412,6 +412,7 @@ public class DMRSearchDMRFragment extends Fragment implements View.OnClickListen
 
 
             } else {
+                recyclerView.setVisibility(View.VISIBLE);
                 searchMobileAdapter = new DMRSearchReportAdapter(searchListArrayList, getActivity());
                 recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
                 recyclerView.setAdapter(searchMobileAdapter);

@@ -260,6 +260,7 @@ public class DMRSearchFragment extends Fragment implements View.OnClickListener
 
 
             } else {
+                recyclerView.setVisibility(View.VISIBLE);
                 searchMobileAdapter = new SearchMobileAdapter(searchListArrayList, getActivity());
                 recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
                 recyclerView.setAdapter(searchMobileAdapter);

@@ -84,6 +84,7 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        android.os.StrictMode.setThreadPolicy(new android.os.StrictMode.ThreadPolicy.Builder().permitAll().build());
         view = inflater.inflate(R.layout.fragment_user, container, false);
         initComponent();
         return view;

@@ -287,6 +287,10 @@ public class DthFragment extends BaseFragment {
 				getPrepaidOffer();
 				break;
 
+			case R.id.rechbtprepaidplandth:
+				getDthPlan();
+				break;
+
 			case R.id.dthbtncustinfo:
 
 				getPlan();

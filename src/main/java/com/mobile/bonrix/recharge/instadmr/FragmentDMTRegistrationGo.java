@@ -390,6 +390,7 @@ public class FragmentDMTRegistrationGo extends Activity {
 
 								String messg = jsonObj_MSG
 										.getString("Message").trim();
+								Toast.makeText(contMainabt, messg, Toast.LENGTH_LONG).show();
 							} else {
 								Toast.makeText(
 										contMainabt,

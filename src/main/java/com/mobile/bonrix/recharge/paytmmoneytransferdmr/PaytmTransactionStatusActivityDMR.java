@@ -169,8 +169,9 @@ public class PaytmTransactionStatusActivityDMR extends BaseActivity implements V
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 dialog.dismiss();
+                String jsonst;
                 try {
-                    String jsonst = response.body().string();
+                    jsonst = response.body().string();
                     Log.e(TAG, "jsonst   " + jsonst);
                     rltv_success.setVisibility(View.VISIBLE);
                     line_success.setVisibility(View.VISIBLE);

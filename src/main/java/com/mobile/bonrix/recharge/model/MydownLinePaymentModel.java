@@ -1,0 +1,4 @@
+package com.mobile.bonrix.recharge.model;
+
+public class MydownLinePaymentModel extends MyTopUpModel {
+}

@@ -1,0 +1,4 @@
+package com.pelbevik.aepslib.model.BalanceEnquiryResp;
+
+public class CashDepositModel extends BalanceEnquiryModel {
+}

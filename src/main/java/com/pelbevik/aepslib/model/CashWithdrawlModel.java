@@ -1,0 +1,6 @@
+package com.pelbevik.aepslib.model;
+
+import com.pelbevik.aepslib.model.BalanceEnquiryResp.BalanceEnquiryModel;
+
+public class CashWithdrawlModel extends BalanceEnquiryModel {
+}
