@@ -56,6 +56,7 @@ public class Backend {
         MoneyTransferApi.register(b);
         DmrApi.register(b);
         ReportApi.register(b);
+        RechargeApi.register(b);
         AepsApi.register(b);
     }
 

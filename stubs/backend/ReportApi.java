@@ -312,7 +312,7 @@ public class ReportApi {
                     double earned = 0;
                     int n = 0;
                     for (State.Recharge rc : st.recharges) {
-                        if (datewise && rc.user.equals(u.mobile) && rc.operator.equals(op.name) && inRange(r, rc.time)) {
+                        if (datewise && rc.user.equals(u.mobile) && !rc.dmr && rc.operator.equals(op.name) && inRange(r, rc.time)) {
                             earned += rc.comm;
                             n++;
                         }

@@ -2,6 +2,7 @@ package com.mobile.bonrix.recharge.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.CallLog;
@@ -239,6 +240,8 @@ public class Contacts extends AppCompatActivity {
 
                     call.setText(newNumber);
                     CallLogDialog.dismiss();
+                    setResult(RESULT_OK, new Intent().putExtra("number", newNumber));
+                    finish();
                 }
             });
             return MyView;

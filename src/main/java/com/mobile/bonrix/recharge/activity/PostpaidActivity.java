@@ -53,7 +53,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
     private EditText input_prepaidnumber;
     private EditText input_amount;
     private Dialog progressDialog;
-    private final Integer[] postProvidersImage = {R.drawable.vodafone, R.drawable.airtel, R.drawable.idea, R.drawable.bsnl, R.drawable.docomo, R.drawable.reliancejio, R.drawable.mtnl};
+    private final Integer[] postProvidersImage = {R.drawable.vodafone, R.drawable.airtel, R.drawable.idea, R.drawable.bsnl, R.drawable.reliancejio, R.drawable.docomo, R.drawable.mtnl};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -192,7 +192,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
                     message = message + "+";
                     message = message + PrefManager.getPref(PostpaidActivity.this, PrefManager.RECHARGE_REQUEST_PIN);
 
-                    String parameter = new String(AppUtils.RECHARGEURL).replace("<mobile_number>", PrefManager.getPref(PostpaidActivity.this, PrefManager.RECHARGE_REQUEST_MOBILENO)).replace("<password>", PrefManager.getPref(PostpaidActivity.this, PrefManager.RECHARGE_REQUEST_PIN)).replace("<message>", message);
+                    String parameter = new String(AppUtils.DMR_RECHARGEURL).replace("<mobile_number>", PrefManager.getPref(PostpaidActivity.this, PrefManager.RECHARGE_REQUEST_MOBILENO)).replace("<password>", PrefManager.getPref(PostpaidActivity.this, PrefManager.RECHARGE_REQUEST_PIN)).replace("<message>", message).replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(PostpaidActivity.this));
 
                     result = CustomHttpClient.executeHttpGet(parameter);
                 } catch (Exception e) {

@@ -55,12 +55,18 @@ public class DmrSteps {
         });
     }
 
-    /** The latest dialog once it is showing and its text contains the given words. */
+    /** The newest showing dialog whose text contains the given words (a progress dialog may be above it). */
     public static Dialog dialogWith(final String words) throws Exception {
         return waitFor(new Callable<Dialog>() {
             public Dialog call() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing() && text(d.getWindow().getDecorView()).contains(words) ? d : null;
+                java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+                for (int i = shown.size() - 1; i >= 0; i--) {
+                    Dialog d = shown.get(i);
+                    if (d.isShowing() && text(d.getWindow().getDecorView()).contains(words)) {
+                        return d;
+                    }
+                }
+                return null;
             }
         });
     }

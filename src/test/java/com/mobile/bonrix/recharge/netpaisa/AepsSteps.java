@@ -121,6 +121,16 @@ public class AepsSteps {
 
     /** Waits for a visible text on the top screen or dialog, and returns that view. */
     View view(final String text) throws Exception {
+        try {
+            return viewOrFail(text);
+        } catch (AssertionError e) {
+            Dialog d = ShadowDialog.getLatestDialog();
+            throw new AssertionError("no \"" + text + "\" on " + top().getClass().getSimpleName() + ": " + text(top().getWindow().getDecorView())
+                    + (d != null && d.isShowing() ? " / dialog: " + text(d.getWindow().getDecorView()) : ""));
+        }
+    }
+
+    View viewOrFail(final String text) throws Exception {
         return waitFor(new Callable<View>() {
             public View call() {
                 Dialog d = ShadowDialog.getLatestDialog();

@@ -73,6 +73,15 @@ class UserSteps {
         return null;
     }
 
+    /** The text of every row of a list, drawn through its adapter ("" until it has one). */
+    static String rows(android.widget.ListView l) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; l != null && l.getAdapter() != null && i < l.getAdapter().getCount(); i++) {
+            sb.append(text(l.getAdapter().getView(i, null, l)));
+        }
+        return sb.toString();
+    }
+
     static String text(View v) {
         StringBuilder sb = new StringBuilder();
         if (v instanceof TextView) {

@@ -1,0 +1,65 @@
+package com.mobile.bonrix.recharge.users;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.mobile.bonrix.recharge.R;
+import com.mobile.bonrix.recharge.activity.UserReportActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import static com.mobile.bonrix.recharge.users.UserSteps.dialogWith;
+import static com.mobile.bonrix.recharge.users.UserSteps.tapInDialog;
+import static com.mobile.bonrix.recharge.users.UserSteps.rows;
+import static com.mobile.bonrix.recharge.users.UserSteps.text;
+import static com.mobile.bonrix.recharge.users.UserSteps.waitFor;
+import static org.junit.Assert.assertTrue;
+
+/** A Distributor creates two users from "Create User" (a taken user name is refused) and lists them. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateUsersTest {
+
+    @Test
+    public void distributorCreatesTwoUsersAndListsThem() throws Exception {
+        UserSteps.login("9876500003", "3003", "Distributor", "Dinesh Patel");
+        final Activity a = Robolectric.buildActivity(UserReportActivity.class).setup().get();
+
+        ((EditText) a.findViewById(R.id.et_uname)).setText("kiran_dealer");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((TextView) a.findViewById(R.id.tv_uavailable)).getText().toString().contains("already exists");
+            }
+        });
+        assertTrue(create(a, "kiran_dealer", "9876500021").contains("already exists"));
+        assertTrue(create(a, "asha_shop", "9876500021").contains("as Dealer"));
+        assertTrue(create(a, "mohan_shop", "9876500022").contains("as Dealer"));
+
+        ((BottomNavigationView) a.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_report);
+        String list = waitFor(new Callable<String>() {
+            public String call() {
+                ListView l = a.findViewById(R.id.recyclerView);
+                return rows(l).contains("9876500022") ? rows(l) : null;
+            }
+        });
+        assertTrue(list, list.contains("asha_shop") && list.contains("9876500022"));
+    }
+
+    private String create(Activity a, String name, String mobile) throws Exception {
+        ((EditText) a.findViewById(R.id.et_uname)).setText(name);
+        ((EditText) a.findViewById(R.id.customer_number)).setText(mobile);
+        a.findViewById(R.id.btn_createuser).performClick();
+        tapInDialog("OK");
+        tapInDialog("CONFIRM");
+        String reply = dialogWith(mobile.equals("9876500021") && name.equals("kiran_dealer") ? "exists" : "as Dealer");
+        tapInDialog("OK");
+        return reply;
+    }
+}
