@@ -169,7 +169,7 @@ public class Start {
         for (int i = 0; m != null && i < m.size(); i++) {
             MenuItem item = m.getItem(i);
             if (item.getTitle().toString().equalsIgnoreCase(title)) {
-                sa.clickMenuItem(item.getItemId());
+                m.performIdentifierAction(item.getItemId(), 0);
                 return;
             }
         }

@@ -192,7 +192,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
                     message = message + "+";
                     message = message + PrefManager.getPref(PostpaidActivity.this, PrefManager.RECHARGE_REQUEST_PIN);
 
-                    String parameter = new String(AppUtils.DMR_RECHARGEURL).replace("<mobile_number>", PrefManager.getPref(PostpaidActivity.this, PrefManager.RECHARGE_REQUEST_MOBILENO)).replace("<password>", PrefManager.getPref(PostpaidActivity.this, PrefManager.RECHARGE_REQUEST_PIN)).replace("<message>", message).replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(PostpaidActivity.this));
+                    String parameter = new String(AppUtils.RECHARGEURL).replace("<mobile_number>", PrefManager.getPref(PostpaidActivity.this, PrefManager.RECHARGE_REQUEST_MOBILENO)).replace("<password>", PrefManager.getPref(PostpaidActivity.this, PrefManager.RECHARGE_REQUEST_PIN)).replace("<message>", message);
 
                     result = CustomHttpClient.executeHttpGet(parameter);
                 } catch (Exception e) {
@@ -228,7 +228,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
     }
 
     void showBlance() {
-        balance_url = AppUtils.DMRBALANCEURL.replace("<MobileNo>", PrefManager.getPref(PostpaidActivity.this, PrefManager.RECHARGE_REQUEST_MOBILENO)).replace("<PinNo>", PrefManager.getPref(PostpaidActivity.this, PrefManager.RECHARGE_REQUEST_PIN)).replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(PostpaidActivity.this));
+        balance_url = AppUtils.BALANCEURL.replace("<MobileNo>", PrefManager.getPref(PostpaidActivity.this, PrefManager.RECHARGE_REQUEST_MOBILENO)).replace("<PinNo>", PrefManager.getPref(PostpaidActivity.this, PrefManager.RECHARGE_REQUEST_PIN)).replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(PostpaidActivity.this));
         new GetBalanceDetails().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 

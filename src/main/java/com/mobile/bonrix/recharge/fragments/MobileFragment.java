@@ -29,7 +29,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.kinda.alert.KAlertDialog;
 import com.mobile.bonrix.recharge.R;
 import com.mobile.bonrix.recharge.activity.Contacts;
-import com.mobile.bonrix.recharge.activity.HomeActivity;
 import com.mobile.bonrix.recharge.activity.PrepaidActivity;
 import com.mobile.bonrix.recharge.activity.RechargeActivity;
 import com.mobile.bonrix.recharge.activity.TransactionActivity;
@@ -172,7 +171,6 @@ public class MobileFragment extends BaseFragment {
 										loginMobile.setText("");
 										amount.setText("");
 										((RechargeActivity) activity).showBlance();
-										HomeActivity.showBlance();
 									}
 								}).show();
 					}

@@ -141,11 +141,19 @@ public class AepsSteps {
     }
 
     static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
-            return v;
+        View f = find(v, text, true);
+        return f != null ? f : find(v, text, false);
+    }
+
+    static View find(View v, String text, boolean exact) {
+        if (v instanceof TextView && v.isShown()) {
+            String t = ((TextView) v).getText().toString();
+            if (exact ? t.equals(text) : t.contains(text)) {
+                return v;
+            }
         }
         for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+            View f = find(((android.view.ViewGroup) v).getChildAt(i), text, exact);
             if (f != null) {
                 return f;
             }
@@ -153,8 +161,16 @@ public class AepsSteps {
         return null;
     }
 
-    void tap(String text) throws Exception {
-        view(text).performClick();
+    /** Taps the button (or link) whose whole text is this. */
+    void tap(final String text) throws Exception {
+        waitFor(new Callable<View>() {
+            public View call() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                View root = d != null && d.isShowing() ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+                View v = find(root, text);
+                return v != null && ((TextView) v).getText().toString().equals(text) ? v : null;
+            }
+        }).performClick();
         settle();
     }
 
