@@ -58,6 +58,7 @@ public class Backend {
         ReportApi.register(b);
         RechargeApi.register(b);
         AepsApi.register(b);
+        MicroAtmApi.register(b);
     }
 
     private static Backend instance;

@@ -53,6 +53,19 @@ public class BONValidateActivity extends BaseActivity {
         });
     }
 
+    /** True for a registered sender; puts the limits the flow reads. */
+    protected boolean knownSender(JSONObject obj, SharedPreferences.Editor ed) throws Exception {
+        Toast.makeText(this, obj.getString("message"), Toast.LENGTH_LONG).show();
+        if (!obj.getString("status").equalsIgnoreCase("True")) {
+            return false;
+        }
+        JSONObject limits = obj.getJSONObject("bONDMRMonthalylimitDTO");
+        ed.putString("consumedlmtpref", limits.getString("UseLimit").trim());
+        ed.putString("remaininglmtpref", limits.getString("Availblelimit").trim());
+        ed.putString("splitlmtpref", limits.getString("SplitLimit").trim());
+        return true;
+    }
+
     private void doRequest(final String parameter) {
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(this);
         new Thread() {
@@ -68,17 +81,11 @@ public class BONValidateActivity extends BaseActivity {
                     }
                     Class<?> next = registrationActivity;
                     try {
-                        JSONObject obj = new JSONObject(res);
-                        if (obj.getString("status").equalsIgnoreCase("True")) {
-                            JSONObject limits = obj.getJSONObject("bONDMRMonthalylimitDTO");
-                            SharedPreferences.Editor ed = PreferenceManager.getDefaultSharedPreferences(BONValidateActivity.this).edit();
-                            ed.putString("consumedlmtpref", limits.getString("UseLimit").trim());
-                            ed.putString("remaininglmtpref", limits.getString("Availblelimit").trim());
-                            ed.putString("splitlmtpref", limits.getString("SplitLimit").trim());
+                        SharedPreferences.Editor ed = PreferenceManager.getDefaultSharedPreferences(BONValidateActivity.this).edit();
+                        if (knownSender(new JSONObject(res), ed)) {
                             ed.commit();
                             next = homeActivity;
                         }
-                        Toast.makeText(BONValidateActivity.this, obj.getString("message"), Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -22,6 +22,8 @@ import androidx.fragment.app.Fragment;
 
 import com.mobile.bonrix.recharge.R;
 import com.mobile.bonrix.recharge.activity.ForgotActivity;
+import com.mobile.bonrix.recharge.activity.HomeActivity;
+import com.mobile.bonrix.recharge.activitydmr.DMRHomeActivity;
 import com.mobile.bonrix.recharge.prefrence.PrefManager;
 import com.mobile.bonrix.recharge.utils.AppUtils;
 import com.mobile.bonrix.recharge.utils.AppUtilsCommon;
@@ -130,6 +132,8 @@ public class LoginFragment extends Fragment {
                     .putString("un_name", data.optString("Name"))
                     .putBoolean("remember", checkboxRemember.isChecked())
                     .apply();
+            startActivity(new Intent(getActivity(), radiomoneytransfer.isChecked() ? DMRHomeActivity.class : HomeActivity.class));
+            getActivity().finish();
         } catch (Exception e) {
             Toast.makeText(getActivity(), "Sorry!! Network Error Please Try Again", Toast.LENGTH_LONG).show();
         }

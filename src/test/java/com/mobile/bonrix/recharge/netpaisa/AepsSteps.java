@@ -112,11 +112,17 @@ public class AepsSteps {
 
     /** Waits for the top screen to be of this class. */
     <A extends Activity> A screen(final Class<A> c) throws Exception {
-        return waitFor(new Callable<A>() {
-            public A call() {
-                return c.isInstance(top()) ? c.cast(top()) : null;
-            }
-        });
+        try {
+            return waitFor(new Callable<A>() {
+                public A call() {
+                    return c.isInstance(top()) ? c.cast(top()) : null;
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("not on " + c.getSimpleName() + " but " + top().getClass().getSimpleName() + ": "
+                    + text(top().getWindow().getDecorView()) + " toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+                    + " dialog: " + (ShadowDialog.getLatestDialog() == null ? "" : text(ShadowDialog.getLatestDialog().getWindow().getDecorView())) + " stack " + stack.size());
+        }
     }
 
     /** Waits for a visible text on the top screen or dialog, and returns that view. */

@@ -205,7 +205,7 @@ public class ValidateAgentActivity extends BaseActivity implements View.OnClickL
                     i.putExtra("primary_color", R.color.colorPrimary);
                     i.putExtra("accent_color", R.color.colorAccent);
                     i.putExtra("primary_dark_color", R.color.colorPrimaryDark);
-                    i.putExtra("clientTransactionId", new SimpleDateFormat("yyMMddHHmmssSS").format(new Date())
+                    i.putExtra("clientTransactionId", new SimpleDateFormat("yyMMddHHmmss").format(new Date())
                             + (100000 + new Random().nextInt(900000)));
                     i.putExtra("bankVendorType", "FINO");
                     startActivityForResult(i, 300);

@@ -1097,7 +1097,7 @@ public class ValidateAgentActivity2 extends BaseActivity implements View.OnClick
         String multipleTransactionId = "";
         try {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyMMddHHmmssSS");
-            String date = dateFormat.format(new Date());
+            String date = dateFormat.format(new Date()).substring(0, 14);
             Random r = new Random();
             int Low = (int) Math.pow((double) 10.0, (double) 5);
             int High = (int) (Math.pow((double) 10.0, (double) 6) - ((double) Low));

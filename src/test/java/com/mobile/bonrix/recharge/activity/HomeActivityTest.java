@@ -1,0 +1,69 @@
+package com.mobile.bonrix.recharge.activity;
+
+import android.content.Context;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.mobile.bonrix.recharge.R;
+import com.mobile.bonrix.recharge.fragments.ChangepinFragment;
+import com.mobile.bonrix.recharge.fragments.Homemain;
+import com.mobile.bonrix.recharge.prefrence.PrefManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    @Test
+    public void showsNameAndBalanceAndChangesThePin() throws Exception {
+        Backend b = Backend.startForTests();
+        Context ctx = RuntimeEnvironment.getApplication();
+        PrefManager.savePref(ctx, PrefManager.RECHARGE_REQUEST_MOBILENO, "9876500005");
+        PrefManager.savePref(ctx, PrefManager.RECHARGE_REQUEST_PIN, "5005");
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString("", "Dealer").putString("un_name", "Sunil Mehta").commit();
+        try {
+            HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+            TextView balance = home.findViewById(R.id.tv_balance);
+            waitFor(balance, "Balance : Rs 2500.00");
+            assertEquals("Sunil Mehta", ((TextView) home.findViewById(R.id.tv_user)).getText().toString());
+            assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Homemain);
+
+            ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_changepin, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ChangepinFragment);
+            ((EditText) home.findViewById(R.id.et_oldpin)).setText("5005");
+            ((EditText) home.findViewById(R.id.et_newpin)).setText("5151");
+            ((EditText) home.findViewById(R.id.et_confirmpin)).setText("5151");
+            home.findViewById(R.id.btn_changepin).performClick();
+            for (int i = 0; i < 200 && !PrefManager.getPref(ctx, PrefManager.RECHARGE_REQUEST_PIN).equals("5151"); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertEquals("5151", PrefManager.getPref(ctx, PrefManager.RECHARGE_REQUEST_PIN));
+            assertEquals("5151", b.state.user("9876500005").pin);
+        } finally {
+            b.state.user("9876500005").pin = "5005";
+        }
+    }
+
+    public static void waitFor(TextView view, String text) throws Exception {
+        for (int i = 0; i < 200 && !view.getText().toString().equals(text); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(text, view.getText().toString());
+    }
+}

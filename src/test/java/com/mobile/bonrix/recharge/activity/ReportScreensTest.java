@@ -1,0 +1,217 @@
+package com.mobile.bonrix.recharge.activity;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.mobile.bonrix.recharge.R;
+import com.mobile.bonrix.recharge.activitydmr.DMRAccountReport;
+import com.mobile.bonrix.recharge.activitydmr.DMRBalanceActivity;
+import com.mobile.bonrix.recharge.activitydmr.DMRComplainActivity;
+import com.mobile.bonrix.recharge.activitydmr.DMRSearchReportActivity;
+import com.mobile.bonrix.recharge.activitydmr.DMRTransactionActivity;
+import com.mobile.bonrix.recharge.prefrence.PrefManager;
+import com.mobile.bonrix.recharge.utils.AppUtils;
+import com.mobile.bonrix.recharge.webservices.Download;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLEncoder;
+
+import backend.Backend;
+import backend.State;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Each report screen, opened as its tile opens it, for a Dealer who made two recharges (and got a top-up). */
+@RunWith(RobolectricTestRunner.class)
+public class ReportScreensTest {
+
+    static String a, b;
+    static Backend backend;
+
+    @Before
+    public void dealerWithTwoRecharges() throws Exception {
+        backend = Backend.startForTests();
+        PrefManager.savePref(RuntimeEnvironment.getApplication(), PrefManager.RECHARGE_REQUEST_MOBILENO, "9876500004");
+        PrefManager.savePref(RuntimeEnvironment.getApplication(), PrefManager.RECHARGE_REQUEST_PIN, "4004");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("", "Dealer").commit();
+        if (a == null) {
+            long n = 9700000000L + System.nanoTime() % 100000000L;
+            a = String.valueOf(n);
+            b = String.valueOf(n + 1);
+            for (String url : new String[]{AppUtils.RECHARGEURL, AppUtils.DMR_RECHARGEURL}) {
+                assertTrue(send(url, "9876500004", "Airtel " + a + " 100 4004").contains("Successful"));
+                assertTrue(send(url, "9876500004", "Jio " + b + " 150 4004").contains("Successful"));
+                assertTrue(send(url, "9876500003", "TFR 9876500004 500 3003").contains("Transfer Successful"));
+            }
+        }
+    }
+
+    static String send(String url, String mob, String message) throws Exception {
+        return Download.getText(url.replace("<mobile_number>", mob).replace("<message>", URLEncoder.encode(message, "UTF-8"))
+                .replace("<ApiAuthKey>", "test"));
+    }
+
+    @Test
+    public void searchRechargeRefusesAnEmptyNumberFindsOneNumberAndListsTheReport() throws Exception {
+        Activity act = Robolectric.buildActivity(SearchReportActivity.class).setup().get();
+        tap(act, R.id.btn_view);
+        assertTrue(waitFor(act, "Enter valid Number"));
+        ((EditText) act.findViewById(R.id.input_prepaidnumber)).setText(a);
+        tap(act, R.id.btn_view);
+        assertTrue(waitFor(act, a));
+        assertFalse(screen(act).contains(b));
+        tab(act, R.id.navigation_report);
+        assertTrue(viewAndWait(act, "Jio"));
+        assertTrue(screen(act).contains("Airtel") && screen(act).contains(b));
+    }
+
+    @Test
+    public void transactionReportShowsLastRechargesCreditsAndDebits() throws Exception {
+        Activity act = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        assertTrue(waitFor(act, b));
+        assertTrue(screen(act).contains(a) && screen(act).contains("150.00"));
+        tab(act, R.id.navigation_refund);
+        assertTrue(viewAndWait(act, "Airtel " + a));
+        tab(act, R.id.navigation_report);
+        assertTrue(viewAndWait(act, "COMMISSION"));
+    }
+
+    @Test
+    public void accountReportStatementEndsOnTheBackendBalance() throws Exception {
+        Activity act = Robolectric.buildActivity(AccountReport.class).setup().get();
+        assertTrue(viewAndWait(act, "DINESH_DIST"));
+        tab(act, R.id.navigation_daily);
+        assertTrue(viewAndWait(act, "Closing Balance : " + State.money(backend.state.user("9876500004").balance)));
+        tab(act, R.id.navigation_statement);
+        assertTrue(viewAndWait(act, State.money(backend.state.user("9876500004").balance)));
+        assertTrue(screen(act).contains("Jio " + b));
+    }
+
+    @Test
+    public void balanceReportShowsTheTopUp() throws Exception {
+        Activity act = Robolectric.buildActivity(BalanceActivity.class).setup().get();
+        assertTrue(viewAndWait(act, "DINESH_DIST"));
+        assertTrue(screen(act).contains("500.00"));
+    }
+
+    @Test
+    public void commissionReportShowsRatesAndWhatWasEarned() throws Exception {
+        Activity act = Robolectric.buildActivity(CommissionActivity.class).setup().get();
+        assertTrue(waitFor(act, "2.50 %"));
+        tab(act, R.id.navigation_report);
+        assertTrue(viewAndWait(act, "Airtel"));
+        assertTrue(screen(act).contains("Jio") && screen(act).contains("3.00"));
+    }
+
+    @Test
+    public void complainFilesAComplaintAndReadsItsStatus() throws Exception {
+        Activity act = Robolectric.buildActivity(ComplainActivity.class).setup().get();
+        ((EditText) act.findViewById(R.id.et_rechargeid)).setText(a);
+        ((EditText) act.findViewById(R.id.et_remark)).setText("not received");
+        tap(act, R.id.btn_submit);
+        assertTrue(waitFor(act, "Complaint registered"));
+        tab(act, R.id.navigation_report);
+        tap(act, R.id.btn_submit);
+        assertTrue(String.valueOf(((EditText) act.findViewById(R.id.et_rechargeid)).getError()).contains("Enter Transaction Id"));
+        ((EditText) act.findViewById(R.id.et_rechargeid)).setText(a);
+        tap(act, R.id.btn_submit);
+        assertTrue(waitFor(act, ": Pending"));
+    }
+
+    @Test
+    public void dmrSearchAndRechargeReportListTheDmrRecharges() throws Exception {
+        Activity act = Robolectric.buildActivity(DMRSearchReportActivity.class).setup().get();
+        tab(act, R.id.navigation_search);
+        ((EditText) act.findViewById(R.id.input_prepaidnumber)).setText(b);
+        tap(act, R.id.btn_view);
+        assertTrue(waitFor(act, b));
+        assertFalse(screen(act).contains(a));
+        tab(act, R.id.navigation_report);
+        assertTrue(viewAndWait(act, a));
+    }
+
+    @Test
+    public void dmrTransactionAndAccountReportsReadTheDmrWallet() throws Exception {
+        Activity act = Robolectric.buildActivity(DMRTransactionActivity.class).setup().get();
+        assertTrue(waitFor(act, a));
+        act = Robolectric.buildActivity(DMRAccountReport.class).setup().get();
+        tab(act, R.id.navigation_statement);
+        assertTrue(viewAndWait(act, State.money(backend.state.user("9876500004").dmrBalance)));
+    }
+
+    @Test
+    public void dmrBalanceAndComplainScreens() throws Exception {
+        Activity act = Robolectric.buildActivity(DMRBalanceActivity.class).setup().get();
+        assertTrue(viewAndWait(act, "DINESH_DIST"));
+        act = Robolectric.buildActivity(DMRComplainActivity.class).setup().get();
+        tab(act, R.id.navigation_report);
+        ((EditText) act.findViewById(R.id.et_rechargeid)).setText(b);
+        tap(act, R.id.btn_submit);
+        assertTrue(waitFor(act, "Recharge Id"));
+    }
+
+    static void tap(Activity act, int id) {
+        act.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void tab(Activity act, int id) {
+        ((BottomNavigationView) act.findViewById(R.id.bottom_navigation)).setSelectedItemId(id);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static boolean viewAndWait(Activity act, String text) throws Exception {
+        tap(act, R.id.btn_view);
+        return waitFor(act, text);
+    }
+
+    static boolean waitFor(Activity act, String text) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            View root = act.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 8000);
+            if (screen(act).contains(text)) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        System.out.println("not found: " + text + " in\n" + screen(act));
+        return false;
+    }
+
+    static String screen(Activity act) {
+        StringBuilder sb = new StringBuilder();
+        collect(act.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+}

@@ -1,0 +1,177 @@
+package com.mobile.bonrix.recharge.netpaisa;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.mobile.bonrix.recharge.R;
+import com.mobile.bonrix.recharge.bondmr.DmrSteps;
+import com.mobile.bonrix.recharge.netpaisa.aeps1.activity.RegisterAgentActivity;
+import com.mobile.bonrix.recharge.netpaisa.aeps1.activity.ValidateAgentActivity;
+import com.mobile.bonrix.recharge.netpaisa.aeps2.activity.RegisterAgentActivity2;
+import com.mobile.bonrix.recharge.netpaisa.aeps2.activity.ValidateAgentActivity2;
+import com.pelbevik.aepslib.AepsActivity;
+import com.pelbevik.aepslib.ICICIEKYCActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** AEPS from DMRHomeFragment's tiles 4 (ValidateAgentActivity) and 5 (ValidateAgentActivity2), as the tiles start them. */
+@RunWith(RobolectricTestRunner.class)
+public class AepsTest {
+
+    static final String ASHA = "345678123454", MOHAN = "456789234564", LATA = "567890345679";
+
+    /** Seeded dealer 9876500005 with onboarded agents; tile 5, the agent's ICICI (or YES) button. */
+    AepsSteps aeps2(String bank) throws Exception {
+        AepsSteps s = new AepsSteps("9876500005", "5005");
+        s.open(ValidateAgentActivity2.class);
+        s.view("Outlet Id: 5000101");
+        s.tap(bank + " AEPS");
+        s.screen(AepsActivity.class);
+        return s;
+    }
+
+    @Test
+    public void tile5NewAgentIsOnboardedThenReachesTransactions() throws Exception {
+        AepsSteps s = new AepsSteps("9876500004", "4004");
+        s.open(ValidateAgentActivity2.class);
+        s.tap("Register agent");
+        RegisterAgentActivity2 reg = s.screen(RegisterAgentActivity2.class);
+        s.type(reg.getWindow().getDecorView(), R.id.et_number, "9812377701");
+        s.type(reg.getWindow().getDecorView(), R.id.et_email, "ramesh@shop.example");
+        s.type(reg.getWindow().getDecorView(), R.id.et_fname, "Ramesh");
+        s.type(reg.getWindow().getDecorView(), R.id.et_mname, "K");
+        s.type(reg.getWindow().getDecorView(), R.id.et_lname, "Gupta");
+        s.type(reg.getWindow().getDecorView(), R.id.et_pan, "ABCPG1234K");
+        s.tap("Register");
+        s.view("Status: Check Onboard");
+        s.tap("KYC");
+        View kyc = s.view("Agent KYC").getRootView();
+        for (Object[] f : new Object[][]{{R.id.et_pincode, "390001"}, {R.id.et_address, "5 Station Road"}, {R.id.et_state, "Gujarat"},
+                {R.id.et_city, "Vadodara"}, {R.id.et_aadharno, "789012567898"}, {R.id.et_comments, "New outlet"}}) {
+            s.type(kyc, (Integer) f[0], (String) f[1]);
+        }
+        kyc.findViewById(R.id.btn_aadharcard).performClick();
+        s.settle();
+        kyc.findViewById(R.id.btn_shopimage).performClick();
+        s.settle();
+        kyc.findViewById(R.id.btn_submit).performClick();
+        s.view("Status: Verified");
+        s.tap("ICICI AEPS");
+        ICICIEKYCActivity ekyc = s.screen(ICICIEKYCActivity.class);
+        s.view("eKYC started for Ramesh K Gupta");
+        s.type(ekyc.getWindow().getDecorView(), R.id.ekycAadhaar, "789012567898");
+        s.tap("Send OTP");
+        s.view("OTP sent to XXXXXX7701");
+        s.type(ekyc.getWindow().getDecorView(), R.id.ekycOtp, DmrSteps.lastOtp(s.backend, "9812377701"));
+        s.tap("Verify OTP");
+        s.view("OTP verified");
+        s.tap("Scan agent finger and complete eKYC");
+        s.view("agent onboarded with ICICI bank");
+        s.screen(ValidateAgentActivity2.class);
+        ShadowDialog.getLatestDialog().dismiss();
+        s.tap("ICICI AEPS");
+        AepsActivity a = s.screen(AepsActivity.class);
+        assertTrue(s.text(a.getWindow().getDecorView()).contains("Cash Withdrawal"));
+    }
+
+    @Test
+    public void balanceEnquiryShowsTheSeededBalance() throws Exception {
+        AepsSteps s = aeps2("ICICI");
+        s.submit(s.tab("Balance Enquiry"), ASHA, "9822011111", "");
+        s.view("Account Balance : Rs 12500.00");
+        s.view("Bank : State Bank of India");
+    }
+
+    @Test
+    public void cashWithdrawalLowersTheBalanceAndShowsTheReceipt() throws Exception {
+        AepsSteps s = aeps2("ICICI");
+        double dmr = s.backend.state.user("9876500005").dmrBalance;
+        s.submit(s.tab("Cash Withdrawal"), MOHAN, "9822022222", "1500");
+        s.screen(ValidateAgentActivity2.class);
+        s.view("Amount : Rs 1500.00");
+        s.view("Service : Cash Withdrawal");
+        s.view("Bank Name : Bank of Baroda");
+        s.view("Uid : XXXXXXXX4564");
+        assertEquals(dmr + 1500, s.backend.state.user("9876500005").dmrBalance, 0.001);
+        s.tap("OK");
+        s.tap("ICICI AEPS");
+        s.submit(s.tab("Balance Enquiry"), MOHAN, "9822022222", "");
+        s.view("Account Balance : Rs 6700.50");
+    }
+
+    @Test
+    public void miniStatementListsTheWithdrawal() throws Exception {
+        AepsSteps s = aeps2("YES");
+        s.submit(s.tab("Cash Withdrawal"), LATA, "9822033333", "500");
+        s.view("Service : Cash Withdrawal");
+        s.tap("OK");
+        s.tap("YES AEPS");
+        s.submit(s.tab("Mini Statement"), LATA, "9822033333", "");
+        s.view("Cash Withdrawal at Mehta Communication");
+        s.view("\u20b9500.00 Dr");
+    }
+
+    @Test
+    public void aadhaarPayDebitsTheCustomer() throws Exception {
+        AepsSteps s = aeps2("ICICI");
+        s.submit(s.tab("Aadhar Pay"), LATA, "9822033333", "200");
+        s.view("Service : Aadhaar Pay");
+        s.view("Amount : Rs 200.00");
+    }
+
+    @Test
+    public void cashDepositCreditsTheCustomerFromTheDmrBalance() throws Exception {
+        AepsSteps s = aeps2("YES");
+        double dmr = s.backend.state.user("9876500005").dmrBalance;
+        s.submit(s.tab("Cash Deposit"), LATA, "9822033333", "300");
+        s.view("Service : Cash Deposit");
+        assertEquals(dmr - 300, s.backend.state.user("9876500005").dmrBalance, 0.001);
+    }
+
+    @Test
+    public void aadhaarNumberFailingTheCheckIsRefused() throws Exception {
+        AepsSteps s = aeps2("ICICI");
+        View form = s.tab("Cash Withdrawal");
+        s.submit(form, "345678123455", "9822011111", "1000");
+        assertEquals("Invalid Aadhaar number.", ((TextView) form.findViewById(R.id.aepsAadhaar)).getError().toString());
+        assertNull(org.robolectric.Shadows.shadowOf(s.top()).getNextStartedActivity());
+        assertEquals("", ((TextView) form.findViewById(R.id.aepsResult)).getText().toString());
+    }
+
+    @Test
+    public void tile4NewAgentIsOnboardedThenReachesTransactions() throws Exception {
+        AepsSteps s = new AepsSteps("9876500004", "4004");
+        s.open(ValidateAgentActivity.class);
+        s.tap("Register agent");
+        RegisterAgentActivity reg = s.screen(RegisterAgentActivity.class);
+        View form = reg.getWindow().getDecorView();
+        for (Object[] f : new Object[][]{{R.id.et_number, "9812377702"}, {R.id.et_email, "suresh@shop.example"}, {R.id.et_website, "shop.example"},
+                {R.id.et_company_name, "Suresh Stores"}, {R.id.et_name, "Suresh Patil"}, {R.id.et_pan, "ABCPP4321L"},
+                {R.id.et_address, "8 Bazaar Road"}, {R.id.et_pin, "390002"}, {R.id.et_otp, "000000"}}) {
+            s.type(form, (Integer) f[0], (String) f[1]);
+        }
+        s.tap("Register");
+        s.type(form, R.id.et_otp, DmrSteps.lastOtp(s.backend, "9812377702"));
+        s.tap("Register");
+        View kyc = s.view("Upload the Aadhaar card and a shop photo.").getRootView();
+        s.type(kyc, R.id.input_aadharnumber, "890123678907");
+        kyc.findViewById(R.id.btn_aadharcard).performClick();
+        s.settle();
+        kyc.findViewById(R.id.btn_shopimage).performClick();
+        s.settle();
+        kyc.findViewById(R.id.btn_submit).performClick();
+        s.view("Status: APPROVED");
+        s.tap("AEPS");
+        s.submit(s.tab("Balance Enquiry"), ASHA, "9822011111", "");
+        s.view("Account Balance : Rs 12500.00");
+    }
+}

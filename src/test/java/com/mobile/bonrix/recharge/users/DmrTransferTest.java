@@ -1,0 +1,53 @@
+package com.mobile.bonrix.recharge.users;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.mobile.bonrix.recharge.R;
+import com.mobile.bonrix.recharge.activitydmr.DMRPaymentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import backend.State;
+
+import static com.mobile.bonrix.recharge.users.UserSteps.dialogWith;
+import static com.mobile.bonrix.recharge.users.UserSteps.tapInDialog;
+import static com.mobile.bonrix.recharge.users.UserSteps.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** On the DMR side a Distributor transfers Rs 200 of DMR balance to a Dealer, then opens the request tab. */
+@RunWith(RobolectricTestRunner.class)
+public class DmrTransferTest {
+
+    @Test
+    public void dmrTransferMovesDmrBalances() throws Exception {
+        UserSteps.login("9876500003", "3003", "Distributor", "Dinesh Patel");
+        State st = backend.Backend.startForTests().state;
+        double parent = st.user("9876500003").dmrBalance;
+        double child = st.user("9876500005").dmrBalance;
+        final Activity a = Robolectric.buildActivity(DMRPaymentActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_mobile)).setText("9876500005");
+        ((EditText) a.findViewById(R.id.et_amount)).setText("200");
+        a.findViewById(R.id.btn_paymenttransfer).performClick();
+        tapInDialog("OK");
+        assertTrue(dialogWith("Transfer Successful").contains("Your Balance is Rs " + State.money(parent - 200)));
+        assertEquals(child + 200, st.user("9876500005").dmrBalance, 0.001);
+        tapInDialog("OK");
+
+        ((BottomNavigationView) a.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_myrequest);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Spinner banks = a.findViewById(R.id.spinner_paybank);
+                return banks != null && banks.getCount() > 0;
+            }
+        });
+    }
+}
