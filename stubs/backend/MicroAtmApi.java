@@ -168,12 +168,9 @@ public class MicroAtmApi {
                 if (a == null || !a.get("pan_no").equalsIgnoreCase(r.param("Pan").trim()) || !a.get("barcode").equals(r.param("Barcode").trim())) {
                     return companyData(CoreApi.map("approval", u == null ? CoreApi.BAD_LOGIN : "No merchant with these details."));
                 }
-                Map<String, Object> d = CoreApi.map("approval", a.get("approval"), "me_name", a.get("merchant_name"), "dba_name", a.get("shop_name"),
-                        "pincode", a.get("pin_code"));
+                Map<String, Object> d = CoreApi.map("approval", a.get("approval"));
                 for (String f : FIELDS) {
-                    if (!d.containsKey(f) && !f.equals("merchant_name") && !f.equals("shop_name") && !f.equals("pin_code")) {
-                        d.put(f, a.get(f));
-                    }
+                    d.put(f.equals("merchant_name") ? "me_name" : f.equals("shop_name") ? "dba_name" : f.equals("pin_code") ? "pincode" : f, a.get(f));
                 }
                 return companyData(d);
             }

@@ -11,7 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.Checkable;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Start {
 
     final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    int toastsSeen;
+    Object lastToast;
 
     @Test
     public void run() throws Exception {
@@ -88,7 +88,10 @@ public class Start {
         String[] w = line.split("\\s+", 3);
         String cmd = w[0].toLowerCase();
         if (cmd.equals("type")) {
-            TextView v = (TextView) find(w[1]);
+            View found = find(w[1]);
+            List<View> edits = new ArrayList<>();
+            collect(found, EditText.class, edits);
+            TextView v = found instanceof TextView ? (TextView) found : (TextView) edits.get(0);
             v.requestFocus();
             v.setText(w.length > 2 ? w[2] : "");
         } else if (cmd.equals("tap")) {
@@ -117,10 +120,23 @@ public class Start {
     View find(String key) {
         View root = screen();
         int id = root.getResources().getIdentifier(key, "id", RuntimeEnvironment.getApplication().getPackageName());
-        View v = id != 0 ? root.findViewById(id) : null;
+        View v = id != 0 ? shown(root, id) : null;
         if (v == null) v = byText(root, key);
         if (v == null) throw new IllegalArgumentException("no view " + key);
         return v;
+    }
+
+    /** The view with that id that shows, preferring one inside the screen (a pager keeps pages beside it). */
+    View shown(View root, int id) {
+        List<View> all = new ArrayList<>();
+        collect(root, View.class, all);
+        View first = null;
+        for (View c : all) {
+            if (c.getId() != id || !c.isShown()) continue;
+            if (c.getGlobalVisibleRect(new android.graphics.Rect())) return c;
+            if (first == null) first = c;
+        }
+        return first;
     }
 
     View byText(View v, String text) {
@@ -137,14 +153,14 @@ public class Start {
 
     void tap(View v) {
         for (View c = v; c != null && c.getParent() instanceof View; c = (View) c.getParent()) {
+            if (c.isClickable()) {
+                c.performClick();
+                return;
+            }
             if (c.getParent() instanceof AdapterView && !(c.getParent() instanceof Spinner)) {
                 AdapterView<?> list = (AdapterView<?>) c.getParent();
                 int pos = list.getPositionForView(c);
                 list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
-                return;
-            }
-            if (c.isClickable()) {
-                c.performClick();
                 return;
             }
         }
@@ -202,6 +218,9 @@ public class Start {
         if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             open(next);
+        } else if (next != null && rdservice.RdServiceDevice.handles(next)) {
+            android.app.Instrumentation.ActivityResult r = rdservice.RdServiceDevice.answer(next);
+            shadowOf(a).receiveResult(next, r.getResultCode(), r.getResultData());
         } else if (next != null) {
             System.out.println("-- intent with no activity here: " + next);
         }
@@ -240,9 +259,9 @@ public class Start {
         if (d != null && d.isShowing()) sb.append(" + dialog");
         sb.append('\n');
         dump(screen(), sb, "  ");
-        if (ShadowToast.shownToastCount() > toastsSeen) {
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
             sb.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
-            toastsSeen = ShadowToast.shownToastCount();
+            lastToast = ShadowToast.getLatestToast();
         }
         System.out.print(sb);
     }
@@ -260,7 +279,7 @@ public class Start {
             TextView t = (TextView) v;
             String text = t.getText().toString().trim().replaceAll("\\s+", " ");
             if (text.isEmpty() && v instanceof EditText && t.getHint() != null) text = "(" + t.getHint() + ")";
-            String check = v instanceof Checkable ? (((Checkable) v).isChecked() ? "[x] " : "[ ] ") : "";
+            String check = v instanceof CompoundButton ? (((CompoundButton) v).isChecked() ? "[x] " : "[ ] ") : "";
             String error = t.getError() != null ? "  <- error: " + t.getError() : "";
             if (!text.isEmpty() || !error.isEmpty() || !id.isEmpty()) {
                 sb.append(indent).append(id).append(check).append(text).append(error).append('\n');
