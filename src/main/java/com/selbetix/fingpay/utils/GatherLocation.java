@@ -1,0 +1,4 @@
+package com.selbetix.fingpay.utils;
+
+public class GatherLocation {
+}
