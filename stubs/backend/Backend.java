@@ -115,6 +115,8 @@ public class Backend {
 
     /** Starts the backend once per JVM and points the JVM's proxy and trust settings at it. */
     public static synchronized Backend startForTests() {
+        // The host stands in for a phone: Retrofit hands its callbacks to the main thread only on "Dalvik".
+        System.setProperty("java.vm.name", "Dalvik");
         if (instance == null) {
             try {
                 instance = new Backend(new File(System.getProperty("backend.dir", System.getProperty("user.dir"))));
