@@ -1,12 +1,8 @@
 package com.mobile.bonrix.recharge.model;
 
-public class ChildFullListModel {
-    private String UserId;
-    private String UserName;
-    private String FirstName;
-    private String LastName;
+/** A child user with its full profile. */
+public class ChildFullListModel extends ChildListModel {
     private String Email;
-    private String MobileNo;
     private String CompanyName;
     private String Address;
     private String AddharNo;
@@ -15,48 +11,12 @@ public class ChildFullListModel {
     private String StateName;
     private String CityName;
 
-    public void setUserId(String UserId) {
-        this.UserId = UserId;
-    }
-
-    public String getUserName() {
-        return UserName;
-    }
-
-    public void setUserName(String UserName) {
-        this.UserName = UserName;
-    }
-
-    public String getFirstName() {
-        return FirstName;
-    }
-
-    public void setFirstName(String FirstName) {
-        this.FirstName = FirstName;
-    }
-
-    public String getLastName() {
-        return LastName;
-    }
-
-    public void setLastName(String LastName) {
-        this.LastName = LastName;
-    }
-
     public String getEmail() {
         return Email;
     }
 
     public void setEmail(String Email) {
         this.Email = Email;
-    }
-
-    public String getMobileNo() {
-        return MobileNo;
-    }
-
-    public void setMobileNo(String MobileNo) {
-        this.MobileNo = MobileNo;
     }
 
     public String getCompanyName() {
