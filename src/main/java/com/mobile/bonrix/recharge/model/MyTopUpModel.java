@@ -68,6 +68,10 @@ public class MyTopUpModel {
         this.RechargeId = RechargeId;
     }
 
+    public String getPayTrfId() {
+        return PayTrfId;
+    }
+
     public void setPayTrfId(String PayTrfId) {
         this.PayTrfId = PayTrfId;
     }
