@@ -2,19 +2,29 @@ package start;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -26,22 +36,31 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: opens the launcher activity as a phone would and runs the steps read from the file
  * named by -Dsteps (or stdin), printing what the screen shows after each one. Steps:
- * type ID TEXT | tap ID-or-TEXT | back | menu TITLE | wait [SECONDS] | screenshot FILE.png | # comment
+ * type ID TEXT | tap ID-or-TEXT | pick ID TEXT | scroll [ID] | back | menu TITLE | drawer | wait [SECONDS] |
+ * image FILE | allow | pair NAME MAC | sms ID MOBILE | screenshot FILE.png | # comment. An ID or TEXT that ends in
+ * #N means its Nth match on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,10 +68,15 @@ public class Start {
 
     final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     Object lastToast;
+    backend.Backend server;
+    /** A request for content (the gallery) that no activity here answers, and who asked. */
+    Intent contentRequest;
+    Activity contentAsker;
+    ShadowActivity.PermissionsRequest permissionsShown;
 
     @Test
     public void run() throws Exception {
-        backend.Backend.startForTests();
+        server = backend.Backend.startForTests();
         String steps = System.getProperty("steps", "");
         BufferedReader in = new BufferedReader(steps.isEmpty() || steps.equals("-")
                 ? new InputStreamReader(System.in) : new FileReader(steps));
@@ -73,11 +97,18 @@ public class Start {
         }
     }
 
-    /** What a person sees on top: the last shown dialog still open, else the top activity. */
+    /** What a person sees on top: the topmost dialog still open, else the top activity. */
     View screen() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getWindow() != null) return d.getWindow().getDecorView();
-        return top().getWindow().getDecorView();
+        Dialog d = dialog();
+        return d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).getWindow() != null) return shown.get(i);
+        }
+        return null;
     }
 
     Activity top() {
@@ -96,11 +127,49 @@ public class Start {
             v.setText(w.length > 2 ? w[2] : "");
         } else if (cmd.equals("tap")) {
             tap(find(line.substring(line.indexOf(' ') + 1).trim()));
+        } else if (cmd.equals("pick")) {
+            pick((AdapterView<?>) find(w[1]), w.length > 2 ? w[2] : "");
+        } else if (cmd.equals("scroll")) {
+            scroll(w.length > 1 ? find(w[1]) : scrollable(screen()));
         } else if (cmd.equals("back")) {
-            Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d.isShowing()) d.onBackPressed(); else top().onBackPressed();
+            Dialog d = dialog();
+            if (d != null) d.onBackPressed(); else top().onBackPressed();
         } else if (cmd.equals("menu")) {
             menu(line.substring(line.indexOf(' ') + 1).trim());
+        } else if (cmd.equals("drawer")) {
+            List<View> drawers = new ArrayList<>();
+            collect(top().getWindow().getDecorView(), DrawerLayout.class, drawers);
+            ((DrawerLayout) drawers.get(0)).openDrawer(GravityCompat.START, false);
+        } else if (cmd.equals("image")) {
+            Intent picked = new Intent().setData(Uri.fromFile(new File(w[1]).getAbsoluteFile()));
+            shadowOf(contentAsker).receiveResult(contentRequest, Activity.RESULT_OK, picked);
+            contentRequest = null;
+        } else if (cmd.equals("allow")) {
+            ShadowActivity.PermissionsRequest r = shadowOf(top()).getLastRequestedPermission();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
+            int[] granted = new int[r.requestedPermissions.length];
+            Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+            top().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, granted);
+        } else if (cmd.equals("pair")) {
+            String mac = line.substring(line.lastIndexOf(' ') + 1);
+            BluetoothDevice device = ShadowBluetoothDevice.newInstance(mac);
+            shadowOf(device).setName(line.substring(line.indexOf(' ') + 1, line.lastIndexOf(' ')).trim());
+            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+            Set<BluetoothDevice> bonded = new HashSet<>(adapter.getBondedDevices());
+            bonded.add(device);
+            shadowOf(adapter).setBondedDevices(bonded);
+            shadowOf(adapter).setEnabled(true);
+        } else if (cmd.equals("sms")) {
+            String code = null;
+            synchronized (server.state) {
+                for (backend.State.Sms m : server.state.sms) {
+                    Matcher d = Pattern.compile("(\\d{4,})\\D*$").matcher(m.text);
+                    if (m.to.equals(w[2]) && d.find()) code = d.group(1);
+                }
+            }
+            if (code == null) throw new IllegalArgumentException("no code was sent to " + w[2]);
+            step("type " + w[1] + " " + code);
+            return;
         } else if (cmd.equals("wait")) {
             settle(w.length > 1 ? Double.parseDouble(w[1]) : 3);
             return;
@@ -117,38 +186,82 @@ public class Start {
         settle(0.3);
     }
 
+    /** The view with that id, else with that text; KEY#N takes the Nth of them. */
     View find(String key) {
         View root = screen();
+        int n = 1;
+        Matcher m = Pattern.compile("(.+)#(\\d+)").matcher(key);
+        if (m.matches()) {
+            key = m.group(1);
+            n = Integer.parseInt(m.group(2));
+        }
         int id = root.getResources().getIdentifier(key, "id", RuntimeEnvironment.getApplication().getPackageName());
-        View v = id != 0 ? shown(root, id) : null;
-        if (v == null) v = byText(root, key);
-        if (v == null) throw new IllegalArgumentException("no view " + key);
-        return v;
+        List<View> found = id != 0 ? shown(root, id) : new ArrayList<View>();
+        if (found.isEmpty()) byText(root, key.replaceAll("\\s+", " "), found);
+        if (found.size() < n) throw new IllegalArgumentException("no view " + key + (n > 1 ? " #" + n : ""));
+        return found.get(n - 1);
     }
 
-    /** The view with that id that shows, preferring one inside the screen (a pager keeps pages beside it). */
-    View shown(View root, int id) {
+    /** The views with that id that show, those inside the screen first (a pager keeps pages beside it). */
+    List<View> shown(View root, int id) {
         List<View> all = new ArrayList<>();
         collect(root, View.class, all);
-        View first = null;
+        List<View> inside = new ArrayList<>();
+        List<View> outside = new ArrayList<>();
         for (View c : all) {
             if (c.getId() != id || !c.isShown()) continue;
-            if (c.getGlobalVisibleRect(new android.graphics.Rect())) return c;
-            if (first == null) first = c;
+            (c.getGlobalVisibleRect(new android.graphics.Rect()) ? inside : outside).add(c);
         }
-        return first;
+        inside.addAll(outside);
+        return inside;
     }
 
-    View byText(View v, String text) {
+    /** The shown text views whose text, with whitespace collapsed as the printout shows it, is that text. */
+    void byText(View v, String text, List<View> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().replaceAll("\\s+", " ").equalsIgnoreCase(text)) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) byText(((ViewGroup) v).getChildAt(i), text, out);
+        }
+    }
+
+    /** Selects the item whose text (its own, or that of the row the adapter shows for it) is that text. */
+    void pick(AdapterView<?> list, String text) {
+        Adapter a = list.getAdapter();
+        for (int i = 0; i < a.getCount(); i++) {
+            List<View> rows = new ArrayList<>();
+            collect(a.getView(i, null, list), TextView.class, rows);
+            List<String> texts = new ArrayList<>();
+            texts.add(String.valueOf(a.getItem(i)));
+            for (View r : rows) texts.add(((TextView) r).getText().toString());
+            for (String t : texts) {
+                if (t.trim().replaceAll("\\s+", " ").equalsIgnoreCase(text)) {
+                    list.setSelection(i);
+                    return;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no item " + text);
+    }
+
+    /** The first shown view that can scroll further down. */
+    View scrollable(View v) {
         if (!v.isShown()) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equalsIgnoreCase(text)) return v;
+        if (v.canScrollVertically(1)) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = byText(((ViewGroup) v).getChildAt(i), text);
+                View f = scrollable(((ViewGroup) v).getChildAt(i));
                 if (f != null) return f;
             }
         }
         return null;
+    }
+
+    /** Scrolls a list or scroll view down by about a screen, as a swipe does. */
+    void scroll(View v) {
+        if (v == null) throw new IllegalArgumentException("nothing here scrolls further");
+        int by = Math.max(v.getHeight() * 3 / 4, 1);
+        if (v instanceof AbsListView) ((AbsListView) v).scrollListBy(by); else v.scrollBy(0, by);
     }
 
     void tap(View v) {
@@ -203,12 +316,29 @@ public class Start {
     void settle(double seconds) throws InterruptedException {
         long end = System.currentTimeMillis() + (long) (seconds * 1000);
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            frames();
             navigate();
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
+        frames();
         navigate();
+    }
+
+    /**
+     * Runs the looper, and the scrolls that a phone moves on at each drawn frame (a pager's page change,
+     * the drawer), until no more frames come.
+     */
+    void frames() {
+        for (int i = 0; i < 200; i++) {
+            long time = SystemClock.uptimeMillis();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (stack.isEmpty()) return;
+            List<View> all = new ArrayList<>();
+            collect(top().getWindow().getDecorView(), View.class, all);
+            for (View v : all) v.computeScroll();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (SystemClock.uptimeMillis() == time) return;
+        }
     }
 
     /** Opens started activities, and hands a finished activity's result to the one below. */
@@ -221,8 +351,17 @@ public class Start {
         } else if (next != null && rdservice.RdServiceDevice.handles(next)) {
             android.app.Instrumentation.ActivityResult r = rdservice.RdServiceDevice.answer(next);
             shadowOf(a).receiveResult(next, r.getResultCode(), r.getResultData());
-        } else if (next != null) {
+        } else if (next != null && Intent.ACTION_GET_CONTENT.equals(next.getAction())) {
+            contentRequest = next;
+            contentAsker = a;
+            System.out.println("-- the gallery opens for " + next.getType() + " (step: image FILE)");
+        } else if (next != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
             System.out.println("-- intent with no activity here: " + next);
+        }
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        if (asked != null && asked != permissionsShown) {
+            permissionsShown = asked;
+            System.out.println("-- asks for " + Arrays.toString(permissionsShown.requestedPermissions) + " (step: allow)");
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             Activity f = stack.get(i).get();
@@ -255,8 +394,7 @@ public class Start {
         StringBuilder sb = new StringBuilder("\n== after: " + step + "\n");
         if (stack.isEmpty()) return;
         sb.append("screen: ").append(top().getClass().getSimpleName());
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) sb.append(" + dialog");
+        if (dialog() != null) sb.append(" + dialog");
         sb.append('\n');
         dump(screen(), sb, "  ");
         if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {

@@ -170,6 +170,8 @@ public class BaseNavigationActivity extends AppCompatActivity {
         // plays no animation.
         transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
         transaction.replace(containView, fragment);
+        // Back pops the page's own back stack (Homemain's swaps) before this one.
+        transaction.setPrimaryNavigationFragment(fragment);
         // The back-stack entry is named by the fragment's toString(). Back therefore returns to
         // the previous fragment rather than leaving the activity.
         transaction.addToBackStack(fragment.toString());

@@ -166,7 +166,7 @@ public class DMRHomemain extends BaseFragment {
 
         hideKeyboard();
 
-        FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentManager = getChildFragmentManager().beginTransaction();
         fragmentManager.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
         fragmentManager.replace(id, mFragment);
         fragmentManager.addToBackStack(mFragment.toString());

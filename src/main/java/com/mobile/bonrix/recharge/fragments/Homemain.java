@@ -104,11 +104,12 @@ public class Homemain extends BaseFragment {
 
     /**
      * Every swap is added to the back stack under the fragment's toString, so Back undoes one swap
-     * at a time. The tag argument is not read, and getActivity() must be non-null.
+     * at a time (the activity makes this page its primary navigation fragment). The tag argument is
+     * not read, and getActivity() must be non-null.
      */
     void replaceFragment(Fragment mFragment, int id, String tag) {
         hideKeyboard();
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
         transaction.replace(id, mFragment);
         transaction.addToBackStack(mFragment.toString());

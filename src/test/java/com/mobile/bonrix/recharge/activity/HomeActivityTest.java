@@ -11,14 +11,17 @@ import com.mobile.bonrix.recharge.R;
 import com.mobile.bonrix.recharge.fragments.ChangepinFragment;
 import com.mobile.bonrix.recharge.fragments.Homemain;
 import com.mobile.bonrix.recharge.prefrence.PrefManager;
+import com.mobile.bonrix.recharge.utils.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
+import backend.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,9 +57,28 @@ public class HomeActivityTest {
             }
             assertEquals("5151", PrefManager.getPref(ctx, PrefManager.RECHARGE_REQUEST_PIN));
             assertEquals("5151", b.state.user("9876500005").pin);
+
+            home.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Homemain);
+            assertTrue(home.findViewById(R.id.tv_dashname).isShown());
         } finally {
             b.state.user("9876500005").pin = "5005";
         }
+    }
+
+    @Test
+    public void dashboardShowsTheNewBalanceWhenTheHomeShowsAgain() throws Exception {
+        Backend b = Backend.startForTests();
+        Context ctx = RuntimeEnvironment.getApplication();
+        PrefManager.savePref(ctx, PrefManager.RECHARGE_REQUEST_MOBILENO, "9876500004");
+        PrefManager.savePref(ctx, PrefManager.RECHARGE_REQUEST_PIN, "4004");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        TextView balance = home.get().findViewById(R.id.tv_dashbalance);
+        waitFor(balance, "Balance : Rs " + State.money(b.state.user("9876500004").balance));
+        assertTrue(ReportScreensTest.send(AppUtils.RECHARGEURL, "9876500004", "Vodafone 9811100006 219 4004").contains("Successful"));
+        home.pause().stop().restart().start().resume();
+        waitFor(balance, "Balance : Rs " + State.money(b.state.user("9876500004").balance));
     }
 
     public static void waitFor(TextView view, String text) throws Exception {
