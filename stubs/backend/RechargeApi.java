@@ -47,12 +47,12 @@ public class RechargeApi {
         });
         b.on("/MPLAN/Services/API.asmx/DTH", new Backend.Handler() {
             public String handle(Request r) {
-                List<Object> plans = new ArrayList<>();
+                List<Object> plans = new ArrayList<>(), addOns = new ArrayList<>();
                 for (State.Plan p : plans(st, "DTH", url(r).get("operator"))) {
-                    plans.add(CoreApi.map("rs", CoreApi.map(p.validity, whole(p.amount)), "desc", p.desc,
+                    (p.addOn ? addOns : plans).add(CoreApi.map("rs", CoreApi.map(p.validity, whole(p.amount)), "desc", p.desc,
                             "plan_name", p.operator + " " + whole(p.amount), "last_update", date(System.currentTimeMillis())));
                 }
-                return CoreApi.json("records", plans.isEmpty() ? "No plans found" : CoreApi.map("Plan", plans));
+                return CoreApi.json("records", plans.isEmpty() ? "No plans found" : CoreApi.map("Plan", plans, "Add-On Pack", addOns));
             }
         });
         b.on("/MPLAN/Services/API.asmx/DTH_Heavy", new Backend.Handler() {

@@ -180,22 +180,22 @@ public class ReportApi {
         List<Entry> list = new ArrayList<>();
         for (State.Recharge rc : st.recharges) {
             if (rc.user.equals(u.mobile) && rc.dmr == dmr) {
-                Entry e = entry(rc.time, "Recharge", "1", rc.operator, rc.amount, rc.opening - rc.amount, false);
+                Entry e = entry(rc.time, "Recharge", "2", rc.operator, rc.amount, rc.opening - rc.amount, false);
                 e.rechargeId = String.valueOf(rc.id);
                 e.remark = rc.service + " " + rc.operator + " " + rc.number;
                 list.add(e);
-                Entry c = entry(rc.time, "Commission", "2", rc.operator, rc.comm, rc.closing, true);
+                Entry c = entry(rc.time, "Commission", "3", rc.operator, rc.comm, rc.closing, true);
                 c.rechargeId = e.rechargeId;
                 c.remark = "Commission on " + e.remark;
                 list.add(c);
             }
         }
         for (State.Payment p : st.payments) {
-            boolean out = p.from.equals(u.mobile);
+            boolean out = p.from.equals(u.mobile) && !p.type.equals("ADD");
             if (p.dmr == dmr && (out || p.to.equals(u.mobile))) {
                 User o = st.user(out ? p.to : p.from);
-                Entry e = entry(p.time, p.type.equals("TFR") ? "Balance Transfer" : "Revert", p.type.equals("TFR") ? "3" : "4",
-                        o.userName, p.amount, out ? p.fromClosing : p.toClosing, !out);
+                Entry e = entry(p.time, p.type.equals("TFR") ? "Balance Transfer" : p.type.equals("ADD") ? "Add Money" : "Revert",
+                        p.type.equals("RET") ? "4" : "1", o.userName, p.amount, out ? p.fromClosing : p.toClosing, !out);
                 e.payId = String.valueOf(p.id);
                 e.remark = p.remark;
                 list.add(e);
@@ -248,7 +248,7 @@ public class ReportApi {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Map<String, double[]> days = new LinkedHashMap<>();
         Map<String, Long> first = new LinkedHashMap<>();
-        // per day: opening, closing, booking, comm in, payment in, payment out, revert in, revert out
+        // per day: opening, closing, recharges (no field), booking comm, payment in, payment out, revert in, revert out
         for (Entry e : entries(st, u, dmr)) {
             if (!inRange(r, e.time)) {
                 continue;
@@ -262,7 +262,7 @@ public class ReportApi {
                 first.put(d, e.time);
             }
             t[1] = e.after;
-            int i = e.kind.equals("Recharge") ? 2 : e.kind.equals("Commission") ? 3 : e.kind.equals("Balance Transfer")
+            int i = e.kind.equals("Recharge") ? 2 : e.kind.equals("Commission") ? 3 : !e.kind.equals("Revert")
                     ? (e.credit ? 4 : 5) : (e.credit ? 6 : 7);
             t[i] += e.amount;
         }
@@ -270,7 +270,7 @@ public class ReportApi {
         for (Map.Entry<String, double[]> d : days.entrySet()) {
             double[] t = d.getValue();
             rows.add(CoreApi.map("CreatedDate", State.netDate(first.get(d.getKey())), "Openingbal", State.money(t[0]),
-                    "Closingbal", State.money(t[1]), "Bookingin", State.money(t[2]), "Compayin", State.money(t[3]),
+                    "Closingbal", State.money(t[1]), "Bookingin", State.money(t[3]), "Compayin", "0.00",
                     "Compayout", "0.00", "Paymentin", State.money(t[4]), "Paymentout", State.money(t[5]),
                     "Revertin", State.money(t[6]), "Revertout", State.money(t[7]), "Refundin", "0.00", "Refundout", "0.00",
                     "Surchargein", "0.00", "Surchargeout", "0.00"));
@@ -286,7 +286,7 @@ public class ReportApi {
                 for (State.Payment p : st.payments) {
                     boolean tfr = p.type.equals("TFR");
                     String upper = tfr ? p.from : p.to;
-                    boolean mine = topup ? tfr && p.to.equals(u.mobile) : upper.equals(u.mobile);
+                    boolean mine = topup ? tfr && p.to.equals(u.mobile) : upper.equals(u.mobile) && !p.type.equals("ADD");
                     if (p.dmr == dmr && mine && inRange(r, p.time)) {
                         boolean in = p.to.equals(u.mobile);
                         User o = st.user(in ? p.from : p.to);

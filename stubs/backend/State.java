@@ -61,6 +61,7 @@ public class State {
     public static class Plan {
         public String operator, type, validity, desc;
         public double amount;
+        public boolean addOn;
     }
 
     /** A recharge or bill payment. status: 0 requested, 1 failed, 2 success (as the report adapters read it). */

@@ -103,10 +103,13 @@ public class Start {
         return d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
 
+    /** The topmost open dialog of the top activity (one that an activity below owns lies under it). */
     Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).getWindow() != null) return shown.get(i);
+            Dialog d = shown.get(i);
+            Activity owner = d.getOwnerActivity();
+            if (d.isShowing() && d.getWindow() != null && (owner == null || owner == top())) return d;
         }
         return null;
     }

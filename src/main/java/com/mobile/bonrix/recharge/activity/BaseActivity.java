@@ -21,7 +21,7 @@ public class BaseActivity extends AppCompatActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
         transaction.replace(containView, fragment);
-        transaction.addToBackStack(stackname);
+        if (getSupportFragmentManager().findFragmentById(containView) != null) transaction.addToBackStack(stackname);
         transaction.commit();
     }
 }

@@ -24,6 +24,7 @@ import org.json.JSONObject;
 public class DashboardFragment extends BaseFragment {
 
     TextView tv_dashbalance, tv_dashdmrbalance;
+    String url;
 
     public DashboardFragment() {
     }
@@ -39,11 +40,16 @@ public class DashboardFragment extends BaseFragment {
         if (savedInstanceState == null) {
             getChildFragmentManager().beginTransaction().replace(R.id.dashboard_tiles, tiles()).commit();
         }
-        String url = AppUtils.BALANCEURL.replace("<MobileNo>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
+        url = AppUtils.BALANCEURL.replace("<MobileNo>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                 .replace("<PinNo>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
                 .replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
-        new GetBalance().execute(url);
         return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        new GetBalance().execute(url);
     }
 
     protected Fragment tiles() {

@@ -100,6 +100,15 @@ public class RechargeScreensTest {
     }
 
     @Test
+    public void dthPlansListTheAddOnPacks() throws Exception {
+        Activity act = operator("Dth", 1);
+        tap(act, R.id.rechbtprepaidplandth);
+        assertTrue(waitFor(act, "Hindi Basic HD pack"));
+        tap(act, "Add-On Pack");
+        assertTrue(waitFor(act, "English movies add-on"));
+    }
+
+    @Test
     public void postpaidPaymentLowersTheBalanceShown() throws Exception {
         double start = backend.state.user("9876500004").balance;
         Activity act = operator("Postpaid", 3);

@@ -96,9 +96,19 @@ public class ReportScreensTest {
         assertTrue(viewAndWait(act, "DINESH_DIST"));
         tab(act, R.id.navigation_daily);
         assertTrue(viewAndWait(act, "Closing Balance : " + State.money(backend.state.user("9876500004").balance)));
+        assertTrue(screen(act).contains("Booking Commission(+) : 5.50"));
         tab(act, R.id.navigation_statement);
         assertTrue(viewAndWait(act, State.money(backend.state.user("9876500004").balance)));
-        assertTrue(screen(act).contains("Jio " + b));
+        assertTrue(screen(act).contains("Jio " + b + "\nRecharge\n") && screen(act).contains("Jio " + b + "\nCommission\n")
+                && screen(act).contains("TFR 9876500004\nBalance\n"));
+    }
+
+    @Test
+    public void oneBackLeavesTheAccountReport() {
+        Activity act = Robolectric.buildActivity(AccountReport.class).setup().get();
+        act.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(act.isFinishing());
     }
 
     @Test

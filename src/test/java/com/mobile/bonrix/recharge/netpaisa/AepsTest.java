@@ -9,6 +9,7 @@ import com.mobile.bonrix.recharge.netpaisa.aeps1.activity.RegisterAgentActivity;
 import com.mobile.bonrix.recharge.netpaisa.aeps1.activity.ValidateAgentActivity;
 import com.mobile.bonrix.recharge.netpaisa.aeps2.activity.RegisterAgentActivity2;
 import com.mobile.bonrix.recharge.netpaisa.aeps2.activity.ValidateAgentActivity2;
+import com.mobile.bonrix.recharge.webservices.Download;
 import com.pelbevik.aepslib.AepsActivity;
 import com.pelbevik.aepslib.ICICIEKYCActivity;
 
@@ -173,5 +174,18 @@ public class AepsTest {
         s.tap("AEPS");
         s.submit(s.tab("Balance Enquiry"), ASHA, "9822011111", "");
         s.view("Account Balance : Rs 12500.00");
+    }
+
+    @Test
+    public void tile4ListShowsAnAgentRegisteredWhileItWasHidden() throws Exception {
+        AepsSteps s = new AepsSteps("9876500006", "6006");
+        s.open(ValidateAgentActivity.class);
+        s.view("No agent yet: register one.");
+        String reg = "http://aeps-api.example/Recharge/AEPSNI.asmx/Registration?MobileNo=9876500006&PinNo=6006&MobileNumber="
+                + "9812377703&email=ravi@shop.example&company=Ravi+Stores&name=Ravi+Kumar&pan=ABCPK1234L&pincode=390002&otp=";
+        Download.getText(reg);
+        assertTrue(Download.getText(reg + DmrSteps.lastOtp(s.backend, "9812377703")).contains("Agent registered"));
+        s.stack.get(0).pause().resume();
+        s.view("Name: Ravi Kumar (Ravi Stores)");
     }
 }

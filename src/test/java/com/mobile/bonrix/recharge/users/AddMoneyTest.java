@@ -2,10 +2,13 @@ package com.mobile.bonrix.recharge.users;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mobile.bonrix.recharge.R;
+import com.mobile.bonrix.recharge.activity.AccountReport;
 import com.mobile.bonrix.recharge.paytmmoneytransfer.AddMoneyPaytmActivity;
 import com.mobile.bonrix.recharge.paytmmoneytransferdmr.AddMoneyPaytmActivityDMR;
 
@@ -24,7 +27,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A Dealer adds Rs 500 to the wallet and Rs 300 to the DMR wallet; each status screen shows the server's answer. */
+/** A Dealer adds Rs 500 to the wallet and Rs 300 to the DMR wallet; each status screen shows the server's answer, and
+ *  the Daily report opens at the balance before the credit. */
 @RunWith(RobolectricTestRunner.class)
 public class AddMoneyTest {
 
@@ -32,11 +36,20 @@ public class AddMoneyTest {
     public void dealerAddsMoneyAndSeesStatus() throws Exception {
         UserSteps.login("9876500004", "4004", "Dealer", "Kiran Rao");
         State.User u = backend.Backend.startForTests().state.user("9876500004");
-        double balance = u.balance;
+        final double balance = u.balance;
         double dmr = u.dmrBalance;
         addMoney(AddMoneyPaytmActivity.class, "500", "Rs 500.00 added to your wallet", State.money(balance + 500));
         addMoney(AddMoneyPaytmActivityDMR.class, "300", "Rs 300.00 added to your DMR wallet", State.money(dmr + 300));
         assertEquals(balance + 500, u.balance, 0.001);
+        final Activity report = Robolectric.buildActivity(AccountReport.class).setup().get();
+        ((BottomNavigationView) report.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_daily);
+        shadowOf(Looper.getMainLooper()).idle();
+        report.findViewById(R.id.btn_view).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return UserSteps.text(report.getWindow().getDecorView()).contains("Opening Balance : " + State.money(balance) + "\n");
+            }
+        });
     }
 
     private void addMoney(Class<? extends Activity> screen, String amount, final String answer, final String balance) throws Exception {

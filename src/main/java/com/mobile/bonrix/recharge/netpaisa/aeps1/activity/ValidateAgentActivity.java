@@ -63,6 +63,11 @@ public class ValidateAgentActivity extends BaseActivity implements View.OnClickL
         tv_reg.setOnClickListener(this);
         btn_history.setOnClickListener(this);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         getAgentList();
     }
 
