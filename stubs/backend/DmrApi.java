@@ -85,7 +85,7 @@ public class DmrApi {
                 }
                 String due = State.money(due(st, bill));
                 return CoreApi.json("tel", tel, "operator", op, "status", "1", "records", CoreApi.map(
-                        gas ? "BillAmount" : "Billamount", due, "CustomerName", bill.get("name").getAsString(),
+                        gas ? "BillAmount" : "Billamount", due, "DueAmt", due, "CustomerName", bill.get("name").getAsString(),
                         "Billdate", bill.get("billDate").getAsString(), "Duedate", bill.get("dueDate").getAsString(),
                         "desc", due(st, bill) > 0 ? "Bill of Rs " + due + " due on " + bill.get("dueDate").getAsString()
                                 : "No amount due"));

@@ -134,7 +134,9 @@ public class Start {
         } else if (cmd.equals("tap")) {
             tap(find(line.substring(line.indexOf(' ') + 1).trim()));
         } else if (cmd.equals("pick")) {
-            pick((AdapterView<?>) find(w[1]), w.length > 2 ? w[2] : "");
+            View v = find(w[1]);
+            while (!(v instanceof AdapterView)) v = (View) v.getParent();
+            pick((AdapterView<?>) v, w.length > 2 ? w[2] : "");
         } else if (cmd.equals("scroll")) {
             scroll(w.length > 1 ? find(w[1]) : scrollable(screen()));
         } else if (cmd.equals("back")) {

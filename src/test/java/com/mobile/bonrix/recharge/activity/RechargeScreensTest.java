@@ -100,6 +100,15 @@ public class RechargeScreensTest {
     }
 
     @Test
+    public void dthCustomerInfoWithNoOperatorIsRefused() throws Exception {
+        Activity act = operator("Dth", 1);
+        ((android.widget.Spinner) act.findViewById(R.id.spinner_dth_operator)).setSelection(0);
+        ((EditText) act.findViewById(R.id.customer)).setText("1012345678");
+        tap(act, R.id.dthbtncustinfo);
+        assertEquals("Select Valid Operator...!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void dthPlansListTheAddOnPacks() throws Exception {
         Activity act = operator("Dth", 1);
         tap(act, R.id.rechbtprepaidplandth);

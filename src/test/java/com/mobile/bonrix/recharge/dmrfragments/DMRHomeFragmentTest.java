@@ -93,6 +93,18 @@ public class DMRHomeFragmentTest {
         assertTrue(reply, reply.contains("Bill Payment Successful. DelhiJalBoard-Retail 7001234567 Rs 640.00"));
     }
 
+    @Test
+    public void gasBillInfoShowsTheDueAmount() {
+        tile(10);
+        pick(9);
+        row(R.id.tableRow1my).setText("500123456");
+        dialog(R.id.BTN_dthroffer).performClick();
+        for (int i = 0; i < 200 && find(R.id.textdthbalance) == null; i++) {
+            idle(0.05);
+        }
+        assertEquals("Due Amount : 455.75", ((TextView) dialog(R.id.textdthbalance)).getText().toString());
+    }
+
     void tile(int position) {
         AdapterView<?> grid = home.gridHome;
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -139,11 +140,22 @@ public class AepsSteps {
     View viewOrFail(final String text) throws Exception {
         return waitFor(new Callable<View>() {
             public View call() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                View root = d != null && d.isShowing() ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
-                return find(root, text);
+                return shown(text);
             }
         });
+    }
+
+    /** The view with this text on the top screen's dialogs that show (the topmost first), else on the screen. */
+    View shown(String text) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog d = dialogs.get(i);
+            Context owner = d.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+            View v = d.isShowing() && owner == top() ? find(d.getWindow().getDecorView(), text) : null;
+            if (v != null) return v;
+        }
+        return find(top().getWindow().getDecorView(), text);
     }
 
     static View find(View v, String text) {
@@ -171,9 +183,7 @@ public class AepsSteps {
     void tap(final String text) throws Exception {
         waitFor(new Callable<View>() {
             public View call() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                View root = d != null && d.isShowing() ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
-                View v = find(root, text);
+                View v = shown(text);
                 return v != null && ((TextView) v).getText().toString().equals(text) ? v : null;
             }
         }).performClick();

@@ -177,6 +177,19 @@ public class AepsTest {
     }
 
     @Test
+    public void tile4HistoryShowsTheWithdrawalsBankReference() throws Exception {
+        AepsSteps s = new AepsSteps("9876500005", "5005");
+        s.open(ValidateAgentActivity.class);
+        s.view("Outlet Id: 5000102");
+        s.tap("AEPS");
+        s.submit(s.tab("Cash Withdrawal"), LATA, "9822033333", "1000");
+        String ref = s.text(s.view("Bank Ref. No :")).replaceAll("\\D", "");
+        s.tap("OK");
+        s.tap("Transaction history");
+        s.view("Bank Reff Number: " + ref);
+    }
+
+    @Test
     public void tile4ListShowsAnAgentRegisteredWhileItWasHidden() throws Exception {
         AepsSteps s = new AepsSteps("9876500006", "6006");
         s.open(ValidateAgentActivity.class);

@@ -320,7 +320,7 @@ public class AEPSTransactionActivity extends BaseActivity implements View.OnClic
             holder.tv_AddharNumber.setText("Addhar Number: " + aepsTransactionModel.getAddharNumber());
             holder.tv_MobileNo.setText("Mobile Number: " + aepsTransactionModel.getMobileNo());
             holder.tv_TxId.setText("Tx Id: " + aepsTransactionModel.getTxId());
-            holder.tv_BankReffNo.setText("Bank Reff Number: " + aepsTransactionModel.getTxId());
+            holder.tv_BankReffNo.setText("Bank Reff Number: " + aepsTransactionModel.getBankReffNo());
             holder.tv_TxnMode.setText("Txn Mode: " + aepsTransactionModel.getTxnMode());
             holder.tv_DealerComission.setText("Dealer Comission: " + aepsTransactionModel.getDealerCommission());
             holder.tv_PayTransferId.setText("Pay TransferId: " + aepsTransactionModel.getPayTransferId());
