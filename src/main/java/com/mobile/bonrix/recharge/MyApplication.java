@@ -1,6 +1,7 @@
 package com.mobile.bonrix.recharge;
 
 import android.app.Application;
+import android.content.Context;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -13,6 +14,12 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 public class MyApplication extends Application {
     private String TAG = MyApplication.class.getSimpleName();
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
 
     public void onCreate() {
         super.onCreate();
@@ -64,7 +71,6 @@ public class MyApplication extends Application {
                         Log.e(TAG,"FOS Subscribed..");
                     }
                 });
-        MultiDex.install(this);
     }
 
 }
