@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PDMRRegistration extends BaseActivity  {
-    private static Context context;
+    private Context context;
     private EditText dmtedtmobileno,dmtedtfirstname,dmtedtlastname,dmtedtpincode;
     ImageView ivicon;
     String TAG="DisputeActivity";
@@ -99,6 +99,7 @@ public class PDMRRegistration extends BaseActivity  {
                 urlval = urlval.replaceAll("<pincd>", URLEncoder.encode(edtpincode));
                 urlval = urlval.replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(PDMRRegistration.this));
                 SharedPreferences sh_Pref = PreferenceManager.getDefaultSharedPreferences(PDMRRegistration.this);
+                sh_Pref.edit().putString("valimob", edtmobno).commit();
                 try {
                     AppUtils.hideKeyBoard(PDMRRegistration.this);
                     doRequest(urlval);
