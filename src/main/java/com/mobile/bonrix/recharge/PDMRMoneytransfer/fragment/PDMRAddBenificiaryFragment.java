@@ -184,6 +184,10 @@ public class PDMRAddBenificiaryFragment extends Fragment implements
 	@Override
 	protected void onPostExecute(String resultbbb) {
 
+	    if (getActivity() == null) {
+		return;
+	    }
+
 	    // wrap the single response object so it parses as an array
 	    resultbbb = "[" + resultbbb + "]";
 
