@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.text.method.ScrollingMovementMethod;
@@ -305,12 +306,13 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
                                 benbeanlist.add(m);
                             }
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            Toast.makeText(getActivity(), "Error!!! " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
 
 
                     } else {
-                        Toast.makeText(getActivity(), "", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), json != null ? json.optString("message") : "", Toast.LENGTH_LONG).show();
                     }
 
                 } else {
@@ -510,7 +512,7 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
                                                 public void onClick(KAlertDialog sweetAlertDialog) {
                                                     sweetAlertDialog.dismissWithAnimation();
 
-                                                    String finalParameter = new String("http://recharge-api.example/ReCharge/PDMRTransfer.asmx/validatebeneficiaryViaCBR?MobileNo=<mobile_number>&PinNo=<pinno>&sndrMobileNo=<validation_mobileno>&BenName=<bennm1>&RecipientId=<benid>&BenAccountNo=<accno>&BenIFSC=<ifsc>&benbankname=<bnknm>&benmobileno=<validation_mobileno>&pinnno=<pinno>&ApiAuthKey=<ApiAuthKey>").replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<validation_mobileno>", valdmob).replaceAll("<bennm1>", URLEncoder.encode(bennm)).replaceAll("<benid>", URLEncoder.encode(rid)).replaceAll("<bnknm>", URLEncoder.encode(jkjk)).replaceAll("<accno>", bbstr32).replaceAll("<ifsc>", tempifsc).replaceAll("<benmo>", rmob).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
+                                                    String finalParameter = new String("http://recharge-api.example/ReCharge/PDMRTransfer.asmx/validatebeneficiaryViaCBR?MobileNo=<mobile_number>&PinNo=<pinno>&sndrMobileNo=<validation_mobileno>&BenName=<bennm1>&RecipientId=<benid>&BenAccountNo=<accno>&BenIFSC=<ifsc>&benbankname=<bnknm>&benmobileno=<benmo>&pinnno=<pinno>&ApiAuthKey=<ApiAuthKey>").replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<validation_mobileno>", valdmob).replaceAll("<bennm1>", URLEncoder.encode(bennm)).replaceAll("<benid>", URLEncoder.encode(rid)).replaceAll("<bnknm>", URLEncoder.encode(jkjk)).replaceAll("<accno>", bbstr32).replaceAll("<ifsc>", tempifsc).replaceAll("<benmo>", rmob).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
 
                                                     try {
 
@@ -813,12 +815,14 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
                                                     return;
                                                 }
                                                 try {
-                                                    int re = Integer.parseInt(remaininglmttt);
+                                                    double re = Double.parseDouble(remaininglmttt);
                                                     if (re < amtint) {
                                                         Toast.makeText(getActivity(), "Remaining Limit is lower than Transfer Amount.", Toast.LENGTH_LONG).show();
                                                         return;
                                                     }
                                                 } catch (Exception e) {
+                                                    Toast.makeText(getActivity(), "Error to find Remaining Limit.", Toast.LENGTH_LONG).show();
+                                                    return;
                                                 }
 
                                                 // split the amount into parts no larger than the split limit
@@ -966,6 +970,10 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
         }
     }
 
+    private void postToMain(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+
     private void doRequestDeleteBen(final String parameter, final String benid) throws Exception {
 
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
@@ -1025,6 +1033,8 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
                                 Toast.makeText(getActivity(), "Error in sending request.", Toast.LENGTH_LONG).show();
                             }
 
+                        } else {
+                            Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -1156,8 +1166,11 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             chgdmrint = -1;
+                                            throw e;
                                         }
                                         System.out.println(i + "==chgdmrint11==" + chgdmrint);
+                                    } else {
+                                        chgdmrint = Double.NEGATIVE_INFINITY;
                                     }
                                 } else {
                                     json = new JSONObject(res2);
@@ -1174,8 +1187,11 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             chgdmrint = -1;
+                                            throw e;
                                         }
                                         System.out.println(i + "==chgdmrint22==" + chgdmrint);
+                                    } else {
+                                        chgdmrint = Double.NEGATIVE_INFINITY;
                                     }
                                 }
                             }
@@ -1378,7 +1394,7 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
-                            progressDialog77.dismiss();
+                            AsyncTask.SERIAL_EXECUTOR.execute(progressDialog77::dismiss);
                         }
                     }
                 };
@@ -1451,7 +1467,7 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
-                            progressDialog77.dismiss();
+                            AsyncTask.SERIAL_EXECUTOR.execute(progressDialog77::dismiss);
                         }
                     }
                 };
@@ -1487,6 +1503,9 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
             e.printStackTrace();
         }
 
+        AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
         try {
             if (splitlist.size() > 0) {
                 String remsg = "pending";
@@ -1507,6 +1526,9 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
                             remsg = CustomHttpClient.executeHttpGet(parammm);
 
                         } catch (Exception e) {
+                            postToMain(new Runnable() {
+                                @Override
+                                public void run() {
                             new KAlertDialog(getActivity())
                                     .setTitleText("Timeout....!!!")
                                     .setContentText("Check transaction report for DMR status")
@@ -1516,6 +1538,8 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
                                             sweetAlertDialog.dismissWithAnimation();
                                         }
                                     }).show();
+                                }
+                            });
                         }
                         System.out.println(count11 + "==res==" + remsg);
 
@@ -1556,6 +1580,9 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
                     try {
                         res = CustomHttpClient.executeHttpGet(parameter);
                     } catch (Exception e) {
+                        postToMain(new Runnable() {
+                            @Override
+                            public void run() {
                         new KAlertDialog(getActivity())
                                 .setTitleText("Timeout....!!!")
                                 .setContentText("Check transaction report for DMR status")
@@ -1565,6 +1592,8 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
                                         sweetAlertDialog.dismissWithAnimation();
                                     }
                                 }).show();
+                            }
+                        });
                     }
                     Log.e(TAG, "==res==" + res);
 
@@ -1610,8 +1639,12 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
                 }
 
 
+                final String fnlmessage = message;
+                postToMain(new Runnable() {
+                    @Override
+                    public void run() {
                 try {
-                    getInfoDialog(message);
+                    getInfoDialog(fnlmessage);
 
                     try {
                         AppUtils.hideKeyBoard(getActivity());
@@ -1622,6 +1655,8 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
                     }
                 } catch (Exception e) {
                 }
+                    }
+                });
             }
 
 
@@ -1629,6 +1664,8 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
             System.out.println(e1.getMessage());
             e1.printStackTrace();
         }
+            }
+        });
 
     }
 
