@@ -311,7 +311,7 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
                             }
                         }
 
-                        if (transbeanlist.size() <= 0) {
+                        if (transbeanlist.size() <= 0 && getActivity() != null) {
                             Toast.makeText(getActivity(), "Data Not Available.", Toast.LENGTH_LONG).show();
                         }
                         adaptertrans.notifyDataSetChanged();
@@ -486,6 +486,7 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
             holder.row00.setText(Html.fromHtml(vdate + "<br><font color=#012b72>Status: </font>" + trnstatus + "<br><font color=#012b72>Amount: </font>" + amount + "<br><font color=#012b72>Name: </font>" + recipient_name + "<br><font color=#012b72>Mobile: </font>" + recipient_mobile + "<br><font color=#012b72>Bank: </font>" + bankName + " (" + ifsc + ")<br><font color=#012b72>Acc: </font>" + accountno + " (" + servicename + ")<br><font color=#012b72>RechargeId: </font>" + rechargeid + "<br><font color=#012b72>TransactionId: </font>" + transactionid + "<br><font color=#012b72>BankRefrenceNo: </font>" + bankrefrenceno + "<br><font color=#012b72>Reason: </font>" + failreason));
 
 
+            holder.checkboxprint.setChecked(panSlip.isPrintyesno());
             holder.checkboxprint.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -570,7 +571,7 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
                                 System.out.println("tcklst.size()==" + tcklst.size());
 
 
-                                SimpleDateFormat sf = new SimpleDateFormat("ddMMyyyy_hhmmss");
+                                SimpleDateFormat sf = new SimpleDateFormat("ddMMyyyy_HHmmss");
                                 Date df = new java.util.Date();
                                 String fileDt = sf.format(df);
                                 fileDt = fileDt.toString();
@@ -849,7 +850,7 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
             Label label8 = new Label(transstatus, 0, 240, 580, 25, Font.getHelvetica(), 14, TextAlign.LEFT);
             page.getElements().add(label8);
 
-            // Up to twelve transaction ids, three per line
+            // Transaction ids, three per line
             String rno0 = "Txn. Id : ";
             String rno0a = "          ";
             String rno0b = "          ";
@@ -959,11 +960,26 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
                         Label labelRecep = new Label(rno0c, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
+                } else {
+                    if (i % 3 == 0) {
+                        ppppp = ppppp + 25;
+                        rno0c = "          ";
+                    } else {
+                        rno0c = rno0c + " , ";
+                    }
+                    rno0c = rno0c + tcklst.get(i).getTransactionId().trim();
+                    if (pos == i || i % 3 == 2) {
+                        if (pos != i) {
+                            rno0c = rno0c + " ,";
+                        }
+                        Label labelRecep = new Label(rno0c, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        page.getElements().add(labelRecep);
+                    }
                 }
             }
 
 
-            // Up to twelve bank reference numbers, two per line
+            // Bank reference numbers, two per line
             String rno1 = "Bank Ref Id : ";
             String rno1a = "              ";
             String rno1b = "              ";
@@ -1084,6 +1100,21 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
                         Label labelRecep = new Label(rno1e, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
+                } else {
+                    if (i % 2 == 0) {
+                        ppppp = ppppp + 25;
+                        rno1e = "              ";
+                    } else {
+                        rno1e = rno1e + " , ";
+                    }
+                    rno1e = rno1e + tcklst.get(i).getBankRefrenceNo().trim();
+                    if (pos == i || i % 2 == 1) {
+                        if (pos != i) {
+                            rno1e = rno1e + " ,";
+                        }
+                        Label labelRecep = new Label(rno1e, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        page.getElements().add(labelRecep);
+                    }
                 }
             }
 
@@ -1123,13 +1154,16 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra(android.content.Intent.EXTRA_STREAM, uria);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    intent.setType("text/*");
+                    intent.setType("application/pdf");
                     getActivity().startActivity(Intent.createChooser(intent, "Share Receipt via"));
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(getActivity(), "Unable to share receipt.", Toast.LENGTH_LONG).show();
                 }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            Toast.makeText(getActivity(), "Unable to create receipt.", Toast.LENGTH_LONG).show();
         }
     }
 
