@@ -533,10 +533,10 @@ public class ChildListActivity extends BaseActivity {
                     AlertDialog alert = builder.create();
                     alert.show();
 
+                    // The form closes once the input has passed; the confirmation dialog is
+                    // separate and stays up.
+                    dialog.dismiss();
                 }
-                // The form closes on every tap of the add button, whether or not the input passed;
-                // the confirmation dialog is separate and stays up.
-                dialog.dismiss();
             }
         });
     }
@@ -558,7 +558,7 @@ public class ChildListActivity extends BaseActivity {
         protected void onPostExecute(String result)
 
         {
-            progressDialog.hide();
+            progressDialog.dismiss();
             System.out.println("------>recharge" + result);
             getInfoDialognew(result);
 

@@ -1,6 +1,7 @@
 package com.mobile.bonrix.recharge.users;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -83,6 +85,23 @@ public class TransferRevertTest {
                 return text(h.getWindow().getDecorView()).contains(balance);
             }
         });
+    }
+
+    @Test
+    public void childListTransferFormStaysOpenWhenAmountIsMissing() throws Exception {
+        UserSteps.login("9876500003", "3003", "Distributor", "Dinesh Patel");
+        final Activity list = Robolectric.buildActivity(ChildListActivity.class).setup().get();
+        final ListView l = list.findViewById(R.id.recyclerView);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !rows(l).isEmpty();
+            }
+        });
+        l.getAdapter().getView(0, null, l).findViewById(R.id.btn_transfer).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        form.findViewById(R.id.btn_add).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(form.isShowing());
     }
 
     private void send(Activity a, String amount) throws Exception {
