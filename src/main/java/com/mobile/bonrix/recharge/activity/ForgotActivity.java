@@ -22,8 +22,8 @@ import com.mobile.bonrix.recharge.utils.AppUtilsCommon;
 import com.mobile.bonrix.recharge.utils.CustomHttpClient;
 
 /**
- * Asks for a mobile number and sends a PIN reset request to the server. Whatever reply comes back
- * is shown, then the user is returned to MainActivity.
+ * Asks for a mobile number and sends a PIN reset request to the server. A non-empty reply is
+ * shown, then the user is returned to MainActivity.
  */
 public class ForgotActivity extends BaseActivity implements View.OnClickListener{
 
@@ -119,7 +119,7 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
                 }
 
                 // A message is always posted, even when the request failed. In that case result is
-                // "" and the handler still dismisses the dialog and navigates away.
+                // "" and the handler dismisses the dialog and shows an error without navigating.
                 Message msg = Message.obtain();
                 // 2 is the only code handleMessage acts on.
                 msg.what = 2;
@@ -145,13 +145,17 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
                     String msg = grpmsg2.getData().getString("text").trim();
                     Log.e(TAG, "grpsms" + "   " + msg);
 
+                    if (msg.length() == 0) {
+                        Toast.makeText(ForgotActivity.this, "Unable to reset PIN. Please try again.", Toast.LENGTH_LONG).show();
+                    } else {
                     Toast.makeText(ForgotActivity.this, msg, Toast.LENGTH_SHORT).show();
 
-                    // Any reply, even an empty one, sends the user to MainActivity and finishes
+                    // Any non-empty reply sends the user to MainActivity and finishes
                     // this screen.
                     Intent intent = new Intent(ForgotActivity.this, MainActivity.class);
                     startActivity(intent);
                     finish();
+                    }
 
                 } catch (Exception e) {
                     Toast.makeText(ForgotActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
