@@ -184,7 +184,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
 
                     message = message + "PP";
                     message = message + "+";
-                    message = message + operator;
+                    message = message + operatorcode;
                     message = message + "+";
                     message = message + URLEncoder.encode(mobileNumber, "UTF-8");
                     message = message + "+";
@@ -197,6 +197,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
                     result = CustomHttpClient.executeHttpGet(parameter);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    result = "Error in sending request.";
                 }
                 Message msg = Message.obtain();
                 msg.what = 2;
