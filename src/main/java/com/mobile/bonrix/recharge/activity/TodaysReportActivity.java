@@ -293,7 +293,7 @@ public class TodaysReportActivity extends BaseActivity implements View.OnClickLi
                     rechargeList.add(modelClassRechargeReport);
                 }
 
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -310,6 +310,7 @@ public class TodaysReportActivity extends BaseActivity implements View.OnClickLi
             // An empty list covers both zero rows and a request that failed before any row was
             // parsed.
             if (rechargeList.size() <= 0) {
+                recyclerView.setAdapter(null);
                 AppUtilsCommon.showSnackbar(TodaysReportActivity.this, "", "No Data Found between Selected Dates");
             } else {
                 // A new adapter is built for every result set rather than updating the old one.
