@@ -232,8 +232,8 @@ public class DMRChildListActivity extends BaseActivity {
 
                     AlertDialog alertDialog = alertDialogBuilder.create();
                     alertDialog.show();
+                    dialog.dismiss();
                 }
-                dialog.dismiss();
             }
         });
     }
@@ -344,7 +344,7 @@ public class DMRChildListActivity extends BaseActivity {
                         } else {
 
                             final Dialog dialog = new Dialog(context);
-                            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+                            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
                             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -646,7 +646,7 @@ public class DMRChildListActivity extends BaseActivity {
         @Override
         protected void onPostExecute(String s) {
             //STOP PROGRESS
-            progressDialog.hide();
+            progressDialog.dismiss();
             System.out.println("------>recharge" + s);
             getInfoDialognew(s);
 
