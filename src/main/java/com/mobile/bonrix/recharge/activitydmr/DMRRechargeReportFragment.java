@@ -263,6 +263,8 @@ public class DMRRechargeReportFragment extends Fragment implements View.OnClickL
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -274,8 +276,9 @@ public class DMRRechargeReportFragment extends Fragment implements View.OnClickL
             // Dismiss the progress dialog
             progressDialog.dismiss();
             // An empty list covers both a report with no rows and a failed request. The adapter
-            // already on screen is left in place.
+            // is removed, so earlier rows are cleared.
             if (rechargeList.size() <= 0) {
+                recyclerView.setAdapter(null);
                 AppUtilsCommon.showSnackbar(getActivity(), "", "No Data Found between Selected Dates");
             } else {
                 // A new adapter and layout manager are attached on every successful load.
