@@ -40,6 +40,7 @@ public class DMRTransferActivity extends BaseActivity implements View.OnClickLis
     private void initComponent() {
         toolbar = findViewById(R.id.toolbar);
         ivicon = findViewById(R.id.ivicon);
+        ivicon.setOnClickListener(this);
         progressBar = findViewById(R.id.spin_kit);
     }
 
