@@ -24,7 +24,7 @@ public class FragmentDMTBenifiListcby extends BaseActivity {
     private BottomNavigationView bottomNavigation;
     /**
      * These are static, so they point at the views of the most recently created instance of this
-     * activity.
+     * activity, and are cleared when that instance is destroyed.
      */
     public static TextView textconsumedlimit,textremaininglimit;
     String TAG = FragmentDMTBenifiListcby.class.getSimpleName();
@@ -80,6 +80,17 @@ public class FragmentDMTBenifiListcby extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (textconsumedlimit == findViewById(R.id.textconsumedlimit)) {
+            textconsumedlimit = null;
+        }
+        if (textremaininglimit == findViewById(R.id.textremaininglimit)) {
+            textremaininglimit = null;
+        }
+        super.onDestroy();
     }
 
 }
