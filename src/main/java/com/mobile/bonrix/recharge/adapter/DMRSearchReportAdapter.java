@@ -205,7 +205,7 @@ public class DMRSearchReportAdapter extends RecyclerView.Adapter<DMRSearchReport
 
         @Override
         protected void onPostExecute(String response) {
-            progressDialog.hide();
+            progressDialog.dismiss();
             System.out.println("------>recharge" + response);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
