@@ -59,7 +59,7 @@ public class DailyReportAdapter extends RecyclerView.Adapter<DailyReportAdapter.
         //Get calendar set to current date and time
         Calendar c = new GregorianCalendar();
         java.sql.Date mDate = new java.sql.Date(longMilliseconds);
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         sdf.setCalendar(c);
         c.setTime(mDate);
         String date = sdf.format(mDate);
