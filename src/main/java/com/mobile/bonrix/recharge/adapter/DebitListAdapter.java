@@ -53,7 +53,7 @@ public class DebitListAdapter extends RecyclerView.Adapter<DebitListAdapter.Cred
         String debitUserName = item.getPaymentTypeName().toString();
         String Date = item.getCreatedDate().toString();
         long result = Long.parseLong(Date.toString().substring(6, 19));
-        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         Date= dateFormat.format(new java.util.Date(result)).toString();
 
         String Remark = item.getRemark().toString();
