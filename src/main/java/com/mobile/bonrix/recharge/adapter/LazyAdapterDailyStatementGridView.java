@@ -26,7 +26,7 @@ public class LazyAdapterDailyStatementGridView extends BaseAdapter {
 
     private Activity activity;
     private List<DailyStatementsModel> items;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public LazyAdapterDailyStatementGridView(Activity a, ArrayList<DailyStatementsModel> items) {
         activity = a;
@@ -87,7 +87,7 @@ public class LazyAdapterDailyStatementGridView extends BaseAdapter {
         Date resultDate = new Date(timeInMillis);
         Calendar cal = new GregorianCalendar();
         // Formatted in the device's default time zone.
-        SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         df.setCalendar(cal);
         cal.setTime(resultDate);
         System.out.println(df.format(resultDate));
