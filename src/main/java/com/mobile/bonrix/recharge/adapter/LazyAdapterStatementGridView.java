@@ -26,7 +26,7 @@ public class LazyAdapterStatementGridView extends BaseAdapter {
 
     private Activity activity;
     private List<ModelClassStatement> items;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public LazyAdapterStatementGridView(Activity a, ArrayList<ModelClassStatement> items) {
         activity = a;
@@ -84,7 +84,7 @@ public class LazyAdapterStatementGridView extends BaseAdapter {
         Long timeInMillis = Long.valueOf(time);
         Date resultDate = new Date(timeInMillis);
         Calendar cal = new GregorianCalendar();
-        SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         df.setCalendar(cal);
         cal.setTime(resultDate);
         System.out.println(df.format(resultDate));
@@ -98,8 +98,8 @@ public class LazyAdapterStatementGridView extends BaseAdapter {
 
         //Convert PaymentTypeId
         String strPaymentTypeId = listItem.getPaymentTypeId();
-        // Only ids "1" to "6" set a label. Any other id leaves the text unchanged, so a recycled
-        // row keeps whatever label it showed before. A null id throws here.
+        // Only ids "1" to "6" set a label. Any other id clears it, so a recycled row never
+        // keeps the label it showed before. A null id throws here.
         if(strPaymentTypeId.equals("1")){
             txtPaymentTypeId.setText("Balance");
         } else if(strPaymentTypeId.equals("2")){
@@ -112,6 +112,8 @@ public class LazyAdapterStatementGridView extends BaseAdapter {
             txtPaymentTypeId.setText("Refund");
         } else if(strPaymentTypeId.equals("6")){
             txtPaymentTypeId.setText("Surcharge");
+        } else {
+            txtPaymentTypeId.setText("");
         }
 
         txtUserName.setText("" + listItem.getUserName());
