@@ -19,13 +19,13 @@ import java.util.List;
 public class MyCommisionAdapter extends BaseAdapter {
 	private Activity activity;
 	private List<CommissionModel> items;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public MyCommisionAdapter(Activity act, List<CommissionModel> items) {
 		activity = act;
 		this.items = items;
 
-		// The inflater is static, so every new adapter replaces the one all instances share.
+		// Each adapter holds its own inflater, tied to its own Activity.
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
