@@ -63,7 +63,7 @@ public class MyTopUpListAdapter extends RecyclerView.Adapter<MyTopUpListAdapter.
         String createddate = my.getCreatedDate().toString().substring(6, 19);
         long tmp = Long.parseLong(createddate);
 
-        SimpleDateFormat sfd = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        SimpleDateFormat sfd = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a");
         // Read as milliseconds and formatted in the device's default time zone.
         String finaldate = sfd.format(new Date(tmp)).toString();
 
