@@ -60,9 +60,9 @@ public class RechargeReportAdapter extends RecyclerView.Adapter<RechargeReportAd
         // Extract the epoch milliseconds from the server date string
         long requestdate = Long.parseLong(transaction.getRequestDate().toString().substring(6,transaction.getRequestDate().length()-2));
         // The end index is length - 2, dropping 6 leading and 2 trailing characters. For example,
-        // a 21-character string leaves 13 digits. The pattern's hh is a 12-hour field, and
+        // a 21-character string leaves 13 digits. The pattern's HH is a 24-hour field, and
         // formatting uses the default locale and time zone.
-        final String finalDt = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(new Date(requestdate)).toString();
+        final String finalDt = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date(requestdate)).toString();
         creditHolder.tv_mobile.setText(mobile);
         creditHolder.tv_serviceName.setText(serviceName);
         creditHolder.tv_amount.setText(recharge_amt);
@@ -90,7 +90,7 @@ public class RechargeReportAdapter extends RecyclerView.Adapter<RechargeReportAd
             creditHolder.iv_service.setBackground(getImage(context,servicename.toLowerCase().replace(" ","")));
         }
         // Status mapping: "0" shows yellow Pending, "1" red Fail, and "2" (trimmed) green Success.
-        // Any other value leaves the badge text and colour from the recycled row and puts an empty
+        // Any other value clears the badge text and colour of the recycled row and puts an empty
         // status in the dialog.
         final String finalSstatus;
         if (status.equalsIgnoreCase("0")){
@@ -106,6 +106,8 @@ public class RechargeReportAdapter extends RecyclerView.Adapter<RechargeReportAd
             creditHolder.iv_status.setText("Success");
             finalSstatus = "Success";
         }else {
+            creditHolder.iv_status.setBackgroundResource(0);
+            creditHolder.iv_status.setText("");
             finalSstatus = "";
         }
         // The message is assembled at tap time from finals captured at bind time, so it shows the
