@@ -88,7 +88,7 @@ public class TodayTransactionAdapter extends RecyclerView.Adapter<TodayTransacti
         final String Date = model.getRequestDate().toString();
         // millisecond timestamp embedded in the request date string
         long requestDate = Long.parseLong(Date.substring(6, 19));
-        String dateString = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(new Date(requestDate)).toString();
+        String dateString = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date(requestDate)).toString();
         final String OpeningBal = model.getOpeningBal().toString();
         final String ClosingBal = model.getClosingBal().toString();
         final String Amount = model.getAmount().toString();
@@ -119,6 +119,8 @@ public class TodayTransactionAdapter extends RecyclerView.Adapter<TodayTransacti
         } else {
             holder.iv_service.setBackground(getImage(context, img));
         }
+        holder.relativeLayout.setVisibility(View.GONE);
+        holder.tv_seemore.setText("See More Details");
         holder.tv_seemore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,8 +133,8 @@ public class TodayTransactionAdapter extends RecyclerView.Adapter<TodayTransacti
                 }
             }
         });
-        // Only "0", "1" and "2" set the badge. Any other status leaves the text and colour from
-        // whatever row this recycled holder showed before.
+        // Only "0", "1" and "2" set the badge. Any other status clears the text and colour that
+        // this recycled holder showed before.
         if (Status.equals("0")) {
             holder.iv_status.setBackgroundResource(R.color.colorYellow);
             holder.iv_status.setText("Requested");
@@ -143,6 +145,9 @@ public class TodayTransactionAdapter extends RecyclerView.Adapter<TodayTransacti
         } else if (Status.equals("2")) {
             holder.iv_status.setBackgroundResource(R.color.colorPrimaryDarkBtnok);
             holder.iv_status.setText("Success");
+        } else {
+            holder.iv_status.setBackgroundResource(0);
+            holder.iv_status.setText("");
         }
 
         holder.btn_print.setOnClickListener(new View.OnClickListener() {
@@ -165,8 +170,7 @@ public class TodayTransactionAdapter extends RecyclerView.Adapter<TodayTransacti
                     appDir1.mkdir();
                     try {
 
-                        // The PDF method catches its own exceptions, so a failure there shows no
-                        // toast.
+                        // The PDF method catches its own exceptions and shows the toast itself.
                         generatePDFFileutilityh(m1 + "/ReceiptFolder/" + filename, model);
 
                     } catch (Exception e) {
@@ -323,9 +327,9 @@ public class TodayTransactionAdapter extends RecyclerView.Adapter<TodayTransacti
             page.getElements().add(label3);
 
             // The same 13-character timestamp parse as in binding. Here a bad date is caught by
-            // the outer catch, so no PDF is written and nothing is shared.
+            // the outer catch, so no PDF is written, nothing is shared and a toast shows.
             long requestDate = Long.parseLong(rechargeReport.getRequestDate().substring(6, 19));
-            String dateString = "Date : " + new SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(new Date(requestDate)).toString();
+            String dateString = "Date : " + new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date(requestDate)).toString();
 
             Label datelabel4 = new Label(dateString, 0, 90, 580, 25, Font.getHelvetica(), 14, TextAlign.LEFT);
             page.getElements().add(datelabel4);
@@ -384,7 +388,7 @@ public class TodayTransactionAdapter extends RecyclerView.Adapter<TodayTransacti
 
                     // The authority must match a FileProvider declared for the app, and the
                     // receipt path must be covered by its paths. Otherwise getUriForFile throws,
-                    // and the empty catch below skips sharing silently.
+                    // and the catch below skips sharing and shows a toast.
                     Uri apkURI = FileProvider.getUriForFile(
                             context,
                             "com.qpssolution.mobilerechargenew1.provider", sharefile);
@@ -394,13 +398,15 @@ public class TodayTransactionAdapter extends RecyclerView.Adapter<TodayTransacti
                     // Lets the app picked in the chooser read the content URI, which it could not
                     // open otherwise.
                     sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    sharingIntent.setType("text/*");
+                    sharingIntent.setType("application/pdf");
                     context.startActivity(Intent.createChooser(sharingIntent, "Share Receipt via"));
                 } catch (Exception ex) {
+                    Toast.makeText(context, "Something wrong to Print Receipt.", Toast.LENGTH_LONG).show();
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "Something wrong to Print Receipt.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -444,7 +450,7 @@ public class TodayTransactionAdapter extends RecyclerView.Adapter<TodayTransacti
         protected void onPostExecute(String recharge) {
             // Runs on the main thread, so touching the dialog and building the alert is allowed
             // here.
-            progressDialog.hide();
+            progressDialog.dismiss();
 
             System.out.println("------>recharge" + recharge);
 
