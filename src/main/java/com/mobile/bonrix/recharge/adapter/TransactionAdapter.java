@@ -98,8 +98,8 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         String s = defaulttime.substring(6, 19);
         final long time=Long.parseLong(s);
 
-        // "hh" is the 12-hour field (01–12). Formatting uses the device's default time zone.
-        final String date = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(new Date(time)).toString();
+        // "HH" is the 24-hour field (00–23). Formatting uses the device's default time zone.
+        final String date = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date(time)).toString();
 
         final String openingBal = transaction.getOpeningBal().toString();
         final String closingBal = transaction.getClosingBal().toString();
@@ -142,6 +142,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             holder.iv_service.setBackground(getImage(context, iv_service));
         }
 
+        holder.relativeLayout.setVisibility(View.GONE);
+        holder.tv_seemore.setText("See More Details");
+
         holder.tv_seemore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -162,8 +165,8 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         });
 
 
-        // Only these three exact, case-sensitive values set the badge. Any other status leaves
-        // iv_status as the recycled holder last showed it.
+        // Only these three exact, case-sensitive values set a badge colour. Any other status
+        // shows its own text with no badge colour.
         if(status.equals("Requested")){
             holder.iv_status.setBackgroundResource(R.color.colorYellow);
             holder.iv_status.setText("Requested");
@@ -174,6 +177,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         }else if(status.equals("Success")){
             holder.iv_status.setBackgroundResource(R.color.colorPrimaryDarkBtnok);
             holder.iv_status.setText("Success");
+        }else {
+            holder.iv_status.setBackgroundResource(0);
+            holder.iv_status.setText(status);
         }
 
 
@@ -212,12 +218,12 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                     // ReceiptFolder has to exist before doc.draw writes into it.
                     new File(myFilePath + "/ReceiptFolder").mkdir();
 
-                    // PDF errors are swallowed here, so the outer Toast appears only for failures
-                    // before this call.
+                    // PDF errors are reported here with the same Toast.
                     try{
                         generatePDFFileutilityh(myFilePath + "/ReceiptFolder/" + fname,transaction);
                     }catch (Exception e)
-                    {e.printStackTrace();}
+                    {e.printStackTrace();
+                        Toast.makeText(context,"Something wrong to Print Receipt." , Toast.LENGTH_LONG).show();}
 
                 } catch (Exception e) {
                     Toast.makeText(context,"Something wrong to Print Receipt." , Toast.LENGTH_LONG).show();
@@ -320,7 +326,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
     /**
      * Draws a one-page A4 portrait receipt with a 30 pt margin, then opens a share chooser for the
-     * file. Every exception is swallowed, so failures are silent.
+     * file. Drawing failures are rethrown to the caller; share failures show a Toast.
      */
     private void generatePDFFileutilityh(String filepath, final TranscationModel tcklst) {
         try {
@@ -350,7 +356,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             String s = defaulttime.substring(6, 19);
             final long time=Long.parseLong(s);
 
-            final String date = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(new Date(time)).toString();
+            final String date = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date(time)).toString();
 
             String getdate="Date : "+date;
 
@@ -429,7 +435,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                 File requestFile = new File(file.toString());
 
                 // The authority must match a FileProvider this app declares. Otherwise
-                // getUriForFile throws IllegalArgumentException, which the empty catch drops.
+                // getUriForFile throws IllegalArgumentException, which the catch below reports.
                 fileUri = FileProvider.getUriForFile(context, "com.qpssolution.mobilerechargenew1.provider", requestFile);
 
                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -441,13 +447,15 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                 // opened.
                 intent.addFlags(intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-                intent.setType("text/*");
+                intent.setType("application/pdf");
                 context.startActivity(Intent.createChooser(intent, "Share Receipt via"));
 
             } catch (Exception e ) {
+                Toast.makeText(context, "Unable to share receipt.", Toast.LENGTH_LONG).show();
             }
         }catch (Exception ex)
-        {  ex.printStackTrace();}
+        {  ex.printStackTrace();
+            throw new RuntimeException(ex);}
 
 
     }
@@ -473,9 +481,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
         @Override
         protected void onPostExecute(String s) {
-            // hide() keeps the dialog object, so the same instance can be shown again on the next
-            // request.
-            progressDialog.hide();
+            // dismiss() detaches the window; the same instance can still be shown again on the
+            // next request.
+            progressDialog.dismiss();
             System.out.println("------>recharge"+s);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(context);

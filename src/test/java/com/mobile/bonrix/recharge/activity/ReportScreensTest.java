@@ -27,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
 
 import backend.Backend;
 import backend.State;
@@ -88,6 +91,26 @@ public class ReportScreensTest {
         assertTrue(viewAndWait(act, "Airtel " + a));
         tab(act, R.id.navigation_report);
         assertTrue(viewAndWait(act, "COMMISSION"));
+    }
+
+    @Test
+    public void transactionReportShowsAnAfternoonRechargeOnThe24HourClock() throws Exception {
+        long t = 0;
+        for (State.Recharge rc : backend.state.recharges) {
+            if (rc.number.equals(b) && !rc.dmr) {
+                t = rc.time;
+            }
+        }
+        // a phone whose clock read 15:xx when the recharge was made
+        int offset = ((15 - (int) (t / 3600000L % 24)) % 24 + 24) % 24;
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset > 14 ? offset - 24 : offset)));
+        try {
+            Activity act = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+            assertTrue(waitFor(act, new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date(t))));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
