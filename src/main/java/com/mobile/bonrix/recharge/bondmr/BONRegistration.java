@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 public class BONRegistration extends BaseActivity {
     String TAG = "DisputeActivity";
-    private static Context context;
+    private Context context;
     private EditText dmtedtmobileno, dmtedtfirstname, dmtedtlastname, dmtedtpincode;
     ImageView ivicon;
 
@@ -105,6 +105,7 @@ public class BONRegistration extends BaseActivity {
                 param = param.replaceAll("<pincd>", URLEncoder.encode(pincd));
                 param = param.replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(BONRegistration.this));
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(BONRegistration.this);
+                sp.edit().putString("valimob", mob).commit();
                 try {
                     AppUtils.hideKeyBoard(BONRegistration.this);
                     doRequest(param);
@@ -153,13 +154,13 @@ public class BONRegistration extends BaseActivity {
 
                                 Toast.makeText(context, "OTP sent on your Validate Number." + msgtext, Toast.LENGTH_LONG).show();
 
-                                final Dialog readMsgDialog = new Dialog(BONRegistration.context);
+                                final Dialog readMsgDialog = new Dialog(context);
                                 readMsgDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,
                                         WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
                                 readMsgDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-                                LayoutInflater mInflater = (LayoutInflater) BONRegistration.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                                LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
                                 View mcontainer = mInflater.inflate(R.layout.otp111, null);
 
@@ -187,7 +188,7 @@ public class BONRegistration extends BaseActivity {
                                             Toast.makeText(context, "Incorrect OTP.", Toast.LENGTH_LONG).show();
                                             return;
                                         }
-                                        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(BONRegistration.context);
+                                        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
                                         String valimob = sp.getString("valimob", "");
 
                                         String param1 = "http://api.example/ReCharge/BONDMRTransfer.asmx/ValidateOTP?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&OTP=<otp>&ApiAuthKey=<ApiAuthKey>";
@@ -201,7 +202,7 @@ public class BONRegistration extends BaseActivity {
                                                         PrefManager.RECHARGE_REQUEST_PIN));
                                         param1 = param1.replaceAll("<otp>", otpsms);
                                         param1 = param1.replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(BONRegistration.this));
-                                        SharedPreferences sp1 = PreferenceManager.getDefaultSharedPreferences(BONRegistration.context);
+                                        SharedPreferences sp1 = PreferenceManager.getDefaultSharedPreferences(context);
                                         try {
                                             AppUtils.hideKeyBoard(BONRegistration.this);
                                             doRequestVarifyvalireg(param1, readMsgDialog);

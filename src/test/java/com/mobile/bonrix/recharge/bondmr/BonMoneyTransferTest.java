@@ -92,6 +92,28 @@ public class BonMoneyTransferTest {
         }
     }
 
+    @Test
+    public void senderWhoCorrectsTheMobileOnRegistrationIsLetInWithTheNewNumber() throws Exception {
+        Backend b = DmrSteps.loginDealer();
+        Activity v = Robolectric.buildActivity(BONValidateActivity.class, new Intent(RuntimeEnvironment.getApplication(), BONValidateActivity.class)).setup().get();
+        ((EditText) v.findViewById(R.id.dmtedtvalimob)).setText("9811100021");
+        v.findViewById(R.id.dmtbtnvalidate).performClick();
+        Intent next = nextActivity(v);
+        Activity reg = Robolectric.buildActivity(loadClass(next), next).setup().get();
+        ((EditText) reg.findViewById(R.id.dmtedtmobileno)).setText("9811100022");
+        ((EditText) reg.findViewById(R.id.dmtedtfirstname)).setText("Suresh");
+        ((EditText) reg.findViewById(R.id.dmtedtlastname)).setText("Patil");
+        ((EditText) reg.findViewById(R.id.dmtedtpincode)).setText("390001");
+        reg.findViewById(R.id.dmtbtnsubmitreg).performClick();
+        Dialog otp = dialogWith("Enter OTP");
+        ((EditText) otp.findViewById(R.id.edtotp)).setText(DmrSteps.lastOtp(b, "9811100022"));
+        otp.findViewById(R.id.btnotpsend).performClick();
+        next = nextActivity(reg);
+        assertEquals(BONHomeDMRActivity.class.getName(), next.getComponent().getClassName());
+        AppCompatActivity home = Robolectric.buildActivity(BONHomeDMRActivity.class, next).setup().get();
+        waitFor(() -> "1000".equals(PreferenceManager.getDefaultSharedPreferences(home).getString("splitlmtpref", "")));
+    }
+
     /** From the tile's screen: a new sender is sent to registration, refused a wrong OTP, then let in. */
     public static AppCompatActivity register(Backend b, Class<? extends Activity> tile, Class<? extends AppCompatActivity> homeClass) throws Exception {
         Activity v = Robolectric.buildActivity(tile, new Intent(RuntimeEnvironment.getApplication(), tile)).setup().get();
