@@ -88,6 +88,8 @@ public class BONValidateActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(BONValidateActivity.this, "Error to get response.", Toast.LENGTH_LONG).show();
+                        return;
                     }
                     finish();
                     startActivity(new Intent(BONValidateActivity.this, next));
