@@ -47,6 +47,8 @@ import com.telpo.tps550.api.printer.UsbThermalPrinter;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -82,6 +84,8 @@ public class BONBenificiaryListFragment extends Fragment implements View.OnClick
     public static String printContent;
 
     private List<String> splitlist = new ArrayList<>();
+
+    private final ExecutorService transferExecutor = Executors.newSingleThreadExecutor();
 
 private String Result;
 
@@ -184,6 +188,7 @@ private String Result;
             progressDialog.dismiss();
             progressDialog = null;
         }
+        transferExecutor.shutdown();
         super.onDestroy();
     }
 
@@ -434,6 +439,8 @@ private String Result;
 
             double chgdmrint = -1;
 
+            boolean chgerr = false;
+
             private Handler grpmessageHandler2 = new Handler() {
                 @Override
                 public void handleMessage(Message grpmsg2) {
@@ -478,11 +485,14 @@ private String Result;
                                             e.printStackTrace();
 
                                             chgdmrint = -1;
+                                            chgerr = true;
                                         }
 
 
                                         System.out.println(i + "==chgdmrint11==" + chgdmrint);
 
+                                    } else {
+                                        chgerr = true;
                                     }
 
 
@@ -516,10 +526,13 @@ private String Result;
                                             e.printStackTrace();
 
                                             chgdmrint = -1;
+                                            chgerr = true;
                                         }
 
                                         System.out.println(i + "==chgdmrint22==" + chgdmrint);
 
+                                    } else {
+                                        chgerr = true;
                                     }
 
 
@@ -529,6 +542,10 @@ private String Result;
                             }
 
                             chgdmrint = chgdmrint + 1;
+
+                            if (chgerr) {
+                                chgdmrint = -1;
+                            }
 
                             System.out.println("chgdmrinttotal==" + chgdmrint);
 
@@ -888,12 +905,11 @@ private String Result;
 
                                 }
 
-
+                                transferExecutor.execute(progressDialog77::dismiss);
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
 
-                            progressDialog77.dismiss();
                         }
 
 
@@ -1011,11 +1027,11 @@ private String Result;
                                     }
 
                                 }
+                                transferExecutor.execute(progressDialog77::dismiss);
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
 
-                            progressDialog77.dismiss();
                         }
 
 
@@ -1060,6 +1076,9 @@ private String Result;
             e.printStackTrace();
         }
 
+        transferExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
         try {
             if (splitlist.size() > 0) {
                 String splstr = (splitlist.get(0)).toString().trim();
@@ -1082,6 +1101,9 @@ private String Result;
 
                     } catch (Exception e) {
 
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
                         new KAlertDialog(getActivity())
                                 .setTitleText("Timeout....!!!")
                                 .setContentText("Check transaction report for DMR status")
@@ -1094,6 +1116,8 @@ private String Result;
                                     }
                                 })
                                 .show();
+                            }
+                        });
 
 
                     }
@@ -1167,6 +1191,9 @@ private String Result;
 
                 } catch (Exception e) {
 
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
                     new KAlertDialog(getActivity())
                             .setTitleText("Timeout....!!!")
                             .setContentText("Check transaction report for DMR status")
@@ -1179,6 +1206,8 @@ private String Result;
                                 }
                             })
                             .show();
+                        }
+                    });
 
                 }
 
@@ -1250,9 +1279,13 @@ private String Result;
                 } catch (Exception e) {
                 }
 
+                final String fnlshowmsg = finalmsg;
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
                 try {
 
-                    getInfoDialog(finalmsg);
+                    getInfoDialog(fnlshowmsg);
 
                     try {
                         AppUtils.hideKeyBoard(getActivity());
@@ -1267,12 +1300,16 @@ private String Result;
                 } catch (Exception e) {
 
                 }
+                    }
+                });
 
             }
         } catch (Exception e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
         }
+            }
+        });
 
     }
 
@@ -1636,7 +1673,7 @@ private String Result;
                                                             public void onClick(KAlertDialog kAlertDialog) {
                                                                 kAlertDialog.dismissWithAnimation();
 
-                                                                String fnlpara1 = new String("http://recharge-host.example/ReCharge/BONDMRTransfer.asmx/validatebeneficiaryViaINS?MobileNo=<mobile_number>&PinNo=<pinno>&sndrMobileNo=<validation_mobileno>&BenName=<bennm1>&RecipientId=<benid>&BenAccountNo=<accno>&BenIFSC=<ifsc>&benbankname=<bnknm>&benmobileno=<validation_mobileno>&pinnno=<pinno>&ApiAuthKey=<ApiAuthKey>")
+                                                                String fnlpara1 = new String("http://recharge-host.example/ReCharge/BONDMRTransfer.asmx/validatebeneficiaryViaINS?MobileNo=<mobile_number>&PinNo=<pinno>&sndrMobileNo=<validation_mobileno>&BenName=<bennm1>&RecipientId=<benid>&BenAccountNo=<accno>&BenIFSC=<ifsc>&benbankname=<bnknm>&benmobileno=<benmo>&pinnno=<pinno>&ApiAuthKey=<ApiAuthKey>")
                                                                         .replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                                                                         .replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
                                                                         .replaceAll("<validation_mobileno>", valdmob)
@@ -2030,7 +2067,7 @@ private String Result;
 
                                                         try {
 
-                                                            int remaininglmtint = Integer.parseInt(remaininglmttt);
+                                                            double remaininglmtint = Double.parseDouble(remaininglmttt);
 
                                                             if (remaininglmtint >= amtint) {
 
@@ -2042,6 +2079,10 @@ private String Result;
 
                                                             }
                                                         } catch (Exception e) {
+
+                                                            Toast.makeText(getActivity(), "Error to find Remaining Limit.", Toast.LENGTH_LONG).show();
+
+                                                            return;
                                                         }
 
 
@@ -2065,7 +2106,7 @@ private String Result;
 
 
                                                             // split the amount into parts of the split limit; amtint13 keeps the last part
-                                                            if (amtint > splitamt) {
+                                                            if (splitamt > 0 && amtint > splitamt) {
                                                                 amtint13 = amtint - splitamt;
 
                                                                 countforloop1 = 1;
