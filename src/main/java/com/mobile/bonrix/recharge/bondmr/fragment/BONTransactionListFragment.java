@@ -287,6 +287,7 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
             holder.row00.setText(Html.fromHtml(str + mdbnk));
 
             // toggles the print selection of this row
+            holder.checkboxprint.setChecked(bb.isPrintyesno());
             holder.checkboxprint.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -394,7 +395,7 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                                 System.out.println("ttlamnt==" + ttlamnt);
                                 System.out.println("tcklst.size()==" + tcklst.size());
                                 String fext = "DMR" + mobile + "_" +
-                                        new SimpleDateFormat("ddMMyyyy_hhmmss").format(new Date()).toString() + ".pdf";
+                                        new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date()).toString() + ".pdf";
                                 String sdcard = Environment.getExternalStorageDirectory().toString();
                                 File file = new File(sdcard + "/DemoRecharge");
                                 file.mkdir();
@@ -668,7 +669,7 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                 page.getElements().add(labeldate);
 
 
-                // up to three ids per line, at most twelve ids
+                // up to three ids per line
                 int yaxis = 270;
                 String tbnbft3 = "Txn. Id : ", dynstr22, dynstr222, dynstr23, dynstr232, dynstr2323 = "          ", dynstr33, dynstr333, dynstr3333 = "          ", dynstr4444 = "          ";
                 int ff = tcklst.size() - 1;
@@ -777,6 +778,22 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         } else {
+                            labeldate = new Label(dynstr4444, 0, yaxis,
+                                    580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            page.getElements().add(labeldate);
+                        }
+                    } else {
+                        if (ittt % 3 == 0) {
+                            yaxis = yaxis + 25;
+                            dynstr4444 = "          ";
+                        } else {
+                            dynstr4444 = dynstr4444 + " , ";
+                        }
+                        dynstr4444 = dynstr4444 + tcklst.get(ittt).getTransactionId().trim();
+                        if (ff == ittt || ittt % 3 == 2) {
+                            if (ff != ittt) {
+                                dynstr4444 = dynstr4444 + " ,";
+                            }
                             labeldate = new Label(dynstr4444, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
@@ -911,6 +928,22 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
+                    } else {
+                        if (ittt % 2 == 0) {
+                            yaxis = yaxis + 25;
+                            dynstr222 = "              ";
+                        } else {
+                            dynstr222 = dynstr222 + " , ";
+                        }
+                        dynstr222 = dynstr222 + tcklst.get(ittt).getBankRefrenceNo().trim();
+                        if (ff == ittt || ittt % 2 == 1) {
+                            if (ff != ittt) {
+                                dynstr222 = dynstr222 + " ,";
+                            }
+                            labeldate = new Label(dynstr222, 0, yaxis,
+                                    580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                            page.getElements().add(labeldate);
+                        }
                     }
                 }
 
@@ -950,14 +983,17 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                         intentShareFile.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intentShareFile.putExtra(Intent.EXTRA_STREAM, photoURI);
                         intentShareFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        intentShareFile.setType("text/*");
+                        intentShareFile.setType("application/pdf");
 
                         getActivity().startActivity(Intent.createChooser(intentShareFile, "Share Receipt via"));
                     } catch (Exception ex) {
+                        ex.printStackTrace();
+                        Toast.makeText(getActivity(), "Unable to share receipt.", Toast.LENGTH_LONG).show();
                     }
                 }
             } catch (Exception ee) {
                 ee.printStackTrace();
+                Toast.makeText(getActivity(), "Unable to create receipt.", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -1023,6 +1059,9 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
 
                     if (grpmsg2.what == 2) {
                         progressDialog.dismiss();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         transbeanlist.clear();
                         if (res != null && res.length() > 0) {
                             try {
