@@ -11,6 +11,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.text.method.ScrollingMovementMethod;
@@ -182,7 +183,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                 parameter = parameter.replace("<validation_mobileno>", valdmob);
                 parameter = parameter.replace("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN));
                 parameter = parameter.replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
-                Log.e(TAG, "parameter   " + parameter);
+                Log.e(TAG, "ValidateCustomer request");
                 String response;
                 try {
                     response = CustomHttpClient.executeHttpGet(parameter);
@@ -251,7 +252,8 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                                 benbeanlist.add(bn);
                             }
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            Toast.makeText(getActivity(), "Error!!! " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     } else {
                         Toast.makeText(getActivity(), "", Toast.LENGTH_LONG).show();
@@ -377,7 +379,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                     fnlpara = fnlpara.replaceAll("<ifsc>", tempifsc);
                     fnlpara = fnlpara.replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
 
-                    System.out.println(fnlpara);
+                    System.out.println("Validatebeneficiary request");
                     AppUtils.hideKeyBoard(getActivity());
                     try {
                         final String finalParameter = fnlpara;
@@ -457,7 +459,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                                                         public void onClick(KAlertDialog kAlertDialog) {
                                                             kAlertDialog.dismissWithAnimation();
 
-                                                            String parameter = new String("http://dmr-api.example/ReCharge/opnDMRtransfer.asmx/validatebeneficiaryViaCBR?MobileNo=<mobile_number>&PinNo=<pinno>&sndrMobileNo=<validation_mobileno>&BenName=<bennm1>&RecipientId=<benid>&BenAccountNo=<accno>&BenIFSC=<ifsc>&benbankname=<bnknm>&benmobileno=<validation_mobileno>&pinnno=<pinno>&ApiAuthKey=<ApiAuthKey>");
+                                                            String parameter = new String("http://dmr-api.example/ReCharge/opnDMRtransfer.asmx/validatebeneficiaryViaCBR?MobileNo=<mobile_number>&PinNo=<pinno>&sndrMobileNo=<validation_mobileno>&BenName=<bennm1>&RecipientId=<benid>&BenAccountNo=<accno>&BenIFSC=<ifsc>&benbankname=<bnknm>&benmobileno=<benmo>&pinnno=<pinno>&ApiAuthKey=<ApiAuthKey>");
                                                             parameter = parameter.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
                                                             parameter = parameter.replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN));
                                                             parameter = parameter.replaceAll("<validation_mobileno>", valdmob);
@@ -472,7 +474,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
 
                                                             try {
                                                                 final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
-                                                                Log.e(TAG, "finalParameter   " + finalParameter);
+                                                                Log.e(TAG, "validatebeneficiaryViaCBR request");
                                                                 final Thread networkThread2 = new Thread() {
                                                                     String res = "";
 
@@ -771,12 +773,13 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                                                     return;
                                                 }
                                                 try {
-                                                    if (Integer.parseInt(remaininglmt) < amounttoTransfer) {
+                                                    if (Double.parseDouble(remaininglmt) < amounttoTransfer) {
                                                         Toast.makeText(getActivity(), "Remaining Limit is lower than Transfer Amount.", Toast.LENGTH_LONG).show();
                                                         return;
                                                     }
                                                 } catch (Exception e) {
-
+                                                    Toast.makeText(getActivity(), "Error to find Remaining Limit.", Toast.LENGTH_LONG).show();
+                                                    return;
                                                 }
 
                                                 // Split the amount into parts of the split limit; loopsize counts the full parts, remi is the last part
@@ -968,6 +971,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                         }
                         if (status.equalsIgnoreCase("true")) {
                             benbeanlist.clear();
+                            adapterbb.notifyDataSetChanged();
                             Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                             try {
                                 AppUtils.hideKeyBoard(getActivity());
@@ -1115,9 +1119,11 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                                             chgdmrint += Double.parseDouble(chgdmr11);
                                         } catch (Exception e) {
                                             e.printStackTrace();
-                                            chgdmrint = -1;
+                                            chgdmrint = Double.NEGATIVE_INFINITY;
                                         }
                                         System.out.println(i + "==chgdmrint11==" + chgdmrint);
+                                    } else {
+                                        chgdmrint = Double.NEGATIVE_INFINITY;
                                     }
 
                                 } else {
@@ -1139,9 +1145,11 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                                             chgdmrint += Double.parseDouble(chgdmr22);
                                         } catch (Exception e) {
                                             e.printStackTrace();
-                                            chgdmrint = -1;
+                                            chgdmrint = Double.NEGATIVE_INFINITY;
                                         }
                                         System.out.println(i + "==chgdmrint22==" + chgdmrint);
+                                    } else {
+                                        chgdmrint = Double.NEGATIVE_INFINITY;
                                     }
                                 }
                             }
@@ -1161,7 +1169,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                                             String msgbody = "Bal " + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN);
                                             String parameter = new String("http://dmr-api.example/ReCharge/APIs.aspx?");
                                             String param = new String("Mob=<mobile_number>&message=<message>&source=ANDROID").replaceAll("<message>", URLEncoder.encode(msgbody)).replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
-                                            System.out.println(parameter + param + "&balance=DMR");
+                                            System.out.println(parameter + "&balance=DMR");
                                             String fnl = parameter + param + "&balance=DMR";
 
                                             SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -1364,7 +1372,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
 
 
                                         SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(getActivity());
-                                        System.out.println(i + "==" + parameter);
+                                        System.out.println(i + "==SendMoney request");
                                         try {
                                             doRequestTransferbb(parameter, finalMessage, i, countforloop, amounttoTransfer, benName, valdmob, bankName, ifscCode, accountNo);
                                         } catch (Exception e) {
@@ -1388,7 +1396,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
 
 
                                         SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(getActivity());
-                                        System.out.println(i + "==" + parameter);
+                                        System.out.println(i + "==SendMoney request");
                                         try {
                                             doRequestTransferbb(parameter, finalMessage, i, countforloop, Integer.parseInt(splitamtchkk), benName, valdmob, bankName, ifscCode, accountNo);
                                         } catch (Exception e) {
@@ -1401,7 +1409,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                             }
 
 
-                            progressDialog77.dismiss();
+                            AsyncTask.SERIAL_EXECUTOR.execute(progressDialog77::dismiss);
                         }
                     }
                 };
@@ -1463,7 +1471,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
 
 
                                         SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(getActivity());
-                                        System.out.println(i + "==" + parameter);
+                                        System.out.println(i + "==SendMoney request");
                                         try {
                                             doRequestTransferbb(parameter, finalMessage, i, countforloop, amounttoTransfer, benName, valdmob, bankName, ifscCode, accountNo);
                                         } catch (Exception e) {
@@ -1487,7 +1495,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
 
 
                                         SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(getActivity());
-                                        System.out.println(i + "==" + parameter);
+                                        System.out.println(i + "==SendMoney request");
                                         try {
                                             doRequestTransferbb(parameter, finalMessage, i, countforloop, Integer.parseInt(splitamtchkk), benName, valdmob, bankName, ifscCode, accountNo);
                                         } catch (Exception e) {
@@ -1500,7 +1508,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                             }
 
 
-                            progressDialog77.dismiss();
+                            AsyncTask.SERIAL_EXECUTOR.execute(progressDialog77::dismiss);
                         }
                     }
                 };
@@ -1517,6 +1525,9 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
             e.printStackTrace();
         }
 
+        AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
         try {
             if (splitlist.size() > 0) {
                 String printvalue = splitlist.get(0).toString().trim();
@@ -1533,6 +1544,9 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                     try {
                         res = CustomHttpClient.executeHttpGet(parameter);
                     } catch (Exception e) {
+                        runOnMain(new Runnable() {
+                            @Override
+                            public void run() {
                         new KAlertDialog(getActivity())
                                 .setTitleText("Timeout....!!!")
                                 .setContentText("Check transaction report for DMR status")
@@ -1542,6 +1556,8 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                                         kAlertDialog.dismissWithAnimation();
                                     }
                                 }).show();
+                            }
+                        });
 
                     }
                     System.out.println(i + "==res==" + res);
@@ -1583,6 +1599,9 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                     res = "pending";
 
 
+                    runOnMain(new Runnable() {
+                        @Override
+                        public void run() {
                     new KAlertDialog(getActivity())
                             .setTitleText("Timeout....!!!")
                             .setContentText("Check transaction report for DMR status")
@@ -1592,6 +1611,8 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                                     kAlertDialog.dismissWithAnimation();
                                 }
                             }).show();
+                        }
+                    });
 
                 }
                 Log.e(TAG, "==res==" + res);
@@ -1643,8 +1664,12 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
             }
         } catch (Exception e) {
         }
+        final String msgToShow = msg;
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
         try {
-            getInfoDialog(msg);
+            getInfoDialog(msgToShow);
             try {
                 AppUtils.hideKeyBoard(getActivity());
                 new DoRequest().execute();
@@ -1654,6 +1679,14 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
             }
         } catch (Exception e) {
         }
+            }
+        });
+            }
+        });
+    }
+
+    private void runOnMain(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
     }
 
     @Override
