@@ -325,7 +325,7 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                             transbeanlist.clear();
                         }
 
-                        if (transbeanlist.size() <= 0) {
+                        if (transbeanlist.size() <= 0 && getActivity() != null) {
                             Toast.makeText(getActivity(), "Data Not Available.", Toast.LENGTH_LONG).show();
                         }
 
@@ -529,6 +529,7 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
 
             holder.row00.setText(Html.fromHtml(fnltxt));
 
+            holder.checkboxprint.setChecked(bb.isPrintyesno());
             holder.checkboxprint.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -617,7 +618,7 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                                 List<DMTTransBean> chktrns = tcklst;
                                 Double ttlamnt1 = ttl;
 
-                                String fpath1 = "DMR" + fnlfirstname1 + "_" + (new SimpleDateFormat("ddMMyyyy_hhmmss").format(new Date()).toString()) + ".pdf";
+                                String fpath1 = "DMR" + fnlfirstname1 + "_" + (new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date()).toString()) + ".pdf";
                                 String extstoragedir1 = Environment.getExternalStorageDirectory().toString();
                                 File folder = new File(extstoragedir1 + "/AcmeRecharge");
                                 folder.mkdir();
@@ -1002,6 +1003,21 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                                 ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
+                        } else {
+                            if (tcklsize % 3 == 0) {
+                                toppo1 = toppo1 + 25;
+                                cdate = "          ";
+                            } else {
+                                cdate += " , ";
+                            }
+                            cdate += tcklst.get(tcklsize).getTransactionId().trim();
+                            if (trsize == tcklsize || tcklsize % 3 == 2) {
+                                if (trsize != tcklsize) {
+                                    cdate += " ,";
+                                }
+                                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                page.getElements().add(ln1);
+                            }
                         }
 
                 }
@@ -1122,6 +1138,21 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                                 ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
+                        } else {
+                            if (tcklsize % 2 == 0) {
+                                toppo1 = toppo1 + 25;
+                                cdate = "              ";
+                            } else {
+                                cdate += " , ";
+                            }
+                            cdate += tcklst.get(tcklsize).getBankRefrenceNo().trim();
+                            if (trsize == tcklsize || tcklsize % 2 == 1) {
+                                if (trsize != tcklsize) {
+                                    cdate += " ,";
+                                }
+                                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                page.getElements().add(ln1);
+                            }
                         }
                     }
 
@@ -1159,13 +1190,15 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                     sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     sharingIntent.putExtra(Intent.EXTRA_STREAM, uriForFile);
                     sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    sharingIntent.setType("text/*");
+                    sharingIntent.setType("application/pdf");
                     getActivity().startActivity(Intent.createChooser(sharingIntent, "Share Receipt via"));
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    Toast.makeText(getActivity(), "Unable to share receipt.", Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Unable to create receipt.", Toast.LENGTH_LONG).show();
             }
 
 
