@@ -270,6 +270,9 @@ public class DMRAddBenificiaryFragment extends Fragment implements View.OnClickL
                             if (grpmsg.what == 2) {
 
                                 progressDialog.dismiss();
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 if (res != null && res.length() > 0) {
                                     String message = "";
 
@@ -296,6 +299,8 @@ public class DMRAddBenificiaryFragment extends Fragment implements View.OnClickL
                                                 Toast.makeText(getActivity(), "" + message, Toast.LENGTH_LONG).show();
                                             }
 
+                                        } else {
+                                            Toast.makeText(getActivity(), "" + message, Toast.LENGTH_LONG).show();
                                         }
                                     } catch (Exception e) {
                                         Toast.makeText(getActivity(), "" + message, Toast.LENGTH_LONG).show();
@@ -353,6 +358,9 @@ public class DMRAddBenificiaryFragment extends Fragment implements View.OnClickL
         }
 
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
             String s = "[" + result + "]";
 
             String status = "";
