@@ -50,6 +50,8 @@ import com.telpo.tps550.api.printer.UsbThermalPrinter;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -73,6 +75,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
     String printstatus;
     private List<BencbyBean> benbeanlist = new ArrayList<BencbyBean>();
     private List<String> splitlist = new ArrayList<String>();
+    private final ExecutorService transferExecutor = Executors.newSingleThreadExecutor();
     private int leftDistance = 0;
     private int printGray;
     private int lineDistance;
@@ -202,6 +205,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
 
     @Override
     public void onDestroy() {
+        transferExecutor.shutdown();
         if (progressDialog != null) {
             if (!getActivity().isFinishing()) {
                 progressDialog.dismiss();
@@ -1009,7 +1013,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
 
                                                     } else {
 
-                                                        int remainlmtint = Integer.parseInt(remaininglmttt);
+                                                        double remainlmtint = Double.parseDouble(remaininglmttt);
 
                                                         if (remainlmtint < (eamt)) {
                                                             Toast.makeText(getActivity(), "Remaining Limit is lower than Transfer Amount.", Toast.LENGTH_LONG).show();
@@ -1018,6 +1022,8 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                                                     }
 
                                                 } catch (Exception e) {
+                                                    Toast.makeText(getActivity(), "Error to check Remaining Limit.", Toast.LENGTH_LONG).show();
+                                                    return;
                                                 }
 
                                                 String fnlimpsneft = fnltrantype;
@@ -1487,6 +1493,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
             String res11 = "";
             String res22 = "";
             double chgdmrint = -1;
+            boolean chgerr = false;
 
             private Handler grpmessageHandler2 = new Handler() {
                 @Override
@@ -1501,6 +1508,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
 
                                     JSONObject jsonObject = new JSONObject(res11);
                                     String datas = jsonObject.getString("DMRCharge");
+                                    chgerr = chgerr || !datas.contains("Total Rs");
 
                                     if (datas.contains("Total Rs")) {
                                         String tottr = datas.substring(datas.lastIndexOf("Total Rs") + "Total Rs".length() + 1, datas.length());
@@ -1518,6 +1526,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             chgdmrint = -1;
+                                            chgerr = true;
                                         }
 
                                         System.out.println(i1 + "==chgdmrint11==" + chgdmrint);
@@ -1527,6 +1536,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                                 } else {
                                     JSONObject jsonObject = new JSONObject(res22);
                                     String datas = jsonObject.getString("DMRCharge");
+                                    chgerr = chgerr || !datas.contains("Total Rs");
 
                                     if (datas.contains("Total Rs")) {
                                         String tottr = datas.substring(datas.lastIndexOf("Total Rs") + "Total Rs".length() + 1, datas.length());
@@ -1544,6 +1554,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             chgdmrint = -1;
+                                            chgerr = true;
                                         }
 
                                         System.out.println(i1 + "==chgdmrint22==" + chgdmrint);
@@ -1553,7 +1564,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                             }
 
                             // Undo the -1 the sum started from.
-                            chgdmrint = chgdmrint + 1.0;
+                            chgdmrint = chgerr ? -1 : chgdmrint + 1.0;
 
                             System.out.println("chgdmrinttotal==" + chgdmrint);
 
@@ -1855,10 +1866,10 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                                     }
 
 
+                                    transferExecutor.execute(progressDialog77::dismiss);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                progressDialog77.dismiss();
                             }
                         }
                     };
@@ -1980,10 +1991,10 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                                     }
 
 
+                                    transferExecutor.execute(progressDialog77::dismiss);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                progressDialog77.dismiss();
                             }
                         }
                     };
@@ -2106,10 +2117,10 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                                 }
 
 
+                                transferExecutor.execute(progressDialog77::dismiss);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            progressDialog77.dismiss();
                         }
                     }
                 };
@@ -2145,6 +2156,9 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
 
         }
 
+        transferExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
         try {
             if (splitlist.size() <= 0) {
                 String responseData = CustomHttpClient.executeHttpGet(parameter);
@@ -2230,6 +2244,9 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
 
 
             if (i1 == countforloop1) {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
                 String finalsplits = fnlsplitmsg;
                 try {
                     for (int i1spl = 0; i1spl < splitlist.size(); i1spl++) {
@@ -2253,12 +2270,16 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                 } catch (Exception e) {
 
                 }
+                    }
+                });
             }
 
         } catch (Exception e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
         }
+            }
+        });
 
     }
 
@@ -2273,6 +2294,9 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
 
         }
 
+        transferExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
         try {
             if (splitlist.size() > 0) {
 
@@ -2343,6 +2367,9 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
 
 
             if (i1 == countforloop1) {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
                 String finalsplits = fnlsplitmsg;
                 try {
                     for (int i1spl = 0; i1spl < splitlist.size(); i1spl++) {
@@ -2366,12 +2393,16 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                 } catch (Exception e) {
 
                 }
+                    }
+                });
             }
 
         } catch (Exception e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
         }
+            }
+        });
 
     }
 
