@@ -45,7 +45,9 @@ public class DMRHomemain extends BaseFragment {
         usertype = prefs.getString("", "").trim();
         AppUtils.position = 6;
         initComponent();
-        replaceFragment(new DMRDashboardFragment(), R.id.rootLayout, DMRDashboardFragment.class.getName());
+        if (getChildFragmentManager().findFragmentById(R.id.rootLayout) == null) {
+            getChildFragmentManager().beginTransaction().replace(R.id.rootLayout, new DMRDashboardFragment()).commit();
+        }
         updatenews();
         return view;
 
@@ -106,6 +108,9 @@ public class DMRHomemain extends BaseFragment {
         }
 
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
 
             try {
 
