@@ -260,6 +260,9 @@ public class DMROutstandingAddFragment extends Fragment implements OnClickListen
                         } else {
                             categoriesList.clear();
                         }
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (categoriesList.size() <= 0) {
                             getInfoDialog("Child not available.");
                         } else {
@@ -488,7 +491,10 @@ public class DMROutstandingAddFragment extends Fragment implements OnClickListen
                     super.handleMessage(msg);
                     if (msg.what == 2) {
                         progressDialog.dismiss();
-                        String errororsucess = "";
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        String errororsucess = "Error in sending request.";
                         res = "[" + res + "]";
                         try {
                             JSONArray q = new JSONArray(res);
@@ -593,9 +599,11 @@ public class DMROutstandingAddFragment extends Fragment implements OnClickListen
             Collections.sort(listc, new Comparator<ContactBean>() {
                 @Override
                 public int compare(ContactBean contact2, ContactBean contact1) {
-                    return contact2.getName().compareTo(contact1.getName());
+                    return String.valueOf(contact2.getName()).compareTo(String.valueOf(contact1.getName()));
                 }
             });
+            Collections.sort(nameListc);
+            adapterc.notifyDataSetChanged();
         }
         return cnumberc;
     }
@@ -677,6 +685,9 @@ public class DMROutstandingAddFragment extends Fragment implements OnClickListen
                             }
                         } else {
                             categoriesList.clear();
+                        }
+                        if (getActivity() == null) {
+                            return;
                         }
                         if (categoriesList.size() <= 0) {
                             getInfoDialog("Child not available.");
