@@ -267,6 +267,10 @@ public class DMRPaymentRevertFragment extends Fragment implements View.OnClickLi
                         }
 
 
+                        if (getActivity() == null) {
+                            return;
+                        }
+
                         if (vmPosts2.size() <= 0) {
 
                             getInfoDialog("Child not available.");
@@ -577,6 +581,10 @@ public class DMRPaymentRevertFragment extends Fragment implements View.OnClickLi
                         }
 
 
+                        if (getActivity() == null) {
+                            return;
+                        }
+
                         if (vmPosts2.size() <= 0) {
 
                             getInfoDialog("Child not available.");
@@ -719,9 +727,11 @@ public class DMRPaymentRevertFragment extends Fragment implements View.OnClickLi
             Collections.sort(listc, new Comparator<ContactBean>() {
                 @Override
                 public int compare(ContactBean lhs, ContactBean rhs) {
-                    return lhs.getName().compareTo(rhs.getName());
+                    return String.valueOf(lhs.getName()).compareTo(String.valueOf(rhs.getName()));
                 }
             });
+            Collections.sort(nameListc);
+            adapterc.notifyDataSetChanged();
 
         }
         return cnumberc;
@@ -747,7 +757,10 @@ public class DMRPaymentRevertFragment extends Fragment implements View.OnClickLi
 
         protected void onPostExecute(String res) {
 
-            progressDialog.hide();
+            progressDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             System.out.println("------>recharge" + res);
             getInfoDialog(res);
         }

@@ -1,8 +1,10 @@
 package com.mobile.bonrix.recharge.users;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mobile.bonrix.recharge.R;
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -22,6 +25,7 @@ import static com.mobile.bonrix.recharge.users.UserSteps.tapInDialog;
 import static com.mobile.bonrix.recharge.users.UserSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** On the DMR side a Distributor transfers Rs 200 of DMR balance to a Dealer, then opens the request tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +53,24 @@ public class DmrTransferTest {
                 return banks != null && banks.getCount() > 0;
             }
         });
+    }
+
+    @Test
+    public void closingTheRevertScreenBeforeTheChildListArrivesDoesNotCrash() throws Exception {
+        UserSteps.login("9876500003", "3003", "Distributor", "Dinesh Patel");
+        ActivityController<DMRPaymentActivity> screen = Robolectric.buildActivity(DMRPaymentActivity.class).setup();
+        final Activity a = screen.get();
+        ((BottomNavigationView) a.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_revert);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((TextView) a.findViewById(R.id.btn_paymenttransfer)).getText().toString().equals("Revert");
+            }
+        });
+        a.findViewById(R.id.btn_search).performClick();
+        screen.pause().stop().destroy();
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
     }
 }
