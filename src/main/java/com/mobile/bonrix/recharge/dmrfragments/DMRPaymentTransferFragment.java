@@ -210,7 +210,10 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
 
         @Override
         protected void onPostExecute(String result) {
-            progressDialog.hide();
+            progressDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             System.out.println("------>recharge" + result);
             getInfoDialog(result);
         }
@@ -507,6 +510,9 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
                             listchild.clear();
                         }
 
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // Every failure path above ends with an empty list, so an HTTP error, bad
                         // JSON, Status other than "True" and an empty Data array all show the same
                         // message.
@@ -702,6 +708,9 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
                             listchild.clear();
                         }
 
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (listchild.size() <= 0) {
                             getInfoDialog("Child not available.");
                         } else {
@@ -877,9 +886,11 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
         } else {
             Collections.sort(listc, new Comparator<ContactBean>() {
                 public int compare(ContactBean s1, ContactBean s2) {
-                    return s1.getName().compareTo(s2.getName());
+                    return String.valueOf(s1.getName()).compareTo(String.valueOf(s2.getName()));
                 }
             });
+            Collections.sort(nameListc);
+            adapterc.notifyDataSetChanged();
         }
 
         return cnumberc;
