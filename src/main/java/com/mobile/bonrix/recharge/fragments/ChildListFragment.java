@@ -129,7 +129,7 @@ public class ChildListFragment extends Fragment implements View.OnClickListener 
 
                 try {
                     //Get Data From server
-                    res = CustomHttpClient.executeHttpGet("http://recharge-api.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>&ApiAuthKey=<ApiAuthKey>".replaceAll("<pin>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<uid>", idd).replaceAll("<umob>", mmm).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity())));
+                    res = CustomHttpClient.executeHttpGet("https://recharge-api.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>&ApiAuthKey=<ApiAuthKey>".replaceAll("<pin>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<uid>", idd).replaceAll("<umob>", mmm).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity())));
                 } catch (Exception e) {
                     res = "";
                     e.printStackTrace();
@@ -200,6 +200,10 @@ public class ChildListFragment extends Fragment implements View.OnClickListener 
                             }
                         } else {
                             parentlist.clear();
+                        }
+
+                        if (getActivity() == null) {
+                            return;
                         }
 
                         if (parentlist.size() > 0) {
