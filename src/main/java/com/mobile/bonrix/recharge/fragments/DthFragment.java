@@ -86,7 +86,7 @@ public class DthFragment extends BaseFragment {
 
 	
 
-	static Context contfrggrech;
+	Context contfrggrech;
 
 	@BindView(R.id.linear_dth)
 	LinearLayout linearDth;
@@ -566,7 +566,7 @@ public class DthFragment extends BaseFragment {
 
 		if (!(mobnumb.length() == 10)) {
 			Toast.makeText(getActivity(), "Invalid Customer Number.", Toast.LENGTH_LONG).show();
-		} else if (opcode.equalsIgnoreCase("")) {
+		} else if (position <= 0 || opcode.equalsIgnoreCase("")) {
 
 			Toast.makeText(getActivity(), "Offer Not Available For " + amounttextsub, Toast.LENGTH_LONG).show();
 		} else {
@@ -587,7 +587,7 @@ public class DthFragment extends BaseFragment {
 
 		if (!(mobnumb.length() == 10)) {
 			Toast.makeText(getActivity(), "Invalid Customer Number.", Toast.LENGTH_LONG).show();
-		} else if (opcode.equalsIgnoreCase("")) {
+		} else if (position <= 0 || opcode.equalsIgnoreCase("")) {
 
 			Toast.makeText(getActivity(), "Offer Not Available For " + amounttextsub, Toast.LENGTH_LONG).show();
 		} else {
@@ -1649,7 +1649,7 @@ public class DthFragment extends BaseFragment {
 	}
 
 
-	public static void hideKeyboard()
+	public void hideKeyboard()
 	{
 		try {
 			InputMethodManager inputManager = (InputMethodManager) contfrggrech.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -1735,9 +1735,11 @@ public class DthFragment extends BaseFragment {
 		if (listc != null && listc.size() != 0) {
 			Collections.sort(listc, new Comparator<ContactBean>() {
 				public int compare(ContactBean c1, ContactBean c2) {
-					return c1.getName().compareTo(c2.getName());
+					return String.valueOf(c1.getName()).compareTo(String.valueOf(c2.getName()));
 				}
 			});
+			Collections.sort(nameListc);
+			adapterc.notifyDataSetChanged();
 		}
 
 		return cnumberc;
@@ -1768,7 +1770,7 @@ public class DthFragment extends BaseFragment {
 
 		@Override
 		protected void onPostExecute(String s) {
-			progressDialog.hide();
+			progressDialog.dismiss();
 			super.onPostExecute(s);
 
 			new KAlertDialog(getActivity())
