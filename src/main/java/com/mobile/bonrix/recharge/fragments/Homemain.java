@@ -53,8 +53,10 @@ public class Homemain extends BaseFragment {
         usertype = sharedPreferences.getString("", "").trim();
         AppUtils.position = 6;
         initComponent();
-        // The dashboard is placed in rootLayout on creation, before any bottom bar selection.
-        replaceFragment(new DashboardFragment(), R.id.rootLayout, DashboardFragment.class.getName());
+        // The dashboard is placed in rootLayout on first creation, before any bottom bar selection.
+        if (getChildFragmentManager().findFragmentById(R.id.rootLayout) == null) {
+            getChildFragmentManager().beginTransaction().replace(R.id.rootLayout, new DashboardFragment()).commit();
+        }
         updatenews();
         return view;
     }
@@ -145,6 +147,9 @@ public class Homemain extends BaseFragment {
         }
 
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
             try {
                 // A non-empty result is trimmed, joined into three copies separated by runs of
                 // spaces, saved under "newmsg" and shown. A null or empty result uses the fixed

@@ -19,6 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
 
 import backend.Backend;
 import backend.State;
@@ -79,6 +84,25 @@ public class HomeActivityTest {
         assertTrue(ReportScreensTest.send(AppUtils.RECHARGEURL, "9876500004", "Vodafone 9811100006 219 4004").contains("Successful"));
         home.pause().stop().restart().start().resume();
         waitFor(balance, "Balance : Rs " + State.money(b.state.user("9876500004").balance));
+    }
+
+    @Test
+    public void leavingTheHomeBeforeTheNewsArrivesDoesNotCrash() throws Exception {
+        Backend.startForTests();
+        Context ctx = RuntimeEnvironment.getApplication();
+        PrefManager.savePref(ctx, PrefManager.RECHARGE_REQUEST_MOBILENO, "9876500004");
+        PrefManager.savePref(ctx, PrefManager.RECHARGE_REQUEST_PIN, "4004");
+        final List<Runnable> later = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            public void execute(Runnable task) {
+                later.add(task);
+            }
+        });
+        Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
+        for (Runnable task : later) {
+            task.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void waitFor(TextView view, String text) throws Exception {
