@@ -206,7 +206,7 @@ public class MobileFragment extends BaseFragment {
 		try {
 			JSONObject json = new JSONObject(reply);
 			if (!offers) {
-				new KAlertDialog(activity).setTitleText("Bill Information").setContentText("BSNL Postpaid\n" + json.getString("tel")
+				new KAlertDialog(activity).setTitleText("Bill Information").setContentText("BSNL Postpaid\n" + json.optString("tel")
 						+ "\nDesc :\n" + json.getJSONObject("records").getString("desc")).show();
 				return;
 			}
