@@ -306,11 +306,11 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 
                 send_profile_url = "http://api.example/ReCharge/AndroidApi.asmx/UpdateUserInfo?MobileNo=" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)
                         + "&PinNo=" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)
-                        + "&UserName=" + username
+                        + "&UserName=" + URLEncoder.encode(username)
                         + "&PhoneNo=" + phone
                         + "&FirstName=" + first_name
                         + "&LastName=" + last_name
-                        + "&Email=" + email
+                        + "&Email=" + URLEncoder.encode(email)
                         + "&PinNumber=" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)
                         + "&Address=" + address
                         + "&CompanyName=" + companyname
@@ -484,11 +484,17 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 
             progressDialog.dismiss();
 
+            if (getActivity() == null) {
+                return;
+            }
+
             if (response == null) {
 
                 Toast.makeText(getActivity(), "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
             } else {
                 try {
+
+                    statelist.clear();
 
                     JSONObject jsonObject = new JSONObject(response);
                     status = jsonObject.getString("Status");
@@ -600,6 +606,11 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 
             Log.e(TAG, "city response : " + response);
             progressDialog.dismiss();
+
+            if (getActivity() == null) {
+                return;
+            }
+
             if (response == null) {
 
                 Toast.makeText(getActivity(), "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
@@ -728,6 +739,11 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 
             Log.e(TAG, "response : " + response);
 
+            if (getActivity() == null) {
+                progressDialog.dismiss();
+                return;
+            }
+
             if (response == null) {
 
                 progressDialog.dismiss();
@@ -743,6 +759,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
                     Log.e(TAG, "status : " + status);
                     Log.e(TAG, "message : " + msg);
                 } catch (JSONException e) {
+                    status = "";
                     e.printStackTrace();
                 }
 
@@ -838,10 +855,12 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
                 Log.e(TAG, "onpost UserName " + CityId);
 
             } catch (JSONException e) {
+                status = "";
                 e.printStackTrace();
                 Log.e(TAG, " JSONException " + e);
 
             } catch (IOException io) {
+                status = "";
                 io.printStackTrace();
                 Log.e(TAG, " IOException " + io);
 
@@ -856,7 +875,11 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 
             progressDialog.dismiss();
 
-            if (status.equalsIgnoreCase("True")) {
+            if (getActivity() == null) {
+                return;
+            }
+
+            if ("True".equalsIgnoreCase(status)) {
 
                 et_username.setText(UserName);
 
@@ -880,7 +903,9 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 
                 et_gstno.setText(GSTNo);
 
-                spinner_state.setSelection(getIndex(spinner_state, Integer.valueOf(StateId)));
+                if (!StateId.isEmpty()) {
+                    spinner_state.setSelection(getIndex(spinner_state, Integer.valueOf(StateId)));
+                }
 
                 user_city_list = "http://api.example/ReCharge/AndroidApi.asmx/citylist?MobileNo=" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)
                         + "&PinNo=" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)
@@ -889,7 +914,9 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
                 new GetCityList().execute();
 
 
-                spinner_city.setSelection(getIndexCity(spinner_city, Integer.valueOf(CityId)));
+                if (!CityId.isEmpty()) {
+                    spinner_city.setSelection(getIndexCity(spinner_city, Integer.valueOf(CityId)));
+                }
 
 
             } else {
