@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -230,7 +231,7 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
                 urlParameters += "\nMobile:" + mobNo;
                 urlParameters += "\nAmount:" + amount;
                 urlParameters += "\nAdv Comm:" + commadv;
-                String urlToRequest = new String("http://api.example/Recharge/AndroidApi.asmx/AddOutstanding?MobileNo=<mob>&PinNo=<pin>&RequestedMoNo=<rmo>&AdvanceCommision=<adcm>&Amount=<amt>&CrDr=<cd>&Remark=<rmk>&ApiAuthKey=<ApiAuthKey>").replaceAll("<pin>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<adcm>", commadv).replaceAll("<amt>", amount).replaceAll("<cd>", selcd).replaceAll("<rmk>", remark.replace(" ", "_")).replaceAll("<rmo>", mobNo).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
+                String urlToRequest = new String("http://api.example/Recharge/AndroidApi.asmx/AddOutstanding?MobileNo=<mob>&PinNo=<pin>&RequestedMoNo=<rmo>&AdvanceCommision=<adcm>&Amount=<amt>&CrDr=<cd>&Remark=<rmk>&ApiAuthKey=<ApiAuthKey>").replaceAll("<pin>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<adcm>", commadv).replaceAll("<amt>", amount).replaceAll("<cd>", selcd).replaceAll("<rmk>", Uri.encode(remark.replace(" ", "_"))).replaceAll("<rmo>", mobNo).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
 
 
                 spinaddoutuser.setSelection(0);
@@ -268,6 +269,7 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
         Thread threadd = new Thread() {
 
             String res = "";
+            boolean failed = false;
 
             @Override
             public void run() {
@@ -277,6 +279,7 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
                 } catch (Exception e) {
                     e.printStackTrace();
                     res = "";
+                    failed = true;
                 }
 
                 Message message2 = Message.obtain();
@@ -352,6 +355,14 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
                             } catch (Exception e) {
                                 listchild.clear();
                             }
+                        }
+
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        if (failed) {
+                            getInfoDialog("Unable to load child list. Please try again.");
+                            return;
                         }
 
 
@@ -486,6 +497,7 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
         Thread threadd = new Thread() {
 
             String res = "";
+            boolean failed = false;
 
             @Override
             public void run() {
@@ -499,6 +511,7 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
 
                 } catch (Exception e) {
                     res = "";
+                    failed = true;
                     e.printStackTrace();
                 }
 
@@ -576,6 +589,14 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
                             } catch (Exception e) {
                                 listchild.clear();
                             }
+                        }
+
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        if (failed) {
+                            getInfoDialog("Unable to load child list. Please try again.");
+                            return;
                         }
 
 
@@ -695,6 +716,14 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
                             responseMsg = e.getMessage();
                         }
 
+
+                        if (res.equals("[]")) {
+                            responseMsg = "Error in sending request.";
+                        }
+
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         getInfoDialog(responseMsg);
 
@@ -1006,13 +1035,13 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
         });
 
 
-        if (listc != null && listc.size() != 0) {
-            Collections.sort(listc, new Comparator<ContactBean>() {
-                public int compare(ContactBean a, ContactBean b) {
-                    return a.getName().compareTo(b.getName());
+        if (nameListc != null && nameListc.size() != 0) {
+            Collections.sort(nameListc, new Comparator<String>() {
+                public int compare(String a, String b) {
+                    return a.compareTo(b);
                 }
             });
-
+            adapterc.notifyDataSetChanged();
         }
         return cnumberc;
 
