@@ -34,7 +34,7 @@ public class OutstandingStatementMyActivity extends ReportListFragment {
         for (int i = 0; i < data.length(); i++) {
             JSONObject js = data.getJSONObject(i);
             String date = js.getString("CreatedDate");
-            rows.add(new SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(new Date(Long.parseLong(date.substring(6, date.length() - 2))))
+            rows.add(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date(Long.parseLong(date.substring(6, date.length() - 2))))
                     + "  Rs " + js.getString("Amount") + " " + js.getString("CrDr") + "\n" + js.getString("Remark")
                     + "\nOutstanding: Rs " + js.getString("Outstatding"));
         }
