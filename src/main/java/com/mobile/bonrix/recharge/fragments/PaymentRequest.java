@@ -66,6 +66,7 @@ public class PaymentRequest extends Fragment implements View.OnClickListener {
 
         view = inflater.inflate(R.layout.fragment_paymentrequest, container, false);
 		initComponent();
+		flag = 0;
 
 		if (!AppUtils.isNetworkAvailable(getActivity())) {
 			Toast.makeText(getActivity(), "Internet Connection Not Available", Toast.LENGTH_SHORT).show();
@@ -211,6 +212,10 @@ public class PaymentRequest extends Fragment implements View.OnClickListener {
 				}
 
 				int bankPos = sp_paybank.getSelectedItemPosition();
+				if (bankPos < 0 || bankPos >= listdp.size()) {
+					Toast.makeText(getActivity(), "Please select a valid Bank.", Toast.LENGTH_LONG).show();
+					return;
+				}
 				String PBANK = URLEncoder.encode(listdp.get(bankPos).getDpname().trim());
 				send_request_url_parent = "http://recharge-portal.example/ReCharge/APIAndroid.aspx?Mob=" + USER_MOBILE
 						+ "&pin=" + USER_PIN + "&Cmd=PayReq&Amount=" + AMOUNT + "&PBank=" + PBANK
@@ -232,14 +237,17 @@ public class PaymentRequest extends Fragment implements View.OnClickListener {
 
 						new SendRequestAdmin().execute();
 					}
-					et_accno.setText("");
-					et_remark.setText("");
-					et_amount.setText("");
-					et_utr.setText("");
-					et_bankname.setText("");					
 				}			
 			}
 		}
+
+	private void clearFields() {
+		et_accno.setText("");
+		et_remark.setText("");
+		et_amount.setText("");
+		et_utr.setText("");
+		et_bankname.setText("");
+	}
 
 	private class SendRequestAdmin extends AsyncTask<Void, Void, String> {
 		@Override
@@ -318,10 +326,16 @@ public class PaymentRequest extends Fragment implements View.OnClickListener {
 		protected void onPostExecute(final String res) {
 			super.onPostExecute(res);
 			progressDialog.dismiss();
+			if (getActivity() == null) {
+				return;
+			}
+			if (res != null) {
+				clearFields();
+			}
 			AlertDialog.Builder builder = new AlertDialog.Builder(
 					getActivity());
 			builder.setTitle("Info");
-			builder.setMessage(res)
+			builder.setMessage(res != null ? res : "Request failed. Please try again.")
 					.setPositiveButton("OK",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
@@ -417,10 +431,16 @@ public class PaymentRequest extends Fragment implements View.OnClickListener {
 		protected void onPostExecute(final String res) {
 			super.onPostExecute(res);
 			progressDialog.dismiss();
+			if (getActivity() == null) {
+				return;
+			}
+			if (res != null) {
+				clearFields();
+			}
 			AlertDialog.Builder builder = new AlertDialog.Builder(
 					getActivity());
 			builder.setTitle("Info");
-			builder.setMessage(res)
+			builder.setMessage(res != null ? res : "Request failed. Please try again.")
 					.setPositiveButton("OK",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
@@ -532,6 +552,7 @@ public class PaymentRequest extends Fragment implements View.OnClickListener {
 				e.printStackTrace();
 				Log.e(TAG, "error : " + e);
 				listdp.clear();
+				Toast.makeText(getActivity(), "Unable to load bank list.", Toast.LENGTH_SHORT).show();
 
 			}
 

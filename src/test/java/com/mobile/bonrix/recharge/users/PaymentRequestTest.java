@@ -56,4 +56,25 @@ public class PaymentRequestTest {
         reply = dialogWith("Transfer Successful");
         assertTrue(reply, reply.contains("approved"));
     }
+
+    @Test
+    public void newScreenAsksTheParentAfterAdminWasPickedBefore() throws Exception {
+        UserSteps.login("9876500004", "4004", "Dealer", "Kiran Rao");
+        Activity first = Robolectric.buildActivity(PaymentDelaerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PaymentDelaerActivity.class)).setup().get();
+        first.findViewById(R.id.radioadmin).performClick();
+        first.finish();
+        final Activity a = Robolectric.buildActivity(PaymentDelaerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PaymentDelaerActivity.class)).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((Spinner) a.findViewById(R.id.spinner_paybank)).getCount() > 0;
+            }
+        });
+        ((EditText) a.findViewById(R.id.et_amount)).setText("300");
+        ((EditText) a.findViewById(R.id.et_remark)).setText("cash deposit");
+        a.findViewById(R.id.btn_request).performClick();
+        String reply = dialogWith("Payment Request of Rs 300.00");
+        assertTrue(reply, reply.contains("Dinesh Patel"));
+    }
 }
