@@ -182,6 +182,7 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
 
         Thread grpmessageThreadab = new Thread() {
             String res = "";
+            boolean failed = false;
 
             public void run() {
 
@@ -189,6 +190,7 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
                     res = CustomHttpClient.executeHttpGet(reurl);
                 } catch (Exception e) {
                     res = "";
+                    failed = true;
                     e.printStackTrace();
                 }
 
@@ -206,6 +208,13 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
                     super.handleMessage(grpmsg2);
                     if (grpmsg2.what == 2) {
                         progressDialog.dismiss();
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        if (failed) {
+                            getInfoDialog("Unable to load child list. Please try again.");
+                            return;
+                        }
                         String status = "", msgs = "";
                         final List<ChildListModel> items22 = new ArrayList<ChildListModel>();
                         if (res == null || res.equals("")) {
@@ -463,6 +472,7 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
         mProgressDialog.show();
         Thread grpmessageThreadab = new Thread() {
             String res = "";
+            boolean failed = false;
 
             public void run() {
 
@@ -476,6 +486,7 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
                     res = CustomHttpClient.executeHttpGet(msgUrl);
                 } catch (Exception e) {
                     res = "";
+                    failed = true;
                     e.printStackTrace();
                 }
 
@@ -493,6 +504,13 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
                     super.handleMessage(grpmsg2);
                     if (grpmsg2.what == 2) {
                         mProgressDialog.dismiss();
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        if (failed) {
+                            getInfoDialog("Unable to load child list. Please try again.");
+                            return;
+                        }
                         String status = "", msgs = "";
                         final List<ChildListModel> items22 = new ArrayList<ChildListModel>();
                         if (res == null || res.equals("")) {
@@ -667,14 +685,10 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
         });
 
 
-        if (listc != null) {
-            if (listc.size() != 0) {
-                Collections.sort(listc, new Comparator<ContactBean>() {
-                    @Override
-                    public int compare(ContactBean lhs, ContactBean rhs) {
-                        return lhs.getName().compareTo(rhs.getName());
-                    }
-                });
+        if (nameListc != null) {
+            if (nameListc.size() != 0) {
+                Collections.sort(nameListc);
+                adapterc.notifyDataSetChanged();
             }
         }
         return cnumberc;
@@ -710,7 +724,10 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
         @Override
         protected void onPostExecute(String result) {
 
-            progressDialog.hide();
+            if (getActivity() == null) {
+                return;
+            }
+            progressDialog.dismiss();
             System.out.println("------>recharge" + result);
             getInfoDialog(result);
         }
