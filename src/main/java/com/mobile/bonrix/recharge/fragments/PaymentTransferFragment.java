@@ -175,6 +175,7 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
         Thread thread = new Thread() {
             String res = "";
+            boolean failed = false;
 
             private Handler grpmessageHandler2 = new Handler() {
                 @Override
@@ -182,6 +183,13 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
                     super.handleMessage(grpmsg2);
                     if (grpmsg2.what == 2) {
                         progressDialog.dismiss();
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        if (failed) {
+                            getInfoDialog("Unable to load child list. Please try again.");
+                            return;
+                        }
                         final List<ChildListModel> items2 = new ArrayList<ChildListModel>();
                         if (res != null && !res.equals("")) {
                             try {
@@ -265,6 +273,7 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
                     res = CustomHttpClient.executeHttpGet(urll);
                 } catch (Exception e) {
                     res = "";
+                    failed = true;
                     e.printStackTrace();
                 }
                 Message msg = Message.obtain();
@@ -298,6 +307,7 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
         progressDialog.show();
         Thread thread = new Thread() {
             String res = "";
+            boolean failed = false;
 
             private Handler grpmessageHandler2 = new Handler() {
                 @Override
@@ -305,6 +315,13 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
                     super.handleMessage(grpmsg2);
                     if (grpmsg2.what == 2) {
                         progressDialog.dismiss();
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        if (failed) {
+                            getInfoDialog("Unable to load child list. Please try again.");
+                            return;
+                        }
                         final List<ChildListModel> items2 = new ArrayList<ChildListModel>();
                         if (res != null && !res.equals("")) {
                             try {
@@ -390,6 +407,7 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
                     res = CustomHttpClient.executeHttpGet(urll);
                 } catch (Exception e) {
                     res = "";
+                    failed = true;
                     e.printStackTrace();
                 }
                 Message msg = Message.obtain();
@@ -468,13 +486,9 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
             }
         });
 
-        if (listc != null && listc.size() != 0) {
-            Collections.sort(listc, new Comparator<ContactBean>() {
-                public int compare(ContactBean v1,
-                                   ContactBean v2) {
-                    return v1.getName().compareTo(v2.getName());
-                }
-            });
+        if (nameListc != null && nameListc.size() != 0) {
+            Collections.sort(nameListc);
+            adapterc.notifyDataSetChanged();
         }
         return cnumberc;
     }
@@ -621,7 +635,10 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
 
         @Override
         protected void onPostExecute(String result) {
-            progressDialog.hide();
+            if (getActivity() == null) {
+                return;
+            }
+            progressDialog.dismiss();
             System.out.println("------>recharge" + result);
             getInfoDialog(result);
 
