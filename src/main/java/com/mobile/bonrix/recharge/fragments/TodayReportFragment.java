@@ -248,6 +248,8 @@ public class TodayReportFragment extends Fragment implements View.OnClickListene
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             }
             return null;
         }
@@ -255,9 +257,10 @@ public class TodayReportFragment extends Fragment implements View.OnClickListene
         @Override
         protected void onPostExecute(Void aVoid) {
             progressDialog.dismiss();
-            // On an empty result only a snackbar is shown; the adapter is not replaced, so earlier
-            // rows remain visible.
+            // On an empty result a snackbar is shown and the adapter is removed, so earlier rows
+            // are cleared.
             if (rechargeList.size() <= 0) {
+                recyclerView.setAdapter(null);
                 AppUtilsCommon.showSnackbar(getActivity(), "", "No Data Found between Selected Dates");
             } else {
                 // Each successful run builds a new adapter and layout manager around the new list.
