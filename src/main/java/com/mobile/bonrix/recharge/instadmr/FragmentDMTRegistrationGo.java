@@ -118,6 +118,7 @@ public class FragmentDMTRegistrationGo extends Activity {
 								AppUtilsCommon
 										.getiIMEI(FragmentDMTRegistrationGo.this));
 
+				PreferenceManager.getDefaultSharedPreferences(contMainabt).edit().putString("valimob", valimobno).commit();
 				try {
 					doRequest(parameter);
 				} catch (Exception e) {
@@ -206,6 +207,9 @@ public class FragmentDMTRegistrationGo extends Activity {
 											.show();
 
 									if (status.equalsIgnoreCase("True")) {
+										if (jsonObj_MSG.has("RemitterId")) {
+											PreferenceManager.getDefaultSharedPreferences(contMainabt).edit().putString("RemmiterIDpref", jsonObj_MSG.getString("RemitterId").trim()).commit();
+										}
 
 										try {
 											openOTPDialog();
@@ -391,6 +395,12 @@ public class FragmentDMTRegistrationGo extends Activity {
 								String messg = jsonObj_MSG
 										.getString("Message").trim();
 								Toast.makeText(contMainabt, messg, Toast.LENGTH_LONG).show();
+								if (status.equalsIgnoreCase("True")) {
+									finish();
+									startActivity(new Intent(
+											FragmentDMTRegistrationGo.this,
+											FragmentDMTValidateGo.class));
+								}
 							} else {
 								Toast.makeText(
 										contMainabt,

@@ -50,6 +50,7 @@ public class Ins2RegistrationTest {
             final String expect = step.equals("right") ? "Remitter Meera Joshi registered successfully." : "Invalid OTP";
             waitFor(() -> expect.equals(ShadowToast.getTextOfLatestToast()));
         }
+        assertEquals(FragmentDMTValidateGo.class.getName(), nextActivity(reg).getComponent().getClassName());
         Activity again = validate();
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Remitter Meera Joshi."));
         assertNull(shadowOf(again).getNextStartedActivity());
