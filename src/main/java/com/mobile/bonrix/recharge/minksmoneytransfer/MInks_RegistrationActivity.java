@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class MInks_RegistrationActivity extends BaseActivity {
 
 
-    private static Context context;
+    private Context context;
     private EditText dmtedtmobileno;
     private EditText dmtedtfirstname;
     private EditText dmtedtlastname;
@@ -101,7 +101,7 @@ public class MInks_RegistrationActivity extends BaseActivity {
                                 charge_send = charge_send.replaceAll("<lname>", URLEncoder.encode(lastname));
                                 charge_send = charge_send.replaceAll("<pincd>", URLEncoder.encode(pincode));
 
-                                PreferenceManager.getDefaultSharedPreferences(MInks_RegistrationActivity.this);
+                                PreferenceManager.getDefaultSharedPreferences(MInks_RegistrationActivity.this).edit().putString("valimob", valid_mobileno).commit();
                                 try {
                                     AppUtils.hideKeyBoard(MInks_RegistrationActivity.this);
                                     doRequest(charge_send);
@@ -173,7 +173,7 @@ public class MInks_RegistrationActivity extends BaseActivity {
 
                         if (status.equalsIgnoreCase("success")) {
                             if (code.trim().contains("1004")) {
-                                Toast.makeText(context, message+message,
+                                Toast.makeText(context, message,
                                         Toast.LENGTH_LONG).show();
                                 final Dialog viewDialog112 = new Dialog(MInks_RegistrationActivity.this);
 
@@ -293,7 +293,7 @@ public class MInks_RegistrationActivity extends BaseActivity {
                     if (msg.what == 2) {
                         progressDialog.dismiss();
 
-                        res = "[" + res + "]";
+                        res = (res == null || res.trim().length() == 0) ? "" : "[" + res + "]";
                         if (res != null && res.length() > 0) {
 
                             try {
