@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.text.method.ScrollingMovementMethod;
@@ -47,6 +48,8 @@ import com.telpo.tps550.api.printer.UsbThermalPrinter;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -87,6 +90,8 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
     String printstatus;
 
     private List<String> splitlist = new ArrayList<String>();
+
+    private final ExecutorService transferExecutor = Executors.newSingleThreadExecutor();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -202,6 +207,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
             progressDialog.dismiss();
             progressDialog = null;
         }
+        transferExecutor.shutdown();
         super.onDestroy();
     }
 
@@ -518,9 +524,11 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                             chgdmrint = chgdmrint + Double.parseDouble(message);
                                         } catch (Exception e) {
                                             e.printStackTrace();
-                                            chgdmrint = -1.0;
+                                            chgdmrint = Double.NEGATIVE_INFINITY;
                                         }
                                         System.out.println("" + i + "==chgdmrint11==" + chgdmrint);
+                                    } else {
+                                        chgdmrint = Double.NEGATIVE_INFINITY;
                                     }
                                 } else {
                                     JSONObject obj1 = new JSONObject(res22[0]);
@@ -536,9 +544,11 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                             chgdmrint = chgdmrint + Double.parseDouble(message);
                                         } catch (Exception e) {
                                             e.printStackTrace();
-                                            chgdmrint = -1.0;
+                                            chgdmrint = Double.NEGATIVE_INFINITY;
                                         }
                                         System.out.println("" + i + "==chgdmrint22==" + chgdmrint);
+                                    } else {
+                                        chgdmrint = Double.NEGATIVE_INFINITY;
                                     }
                                 }
                             }
@@ -713,7 +723,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                                     .replaceAll("<accno>", URLEncoder.encode(bbstr32))
                                                     .replaceAll("<ifsc>", URLEncoder.encode(bbstr42))
                                                     .replaceAll("<benid>", URLEncoder.encode(rid))
-                                                    .replaceAll("<benmob>", URLEncoder.encode(valdmob))
+                                                    .replaceAll("<benmob>", URLEncoder.encode(rmob))
                                                     .replaceAll("<bennm>", URLEncoder.encode(bbstr12))
                                                     .replaceAll("<bnknm>", URLEncoder.encode(bbstr22));
                                             try {
@@ -732,7 +742,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                                     .replaceAll("<accno>", URLEncoder.encode(bbstr32))
                                                     .replaceAll("<ifsc>", URLEncoder.encode(bbstr42))
                                                     .replaceAll("<benid>", URLEncoder.encode(rid))
-                                                    .replaceAll("<benmob>", URLEncoder.encode(valdmob))
+                                                    .replaceAll("<benmob>", URLEncoder.encode(rmob))
                                                     .replaceAll("<bennm>", URLEncoder.encode(bbstr12))
                                                     .replaceAll("<bnknm>", URLEncoder.encode(bbstr22));
                                             try {
@@ -743,11 +753,10 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                             }
                                         }
                                     }
-
+                                    transferExecutor.execute(pd77::dismiss);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                pd77.dismiss();
                                 break;
                         }
                     }
@@ -803,7 +812,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                                     .replaceAll("<accno>", URLEncoder.encode(bbstr32))
                                                     .replaceAll("<ifsc>", URLEncoder.encode(bbstr42))
                                                     .replaceAll("<benid>", URLEncoder.encode(rid))
-                                                    .replaceAll("<benmob>", URLEncoder.encode(valdmob))
+                                                    .replaceAll("<benmob>", URLEncoder.encode(rmob))
                                                     .replaceAll("<bennm>", URLEncoder.encode(bbstr12))
                                                     .replaceAll("<bnknm>", URLEncoder.encode(bbstr22));
                                             try {
@@ -824,7 +833,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                                     .replaceAll("<accno>", URLEncoder.encode(bbstr32))
                                                     .replaceAll("<ifsc>", URLEncoder.encode(bbstr42))
                                                     .replaceAll("<benid>", URLEncoder.encode(rid))
-                                                    .replaceAll("<benmob>", URLEncoder.encode(valdmob))
+                                                    .replaceAll("<benmob>", URLEncoder.encode(rmob))
                                                     .replaceAll("<bennm>", URLEncoder.encode(bbstr12))
                                                     .replaceAll("<bnknm>", URLEncoder.encode(bbstr22));
                                             try {
@@ -835,11 +844,10 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                             }
                                         }
                                     }
-
+                                    transferExecutor.execute(pd77::dismiss);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                pd77.dismiss();
                                 break;
                         }
                     }
@@ -877,6 +885,9 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
             e1.printStackTrace();
         }
 
+        transferExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
         String message = "";
         try {
             if (splitlist.size() > 0) {
@@ -942,7 +953,10 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
         } catch (Exception e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
-            return;
+            splitlist.add("" + i6 + "). " + "Transfer Amount = Rs." + amnt + " Error: " + e.getMessage());
+            if (i6 != countforloop1) {
+                return;
+            }
         }
 
         message = "" + fnlsplitmsg;
@@ -953,8 +967,12 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
         } catch (Exception e) {
             e.printStackTrace();
         }
+        final String summary = message;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
         try {
-            getInfoDialog(message);
+            getInfoDialog(summary);
             try {
                 AppUtils.hideKeyBoard(getActivity());
                 new DoRequest().execute();
@@ -965,6 +983,10 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
         } catch (Exception e) {
             e.printStackTrace();
         }
+            }
+        });
+            }
+        });
     }
 
     private void doRequestTransferbbBYPaytm(final String parameter, final String fnlsplitmsg, final int i6, final int countforloop1, final int amnt, final String bbstr12, final String valdmob, final String bbstr22, final String bbstr42, final String bbstr32) throws Exception {
@@ -1454,11 +1476,13 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                                 if (i6 > 0) {
                                                     amtint = i6;
                                                     try {
-                                                        if (Integer.parseInt(remaininglmttt) < amtint) {
+                                                        if (Double.parseDouble(remaininglmttt) < amtint) {
                                                             Toast.makeText(getActivity(), "Remaining Limit is lower than Transfer Amount.", Toast.LENGTH_LONG).show();
                                                             return;
                                                         }
                                                     } catch (Exception e) {
+                                                        Toast.makeText(getActivity(), "Invalid Remaining Limit.", Toast.LENGTH_LONG).show();
+                                                        return;
                                                     }
 
                                                     // The amount is sent in parts of 5000: countfor full parts, then the rest in value
