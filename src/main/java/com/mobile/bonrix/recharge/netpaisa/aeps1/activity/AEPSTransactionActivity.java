@@ -13,6 +13,7 @@ import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
@@ -233,9 +234,10 @@ public class AEPSTransactionActivity extends BaseActivity implements View.OnClic
             super.onPostExecute(s);
             dialog.dismiss();
             if (s == null) {
+                Toast.makeText(AEPSTransactionActivity.this, "Unable to load transactions", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Log.e("balance_url  res : ", s);
+            Log.e("balance_url  res : ", "length " + s.length());
             try {
 
                 JSONObject json = new JSONObject(s);
@@ -281,9 +283,12 @@ public class AEPSTransactionActivity extends BaseActivity implements View.OnClic
                     recyclerview.setLayoutManager(new LinearLayoutManager(recyclerview.getContext()));
                     recyclerview.setAdapter(aepsTransactionAdapter);
 
+                } else {
+                    recyclerview.setAdapter(null);
                 }
             } catch (JSONException jsonException) {
                 jsonException.printStackTrace();
+                Toast.makeText(AEPSTransactionActivity.this, "Unable to load transactions", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -329,12 +334,13 @@ public class AEPSTransactionActivity extends BaseActivity implements View.OnClic
 
                 // Date comes as "/Date(<millis>)/"
                 long epoch = Long.parseLong(aepsTransactionModel.getTransactionDate().toString().substring(6, aepsTransactionModel.getTransactionDate().length() - 2));
-                SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a");
                 String x = dateFormat.format(new Date(epoch)).toString();
 
                 holder.tv_TransactionDate.setText("Transaction Date: " + x);
 
             } catch (Exception e) {
+                holder.tv_TransactionDate.setText("Transaction Date: ");
             }
         }
 
