@@ -390,6 +390,8 @@ public class RegisterAgentActivity extends BaseActivity implements View.OnClickL
 
             try {
                 required_doc_list.clear();
+                screening_doc_list.clear();
+                approved_doc_list.clear();
                 JSONObject jsonObject = new JSONObject(res);
                 JSONObject message_jsobj = jsonObject.getJSONObject("data");
                 String APPROVED_STATE = message_jsobj.getString("APPROVED_STATE");
@@ -438,6 +440,8 @@ public class RegisterAgentActivity extends BaseActivity implements View.OnClickL
 
 
                 }catch (Exception e){
+                    e.printStackTrace();
+                    Toast.makeText(RegisterAgentActivity.this, "Sorry!! Error to getting document list.", Toast.LENGTH_SHORT).show();
 
                 }
 
