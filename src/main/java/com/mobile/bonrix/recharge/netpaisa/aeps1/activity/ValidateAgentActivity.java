@@ -83,9 +83,11 @@ public class ValidateAgentActivity extends BaseActivity implements View.OnClickL
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {
+                HttpURLConnection con = null;
+                BufferedReader reader = null;
                 try {
-                    HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
+                    con = (HttpURLConnection) new URL(url).openConnection();
+                    reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
                     StringBuilder buffer = new StringBuilder();
                     for (String line = reader.readLine(); line != null; line = reader.readLine()) {
                         buffer.append(line).append("\n");
@@ -94,6 +96,12 @@ public class ValidateAgentActivity extends BaseActivity implements View.OnClickL
                     return buffer.toString();
                 } catch (Exception e) {
                     return null;
+                } finally {
+                    try {
+                        if (reader != null) reader.close();
+                    } catch (Exception ignored) {
+                    }
+                    if (con != null) con.disconnect();
                 }
             }
 
@@ -112,7 +120,7 @@ public class ValidateAgentActivity extends BaseActivity implements View.OnClickL
     private void getAgentList() {
         get(url("GetAgentList?"), new Reply() {
             public void done(String res) throws Exception {
-                agentList.clear();
+                agentList = new ArrayList<>();
                 JSONArray jArray = new JSONObject(res).getJSONArray("data");
                 for (int i = 0; i < jArray.length(); i++) {
                     JSONObject o = jArray.getJSONObject(i);
