@@ -196,6 +196,11 @@ public class ValidateAgentActivity2 extends BaseActivity implements View.OnClick
             super.onPostExecute(res);
             dialog.dismiss();
 
+            if (res == null) {
+                Toast.makeText(ValidateAgentActivity2.this, "Sorry!! Error to getting response.", Toast.LENGTH_SHORT).show();
+                return;
+            }
+
             Log.e("balance_url  res : ", res);
 
             try {
@@ -449,6 +454,11 @@ public class ValidateAgentActivity2 extends BaseActivity implements View.OnClick
             super.onPostExecute(res);
             dialog.dismiss();
 
+            if (res == null) {
+                Toast.makeText(ValidateAgentActivity2.this, "Sorry!! Error to getting response.", Toast.LENGTH_SHORT).show();
+                return;
+            }
+
             Log.e(" res : ", res);
 
             String icici_status="";
@@ -460,6 +470,8 @@ public class ValidateAgentActivity2 extends BaseActivity implements View.OnClick
                 yes_status = obj.getString("yesonboardstatus");
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(ValidateAgentActivity2.this, "Sorry!! Error to getting response.", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             if (from.equalsIgnoreCase("ICICI")) {
@@ -592,6 +604,11 @@ public class ValidateAgentActivity2 extends BaseActivity implements View.OnClick
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
             dialog.dismiss();
+
+            if (res == null) {
+                Toast.makeText(ValidateAgentActivity2.this, "Sorry!! Error to getting response.", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Log.e(" res : ", res);
 
@@ -794,6 +811,11 @@ public class ValidateAgentActivity2 extends BaseActivity implements View.OnClick
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
             dialog.dismiss();
+
+            if (res == null) {
+                Toast.makeText(ValidateAgentActivity2.this, "Sorry!! Error to getting response.", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Log.e(" res : ", res);
 
@@ -1013,8 +1035,8 @@ public class ValidateAgentActivity2 extends BaseActivity implements View.OnClick
                 if (from.equalsIgnoreCase("1")) {
                     requestBody = new MultipartBody.Builder()
                             .setType(MultipartBody.FORM)
-                            .addFormDataPart("", filename1, RequestBody.create(MEDIA_TYPE, file2))
-                            .addFormDataPart("", filename2, RequestBody.create(MEDIA_TYPE, file1))
+                            .addFormDataPart("", filename1, RequestBody.create(MEDIA_TYPE, file1))
+                            .addFormDataPart("", filename2, RequestBody.create(MEDIA_TYPE, file2))
                             .addFormDataPart("MobileNo", PrefManager.getPref(ValidateAgentActivity2.this, PrefManager.RECHARGE_REQUEST_MOBILENO))
                             .addFormDataPart("PinNo", PrefManager.getPref(ValidateAgentActivity2.this, PrefManager.RECHARGE_REQUEST_PIN))
                             .addFormDataPart("mobilenumber", mobile)
@@ -1041,8 +1063,8 @@ public class ValidateAgentActivity2 extends BaseActivity implements View.OnClick
                 } else {
                     requestBody = new MultipartBody.Builder()
                             .setType(MultipartBody.FORM)
-                            .addFormDataPart("", filename1, RequestBody.create(MEDIA_TYPE, file2))
-                            .addFormDataPart("", filename2, RequestBody.create(MEDIA_TYPE, file1))
+                            .addFormDataPart("", filename1, RequestBody.create(MEDIA_TYPE, file1))
+                            .addFormDataPart("", filename2, RequestBody.create(MEDIA_TYPE, file2))
                             .addFormDataPart("MobileNo", PrefManager.getPref(ValidateAgentActivity2.this, PrefManager.RECHARGE_REQUEST_MOBILENO))
                             .addFormDataPart("PinNo", PrefManager.getPref(ValidateAgentActivity2.this, PrefManager.RECHARGE_REQUEST_PIN))
                             .addFormDataPart("panno", pan_no)
