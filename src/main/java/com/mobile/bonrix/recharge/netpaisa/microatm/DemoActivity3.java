@@ -98,7 +98,13 @@ public class DemoActivity3 extends BaseActivity implements View.OnClickListener 
     private void initComponent() {
         // Gets the Bluetooth adapter and switches Bluetooth on.
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        mBluetoothAdapter.enable();
+        if (mBluetoothAdapter != null) {
+            try {
+                mBluetoothAdapter.enable();
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
+        }
 
         toolbar = findViewById(R.id.toolbar);
         ivicon = findViewById(R.id.ivicon);
@@ -394,7 +400,7 @@ public class DemoActivity3 extends BaseActivity implements View.OnClickListener 
             showAlertDialog(message + " " + statusCode);
         } else if (resultCode == 0) {
 
-            if (!message.equalsIgnoreCase("")) {
+            if (message != null && !message.equalsIgnoreCase("")) {
                 try {
                     showAlertDialog(message);
 
