@@ -13,6 +13,7 @@ import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -200,7 +201,7 @@ public class MicroAtmTransactionActivity extends BaseActivity implements View.On
 
                 return buffer.toString();
             } catch (IOException e) {
-
+                Log.e(TAG, "IOException  " + e);
             } finally {
                 if (urlConnection != null) {
                     urlConnection.disconnect();
@@ -221,6 +222,7 @@ public class MicroAtmTransactionActivity extends BaseActivity implements View.On
             super.onPostExecute(res);
             dialog.dismiss();
             if (res == null) {
+                Toast.makeText(MicroAtmTransactionActivity.this, "Unable to load transactions.", Toast.LENGTH_LONG).show();
                 return;
             }
 
@@ -267,11 +269,14 @@ public class MicroAtmTransactionActivity extends BaseActivity implements View.On
                     aepsTransactionAdapter = new AEPSTransactionAdapter(MicroAtmTransactionActivity.this, txList);
                     recyclerview.setLayoutManager(new LinearLayoutManager(recyclerview.getContext()));
                     recyclerview.setAdapter(aepsTransactionAdapter);
+                } else {
+                    recyclerview.setAdapter(null);
                 }
 
             } catch (JSONException e) {
                 Log.e(TAG, "JSONException  " + e);
                 e.printStackTrace();
+                Toast.makeText(MicroAtmTransactionActivity.this, "Unable to read transactions.", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -313,14 +318,18 @@ public class MicroAtmTransactionActivity extends BaseActivity implements View.On
                 // CreatedDate has the form "/Date(<millis>+<offset>)/"
                 String dt = model.getCreatedDate().toString();
                 dt = dt.substring(6, model.getCreatedDate().length() - 2);
+                int sign = Math.max(dt.indexOf('+', 1), dt.indexOf('-', 1));
+                if (sign > 0) {
+                    dt = dt.substring(0, sign);
+                }
                 long timestamp = Long.parseLong(dt);
                 SimpleDateFormat dateFormat = new SimpleDateFormat(
-                        "dd/MM/yyyy hh:mm:ss");
+                        "dd/MM/yyyy hh:mm:ss a");
                 Date date = new Date(timestamp);
                 dt = dateFormat.format(date).toString();
                 holder.tv_TransactionDate.setText("Transaction Date: " + dt);
             } catch (Exception ex) {
-
+                holder.tv_TransactionDate.setText("Transaction Date: ");
             }
 
 
