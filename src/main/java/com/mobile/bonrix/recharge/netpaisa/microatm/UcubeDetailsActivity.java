@@ -229,6 +229,7 @@ public class UcubeDetailsActivity extends AppCompatActivity implements View.OnCl
             } catch (JSONException je) {
                 Log.e(TAG, "JSONException  " + je);
                 je.printStackTrace();
+                rltv_fail.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -337,7 +338,7 @@ public class UcubeDetailsActivity extends AppCompatActivity implements View.OnCl
 
                 try {
 
-                    String responseMessage = "Success";
+                    String responseMessage = "Failure";
                     int responseCode = -1;
 
                     if (jsonObject.has("Msg")) {
@@ -434,7 +435,7 @@ public class UcubeDetailsActivity extends AppCompatActivity implements View.OnCl
                 Log.d(TAG, "failureCallback: " + jsonObject);
                 try {
 
-                    String responseMessage = "Success";
+                    String responseMessage = "Failure";
                     int responseCode = -1;
                     if (jsonObject.has("Msg")) {
                         responseMessage = jsonObject.getString("Msg");
@@ -561,8 +562,10 @@ public class UcubeDetailsActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void showStatusDialog(boolean isShow) {
-        if (customDialog != null && customDialog.isShowing() && !isShow) {
-            customDialog.dismiss();
+        if (!isShow) {
+            if (customDialog != null && customDialog.isShowing()) {
+                customDialog.dismiss();
+            }
             tranxBtn.setEnabled(true);
             statusBtn.setEnabled(true);
         } else {
