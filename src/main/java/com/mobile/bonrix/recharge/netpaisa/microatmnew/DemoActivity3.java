@@ -106,7 +106,7 @@ public class DemoActivity3 extends BaseActivity implements View.OnClickListener 
         // openBluetoothPairedList fetches the adapter again and checks null and enabled state
         // itself, so listing does not depend on this field.
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        mBluetoothAdapter.enable();
+        if (mBluetoothAdapter != null) mBluetoothAdapter.enable();
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         ivicon = (ImageView) findViewById(R.id.ivicon);
         tv_reg = (TextView) findViewById(R.id.tv_reg);
