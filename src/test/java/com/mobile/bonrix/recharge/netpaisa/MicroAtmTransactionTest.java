@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.Callable;
+
 /** Micro-ATM transaction history (AgentListActivity3's "Transaction history") and a row's status check. */
 @RunWith(RobolectricTestRunner.class)
 public class MicroAtmTransactionTest {
@@ -41,5 +43,20 @@ public class MicroAtmTransactionTest {
         s.settle();
         s.view("Tx Id: MATM2512010001");
         s.view("Status: Success");
+    }
+
+    @Test
+    public void aRangeWithoutTransactionsClearsTheList() throws Exception {
+        final AepsSteps s = new AepsSteps("9876500004", "4004");
+        s.open(MicroAtmTransactionActivity.class);
+        s.view("Tx Id: MATM2512010002");
+        s.type(s.top().getWindow().getDecorView(), R.id.dt1, "2020-01-01");
+        s.type(s.top().getWindow().getDecorView(), R.id.dt2, "2020-01-31");
+        s.tap("View");
+        s.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return s.shown("Tx Id: MATM2512010002") == null;
+            }
+        });
     }
 }

@@ -207,6 +207,7 @@ public class MicroAtmTransactionActivity extends BaseActivity implements View.On
             super.onPostExecute(res);
             dialog.dismiss();
             if (res == null) {
+                Toast.makeText(MicroAtmTransactionActivity.this, "Unable to load transactions.", Toast.LENGTH_LONG).show();
                 return;
             }
             Log.e("balance_url  res : ", res);
@@ -248,10 +249,13 @@ public class MicroAtmTransactionActivity extends BaseActivity implements View.On
                     recyclerview.setLayoutManager(new LinearLayoutManager(recyclerview.getContext()));
                     recyclerview.setAdapter(aepsTransactionAdapter);
 
+                } else {
+                    recyclerview.setAdapter(null);
                 }
             } catch (JSONException e) {
                 Log.e(TAG, "JSONException  " + e);
                 e.printStackTrace();
+                Toast.makeText(MicroAtmTransactionActivity.this, "Unable to read transactions.", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -308,10 +312,13 @@ public class MicroAtmTransactionActivity extends BaseActivity implements View.On
             holder.tv_PayTransferId.setText("Pay TransferId: " + aepsTransactionModel.getPayTransferId());
             try {
                 // CreatedDate comes as "/Date(millis)/"
-                long time = Long.parseLong(aepsTransactionModel.getCreatedDate().toString().substring(6, aepsTransactionModel.getCreatedDate().length() - 2));
-                String dateString = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(new Date(time)).toString();
+                String dt = aepsTransactionModel.getCreatedDate().toString().substring(6, aepsTransactionModel.getCreatedDate().length() - 2);
+                int sign = Math.max(dt.indexOf('+', 1), dt.indexOf('-', 1));
+                long time = Long.parseLong(sign > 0 ? dt.substring(0, sign) : dt);
+                String dateString = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a").format(new Date(time)).toString();
                 holder.tv_TransactionDate.setText("Transaction Date: " + dateString);
             } catch (Exception e) {
+                holder.tv_TransactionDate.setText("Transaction Date: ");
             }
             holder.btn_status.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -360,6 +367,7 @@ public class MicroAtmTransactionActivity extends BaseActivity implements View.On
                                         } catch (Exception e) {
                                             Log.e(TAG, "Exce  " + e);
                                             e.printStackTrace();
+                                            message = "Unable to get transaction status.";
                                         }
                                         getInfoDialog("" + message);
                                     }
@@ -381,6 +389,7 @@ public class MicroAtmTransactionActivity extends BaseActivity implements View.On
         }
 
         private String transactionStatus(String transactionStatus, TextView tv_TransactionStatus, Button btn_status) {
+            btn_status.setVisibility(View.VISIBLE);
             if (transactionStatus.equalsIgnoreCase("0")) {
                 tv_TransactionStatus.setTextColor(getResources().getColor(R.color.orange_background));
                 btn_status.setVisibility(View.GONE);
