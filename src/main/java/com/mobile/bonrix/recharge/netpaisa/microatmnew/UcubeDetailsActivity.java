@@ -477,7 +477,11 @@ public class UcubeDetailsActivity extends AppCompatActivity implements View.OnCl
                                         })
                                         .show();
                             } catch (Exception e) {
-
+                                Log.e(TAG, "failureCallback: " + e);
+                                new KAlertDialog(UcubeDetailsActivity.this)
+                                        .setTitleText("Transaction Failed")
+                                        .setContentText(jsonObject.optString("Msg", "Transaction Failed"))
+                                        .show();
                             }
                             uploadresponse(jsonObject.toString());
                         }
@@ -486,7 +490,7 @@ public class UcubeDetailsActivity extends AppCompatActivity implements View.OnCl
                 } catch (Exception e) {
                     Log.e(TAG, "uploadresponse: " + e);
                 }
-                String message = "Success";
+                String message = "Failure";
 
                 int knetResponseCode = -1;
                 try {
@@ -583,7 +587,7 @@ public class UcubeDetailsActivity extends AppCompatActivity implements View.OnCl
 
                 try {
 
-                    String message = "Success";
+                    String message = "Failure";
 
                     if (jsonObject.has("Msg")) {
                         message = jsonObject.getString("Msg");
@@ -728,6 +732,12 @@ public class UcubeDetailsActivity extends AppCompatActivity implements View.OnCl
             super.onPostExecute(res);
             dialog.dismiss();
 
+            if (res == null) {
+                bottom_container.setVisibility(View.VISIBLE);
+                rltv_fail.setVisibility(View.VISIBLE);
+                return;
+            }
+
             Log.e("  res : ", res);
 
             bottom_container.setVisibility(View.VISIBLE);
@@ -766,6 +776,7 @@ public class UcubeDetailsActivity extends AppCompatActivity implements View.OnCl
             } catch (JSONException e) {
                 Log.e(TAG, "JSONException  " + e);
                 e.printStackTrace();
+                rltv_fail.setVisibility(View.VISIBLE);
             }
 
         }
@@ -871,8 +882,10 @@ public class UcubeDetailsActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void showStatusDialog(boolean isShow) {
-        if (customDialog != null && customDialog.isShowing() && !isShow) {
-            customDialog.dismiss();
+        if (!isShow) {
+            if (customDialog != null && customDialog.isShowing()) {
+                customDialog.dismiss();
+            }
             tranxBtn.setEnabled(true);
             statusBtn.setEnabled(true);
         } else {
