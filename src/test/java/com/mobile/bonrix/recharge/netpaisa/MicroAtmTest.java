@@ -101,6 +101,23 @@ public class MicroAtmTest {
     }
 
     @Test
+    public void merchantUpdateWithOnlyANewShopPhotoIsSaved() throws Exception {
+        AepsSteps s = new Phone();
+        s.open(AgentListActivity3.class);
+        MicroAtmTransactionTest.inRow(s, "Shop Name: Shah Kirana", R.id.btn_updateinfo).performClick();
+        final UpdateAgentActivity3 upd = s.screen(UpdateAgentActivity3.class);
+        s.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((TextView) upd.findViewById(R.id.et_barcode)).getText().toString().equals("UC-4004-0002");
+            }
+        });
+        s.tap("Shop image");
+        s.tap("Submit");
+        s.screen(AgentListActivity3.class);
+        assertEquals("Merchant Neeta Shah updated.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void withdrawalOnThePairedReaderIsRefusedForTheLicence() throws Exception {
         AepsSteps s = new Phone();
         BluetoothDevice reader = ShadowBluetoothDevice.newInstance("00:1B:DC:40:04:01");

@@ -125,7 +125,8 @@ public class UpdateAgentActivity3 extends BaseActivity implements View.OnClickLi
                                 et_ifsc.setText(dataObj.getString("ifsc_code"));
                                 et_accname.setText(dataObj.getString("account_name"));
                             } catch (Exception e3) {
-
+                                e3.printStackTrace();
+                                Toast.makeText(UpdateAgentActivity3.this, "Sorry!! Error to getting response.", Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -439,9 +440,9 @@ public class UpdateAgentActivity3 extends BaseActivity implements View.OnClickLi
 
 
                     body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                            .addFormDataPart("", filename1, RequestBody.create(mediaType, sourceFile2))
-                            .addFormDataPart("", filename2, RequestBody.create(mediaType, sourceFile1))
-                            .addFormDataPart("", filename3, RequestBody.create(mediaType, sourceFile3))
+                            .addFormDataPart("", filename1, sourceFile1.length() == 0 ? RequestBody.create(mediaType, "") : RequestBody.create(mediaType, sourceFile1))
+                            .addFormDataPart("", filename2, sourceFile2.length() == 0 ? RequestBody.create(mediaType, "") : RequestBody.create(mediaType, sourceFile2))
+                            .addFormDataPart("", filename3, sourceFile3.length() == 0 ? RequestBody.create(mediaType, "") : RequestBody.create(mediaType, sourceFile3))
                             .addFormDataPart("MobileNo", PrefManager.getPref(UpdateAgentActivity3.this, PrefManager.RECHARGE_REQUEST_MOBILENO))
                             .addFormDataPart("PinNo", PrefManager.getPref(UpdateAgentActivity3.this, PrefManager.RECHARGE_REQUEST_PIN))
                             .addFormDataPart("device_type", sp_devicetype.getSelectedItem().toString())
