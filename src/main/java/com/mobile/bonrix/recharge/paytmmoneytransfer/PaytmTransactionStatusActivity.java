@@ -198,6 +198,7 @@ public class PaytmTransactionStatusActivity extends BaseActivity implements View
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "Exception   " + e);
+                    Toast.makeText(PaytmTransactionStatusActivity.this, "Something Went Wrong !!", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
