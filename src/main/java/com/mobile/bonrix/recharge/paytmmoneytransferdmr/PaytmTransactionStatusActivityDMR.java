@@ -190,6 +190,7 @@ public class PaytmTransactionStatusActivityDMR extends BaseActivity implements V
                     }
                 } catch (Exception ex) {
                     Log.e(TAG, "Exception   " + ex);
+                    Toast.makeText(PaytmTransactionStatusActivityDMR.this, "Something Went Wrong !!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {
