@@ -195,6 +195,7 @@ public class MinksActivity extends Activity {
 
 									}
 									catch (Exception e) {
+										Toast.makeText(MinksActivity.this, "Invalid Response,Please try again", Toast.LENGTH_SHORT).show();
 										// Every parse or store failure blanks both keys. This
 										// stops credentials from an earlier run from reaching the
 										// register screen.
@@ -212,6 +213,7 @@ public class MinksActivity extends Activity {
 
 								}
 								catch (Exception ex) {
+									Toast.makeText(MinksActivity.this, "Invalid Response,Please try again", Toast.LENGTH_SHORT).show();
 									try {
 
 										SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(MinksActivity.this);
@@ -229,6 +231,7 @@ public class MinksActivity extends Activity {
 
 						}
 						catch (Exception ex1) {
+							Toast.makeText(MinksActivity.this, "Invalid Response,Please try again", Toast.LENGTH_SHORT).show();
 							try {
 
 								SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(MinksActivity.this);
@@ -245,6 +248,7 @@ public class MinksActivity extends Activity {
 					}
 				}
 				catch (Exception e) {
+					Toast.makeText(MinksActivity.this, "Invalid Response,Please try again", Toast.LENGTH_SHORT).show();
 					try {
 
 						SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(MinksActivity.this);
@@ -352,13 +356,13 @@ public class MinksActivity extends Activity {
 
 						}
 						catch (Exception ex) {
-
+							Toast.makeText(MinksActivity.this, "Unable to get transaction id, Please try again", Toast.LENGTH_SHORT).show();
 						}
 
 					}
 				}
 				catch (Exception e) {
-
+					Toast.makeText(MinksActivity.this, "Unable to get transaction id, Please try again", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -458,7 +462,7 @@ public class MinksActivity extends Activity {
 					@Override
 					public void onClick(final View v) {
 
-						setClipboard(MinksActivity.this, data.toString());
+						setClipboard(MinksActivity.this, txtviewMsg1.getText() + "\n" + txtviewMsg2.getText() + "\n" + txtviewMsg3.getText() + "\n" + txtviewMsg4.getText());
 
 					}
 				});
