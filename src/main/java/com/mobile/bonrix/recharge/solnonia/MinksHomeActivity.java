@@ -174,6 +174,7 @@ public class MinksHomeActivity extends Activity {
                                                 balance.execute();
                                             }
                                         } catch (Exception e) {
+                                            Toast.makeText(MinksHomeActivity.this, "Invalid Response,Please try again", Toast.LENGTH_SHORT).show();
                                             // Every failure, at any depth, overwrites both stored
                                             // credentials with empty strings, so a failed parse
                                             // never leaves an earlier pair in preferences.
@@ -184,12 +185,14 @@ public class MinksHomeActivity extends Activity {
                                         }
                                     }
                                 } catch (Exception e2) {
+                                    Toast.makeText(MinksHomeActivity.this, "Invalid Response,Please try again", Toast.LENGTH_SHORT).show();
                                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(MinksHomeActivity.this).edit();
                                     editor.putString(AppUtils.DeveloperKey, "");
                                     editor.putString(AppUtils.DeveloperPass, "");
                                     editor.commit();
                                 }
                             } catch (Exception e2) {
+                                Toast.makeText(MinksHomeActivity.this, "Invalid Response,Please try again", Toast.LENGTH_SHORT).show();
                                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(MinksHomeActivity.this).edit();
                                 editor.putString(AppUtils.DeveloperKey, "");
                                 editor.putString(AppUtils.DeveloperPass, "");
@@ -198,6 +201,7 @@ public class MinksHomeActivity extends Activity {
 
                         }
                     } catch (Exception e2) {
+                        Toast.makeText(MinksHomeActivity.this, "Invalid Response,Please try again", Toast.LENGTH_SHORT).show();
                         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(MinksHomeActivity.this).edit();
                         editor.putString(AppUtils.DeveloperKey, "");
                         editor.putString(AppUtils.DeveloperPass, "");
@@ -299,17 +303,12 @@ public class MinksHomeActivity extends Activity {
 
                     Button dialogButton = (Button) onlineTransfer.findViewById(R.id.BTN_OK1);
 
-                    // balAmount is reassigned above, so the listener captures this final copy
-                    // instead.
-                    final Double finalBalAmount = balAmount;
                     Button btcopy = (Button) onlineTransfer.findViewById(R.id.BTN_COPY);
                     btcopy.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // data.toString() is the Intent's own summary, not the values of its
-                            // extras. The copied text looks like "<intent>\nMessage = ...,,Status
-                            // = Success,0.0".
-                            setClipboard(MinksHomeActivity.this, data.toString() + "\n" + fnlmsg1 + ",," + fnlmsg2 + "," + finalBalAmount.toString());
+                            // The four lines the dialog shows.
+                            setClipboard(MinksHomeActivity.this, fnlmsg1 + "\n" + fnlmsg2 + "\n" + fnlmsg3 + "\n" + fnlmsg4);
                         }
                     });
                     // if button is clicked, close the custom dialog
@@ -409,7 +408,7 @@ public class MinksHomeActivity extends Activity {
 
                 try {
                     // Same bracket wrapping as for the credentials response. A parse failure here
-                    // is swallowed and nothing is shown.
+                    // shows an error message.
                     result = "[" + result + "]";
 
                     JSONArray ja = new JSONArray(result);
@@ -419,7 +418,7 @@ public class MinksHomeActivity extends Activity {
                             String TransactionId = job.getString("TransactionId").trim();
                             // Only ids longer than six characters open the payment screen, e.g.
                             // "1234567" proceeds and "123456" does not. A shorter id ends the flow
-                            // with nothing shown, and a missing id is only logged.
+                            // with nothing shown, and a missing id shows an error message.
                             if (TransactionId.length() > 6) {
                                 try {
                                     Toast.makeText(MinksHomeActivity.this, "Txn==" + TransactionId, Toast.LENGTH_SHORT).show();
@@ -456,10 +455,13 @@ public class MinksHomeActivity extends Activity {
                             }
                         } catch (Exception e2) {
                             Log.e(TAG, "Exception  e2 " + e2);
+                            Toast.makeText(MinksHomeActivity.this, "Invalid Response,Please try again", Toast.LENGTH_SHORT).show();
                         }
 
                     }
                 } catch (Exception e) {
+                    Log.e(TAG, "Exception  " + e);
+                    Toast.makeText(MinksHomeActivity.this, "Invalid Response,Please try again", Toast.LENGTH_SHORT).show();
                 }
             }
         }
