@@ -353,6 +353,9 @@ public class MinksListActivity extends Activity {
             // A new adapter is built only when at least one row was parsed; otherwise only a toast
             // is shown.
             if (transbeanlist.size() <= 0) {
+                if (lazyList.getAdapter() instanceof BaseAdapter) {
+                    ((BaseAdapter) lazyList.getAdapter()).notifyDataSetChanged();
+                }
                 Toast.makeText(MinksListActivity.this, "Transaction Data Not Available.", Toast.LENGTH_LONG).show();
             } else {
                 TransAdapterAll transAdapterAll = new TransAdapterAll(MinksListActivity.this, transbeanlist);
@@ -702,8 +705,8 @@ public class MinksListActivity extends Activity {
 
             try {
                 // The authority must match a FileProvider declared for the app, and the file must
-                // lie under one of its configured paths, or getUriForFile throws. The empty catch
-                // below then ends the share without a message.
+                // lie under one of its configured paths, or getUriForFile throws. The catch
+                // below then ends the share with a message.
                 Uri path1 = FileProvider.getUriForFile(MinksListActivity.this, "com.qpssolution.mobilerechargenew1.provider", new File(file.toString()));
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 // setFlags replaces every flag, so it must come before addFlags. In the other
@@ -711,10 +714,10 @@ public class MinksListActivity extends Activity {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(Intent.EXTRA_STREAM, path1);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intent.setType("text/*");
+                intent.setType("application/pdf");
                 startActivity(Intent.createChooser(intent, "Share Receipt via"));
             } catch (Exception ex) {
-
+                Toast.makeText(MinksListActivity.this, "Unable to share receipt.", Toast.LENGTH_LONG).show();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -774,7 +777,7 @@ public class MinksListActivity extends Activity {
                         // array, as in the statement report.
                         res = "["+res+"]";
 
-                        if (res != null && res.length() > 0) {
+                        if (res != null && res.length() > 2) {
 
                             try {
 
