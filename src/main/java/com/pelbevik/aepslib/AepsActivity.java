@@ -67,13 +67,14 @@ public class AepsActivity extends AppCompatActivity implements GoogleApiClient.C
 
         ConnectivityCheckUtility util = new ConnectivityCheckUtility(this);
         boolean isConnected = util.isInternetAvailable();
-        // finish() does not stop onCreate. The views and tabs below are still built, and only the
-        // caller gets the cancel result.
+        // finish() does not stop onCreate, so return here. The views and tabs below are not built,
+        // and only the caller gets the cancel result.
         if (!isConnected) {
             Intent returnIntent = new Intent();
             returnIntent.putExtra("message", "Please connect to Internet!");
             setResult(RESULT_CANCELED, returnIntent);
             finish();
+            return;
         }
 
         EnableGPSAutoMatically();
@@ -92,6 +93,7 @@ public class AepsActivity extends AppCompatActivity implements GoogleApiClient.C
                 returnIntent.putExtra("message", "clientTransactionId Not Recieved,Please add");
                 setResult(RESULT_CANCELED, returnIntent);
                 finish();
+                return;
             } else {
 
                 agent_id  = dataIntent.getStringExtra("agent_id");
@@ -118,14 +120,16 @@ public class AepsActivity extends AppCompatActivity implements GoogleApiClient.C
                     returnIntent.putExtra("message", "clientTransactionId Should more then 6 and Less then 20 Characters");
                     setResult(RESULT_CANCELED, returnIntent);
                     finish();
+                    return;
                 } else {
                     // These are static, so they persist for later launches in the same process.
                     // They are passed to getResources().getColor, so they must be colour resource
                     // ids, not ARGB values. initView has already coloured the tabs by this point,
-                    // so these values are seen only by later readers.
+                    // so the tabs are coloured again once these values are set.
                     Utils.PRIMARY_COLOR = dataIntent.getIntExtra("primary_color", Utils.PRIMARY_COLOR);
                     Utils.ACCENT_COLOR = dataIntent.getIntExtra("accent_color", Utils.ACCENT_COLOR);
                     Utils.PRIMARY_DARK_COLOR = dataIntent.getIntExtra("primary_dark_color", Utils.PRIMARY_DARK_COLOR);
+                    setTabsColor();
                 }
             }
         }
