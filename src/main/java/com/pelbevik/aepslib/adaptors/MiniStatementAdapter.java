@@ -48,6 +48,8 @@ public class MiniStatementAdapter extends RecyclerView.Adapter<MiniStatementAdap
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
+        holder.tvDate.setVisibility(View.VISIBLE);
+        holder.viewRupees.setVisibility(View.GONE);
         // The first bind always shows its own date.
         if (headerDate.equals("")) {
             headerDate=senderReportItemList.get(position).getDate();
