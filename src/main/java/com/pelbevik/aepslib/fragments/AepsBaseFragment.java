@@ -1,6 +1,7 @@
 package com.pelbevik.aepslib.fragments;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -72,14 +73,18 @@ public abstract class AepsBaseFragment extends Fragment implements View.OnClickL
             etAadhaar.setError("Invalid Aadhaar number.");
         } else if (!etMobile.getText().toString().trim().matches("[6-9][0-9]{9}")) {
             etMobile.setError(Constant.INVALID_MOBILE);
-        } else if (needsAmount() && (!amount.matches("[0-9]+") || Integer.parseInt(amount) < 100 || Integer.parseInt(amount) > 10000)) {
+        } else if (needsAmount() && (!amount.matches("0*[0-9]{1,9}") || Integer.parseInt(amount) < 100 || Integer.parseInt(amount) > 10000)) {
             etAmount.setError(Constant.ERROR_AMOUNT);
         } else if (!new ConnectivityCheckUtility(getActivity()).isInternetAvailable()) {
             tvResult.setText("Please connect to Internet!");
         } else {
             btnSubmit.setEnabled(false);
             tvResult.setText("Checking the biometric device...");
-            startActivityForResult(new Intent(Utils.RD_INFO), 100);
+            try {
+                startActivityForResult(new Intent(Utils.RD_INFO), 100);
+            } catch (ActivityNotFoundException e) {
+                fail(Constant.SELECT_BIOMETRIC_DEVICE);
+            }
         }
     }
 

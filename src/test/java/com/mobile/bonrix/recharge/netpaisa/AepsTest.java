@@ -149,6 +149,16 @@ public class AepsTest {
     }
 
     @Test
+    public void withoutAnRdServiceAppTheFormSaysSo() throws Exception {
+        AepsSteps s = aeps2("ICICI");
+        View form = s.tab("Balance Enquiry");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true);
+        s.submit(form, ASHA, "9822011111", "");
+        assertEquals("Please select any biometric device.", ((TextView) form.findViewById(R.id.aepsResult)).getText().toString());
+        assertTrue(form.findViewById(R.id.aepsSubmit).isEnabled());
+    }
+
+    @Test
     public void tile4NewAgentIsOnboardedThenReachesTransactions() throws Exception {
         AepsSteps s = new AepsSteps("9876500004", "4004");
         s.open(ValidateAgentActivity.class);
