@@ -1,5 +1,6 @@
 package com.pelbevik.aepslib.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -121,7 +122,11 @@ public class EKYCActivity extends AppCompatActivity implements View.OnClickListe
                 etAadhaar.setError("Invalid Aadhaar number.");
             } else {
                 tvMessage.setText("Checking the biometric device...");
-                startActivityForResult(new Intent(Utils.RD_INFO), 100);
+                try {
+                    startActivityForResult(new Intent(Utils.RD_INFO), 100);
+                } catch (ActivityNotFoundException e) {
+                    tvMessage.setText(Constant.SELECT_BIOMETRIC_DEVICE);
+                }
             }
         }
     }
