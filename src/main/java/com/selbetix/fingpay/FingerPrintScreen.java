@@ -497,7 +497,8 @@ public class FingerPrintScreen extends Activity {
                 }
             }
         } catch (Exception e) {
-
+            Utils.logE(e.toString());
+            Utils.showLongToast(context, getString(R.string.reinit));
         }
     }
 
