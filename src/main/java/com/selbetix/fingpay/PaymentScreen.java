@@ -149,6 +149,10 @@ public class PaymentScreen extends Activity {
             PaymentScreen.this.finish();
         }
 
+        if (isFinishing()) {
+            return;
+        }
+
         // EditTexts, TextViews, Buttons & LinearLayout
         screenTv = (TextView) findViewById(R.id.tv_screen_name);
         aadhaar1Et = (EditText) findViewById(R.id.et_aadhaar_one);
@@ -570,8 +574,8 @@ public class PaymentScreen extends Activity {
                                             }
                                             cashWithdrawalDataModel.setLanguageCode("en");
                                             // Double.valueOf throws on text such as "1.2.3". Like
-                                            // any exception in this block, it is only printed, so
-                                            // no alert appears and the screen stays open.
+                                            // any exception in this block, it is printed and shown
+                                            // in an alert, and the screen stays open.
                                             cashWithdrawalDataModel.setTransactionAmount(Double.valueOf(amount));
                                             cashWithdrawalDataModel.setMerchantTransactionId(txnId);
                                             // The request reaches ScannerScreen through this
@@ -581,6 +585,7 @@ public class PaymentScreen extends Activity {
                                             goNext();
                                         } catch (Throwable e) {
                                             e.printStackTrace();
+                                            Utils.showSimpleAlert(PaymentScreen.this, e.toString(), false);
                                         }
                                     } else {
                                         Utils.showSimpleAlert(PaymentScreen.this, getString(R.string.agree_terms), false);
@@ -674,6 +679,7 @@ public class PaymentScreen extends Activity {
                                     goNext();
                                 } catch (Throwable e) {
                                     e.printStackTrace();
+                                    Utils.showSimpleAlert(PaymentScreen.this, e.toString(), false);
                                 }
                             } else {
                                 Utils.showSimpleAlert(PaymentScreen.this, getString(R.string.agree_terms), false);
