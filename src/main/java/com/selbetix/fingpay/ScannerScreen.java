@@ -134,7 +134,7 @@ public class ScannerScreen extends Activity {
          intent.putExtra("TYPE", type);
          intent.putExtra("SUPER_MERCHANTID", superMerchId);
          intent.putExtra("IMEI", imei);
-         intent.putExtra("IS_IRIS", false);
+         intent.putExtra("IS_IRIS", isIris);
          intent.putExtra("MERCHANT_USERID", merchId);
          intent.putExtra("MERCHANT_PASSWORD", password);
          startActivity(intent);
