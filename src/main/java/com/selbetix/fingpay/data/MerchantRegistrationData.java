@@ -43,7 +43,7 @@ public class MerchantRegistrationData {
     public String toString() {
         return "MerchantRegistrationData{" +
                 "merchantId='" + merchantId + '\'' +
-                ", merchantPin='" + merchantPin + '\'' +
+                ", merchantPin='" + (merchantPin == null ? "null" : "****") + '\'' +
                 '}';
     }
 }
