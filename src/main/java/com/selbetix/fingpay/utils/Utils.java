@@ -112,9 +112,12 @@ public class Utils {
         if (inputStream == null) return null;
         try {
             InputStreamReader reader = new InputStreamReader(inputStream, "UTF-8");
-            Object response = new Gson().fromJson(reader, cls);
-            reader.close();
-            return response;
+            try {
+                Object response = new Gson().fromJson(reader, cls);
+                return response;
+            } finally {
+                reader.close();
+            }
         } catch (Exception e) {
             logE(e.toString());
             return null;
