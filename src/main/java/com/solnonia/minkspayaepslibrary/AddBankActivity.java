@@ -258,6 +258,7 @@ public class AddBankActivity extends AppCompatActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 txt_error_message.setText(e.getMessage());
+                                txt_error_message.setVisibility(View.VISIBLE);
                                 progressBar.setVisibility(View.GONE);
                                 linearLayout.setVisibility(View.VISIBLE);
                             }
@@ -286,9 +287,8 @@ public class AddBankActivity extends AppCompatActivity {
                 params.put("beneficiary_first_name",first_name.trim());
                 params.put("beneficiary_last_name",last_name.trim());
                 params.put("beneficiary_bank_id",""+bank_id);
-                // On the first verify this field is still empty. After an earlier verify it holds
-                // the bank name from that response.
-                params.put("beneficiary_bank_name", ""+beneficiary_bank_name);
+                // This is the bank name chosen from the list.
+                params.put("beneficiary_bank_name", ""+bank_name);
                 params.put("beneficiary_account_no",account_no.trim());
                 params.put("beneficiary_ifsc",ifsc_code.trim().toUpperCase());
                 params.put("agent_id",agent_id);
@@ -353,6 +353,7 @@ public class AddBankActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     txt_error_message.setText(e.getMessage());
+                    txt_error_message.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
                     linearLayout.setVisibility(View.VISIBLE);
                 }
@@ -415,6 +416,7 @@ public class AddBankActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        txt_error_message.setText(e.getMessage());
                     }
                 }
                 else{
