@@ -59,7 +59,7 @@ public class DefineMethods {
 
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
-        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH) && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         Integer ageInt = new Integer(age);
@@ -106,7 +106,7 @@ public class DefineMethods {
             oneWayTripDate = input.parse(time);                 // parse input
             return output.format(oneWayTripDate);    // format output
         } catch (ParseException e) {
-            return output.format(oneWayTripDate);
+            return "";
         }
     }
 
@@ -187,7 +187,7 @@ public class DefineMethods {
     }
 
     protected static boolean isInValidEmailId(String str) {
-        if (str == null || str.length() == 0 || !str.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+        if (str == null || str.length() == 0 || !str.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+")) {
             return true;
         } else {
             return false;
@@ -333,11 +333,14 @@ public class DefineMethods {
         String filename = getFilename();
         try {
             FileOutputStream out = new FileOutputStream(filename);
-
-
-            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-
-        } catch (FileNotFoundException e) {
+            try {
+                scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            return null;
         }
 
         return filename;
