@@ -70,4 +70,15 @@ public class BONHomeDMRActivity extends BaseActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (textconsumedlimit == findViewById(R.id.textconsumedlimit)) {
+            textconsumedlimit = null;
+        }
+        if (textremaininglimit == findViewById(R.id.textremaininglimit)) {
+            textremaininglimit = null;
+        }
+        super.onDestroy();
+    }
+
 }
