@@ -72,4 +72,15 @@ public class BONHomeDMRActivity2 extends BaseActivity {
         super.onBackPressed();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (textconsumedlimit == findViewById(R.id.textconsumedlimit)) {
+            textconsumedlimit = null;
+        }
+        if (textremaininglimit == findViewById(R.id.textremaininglimit)) {
+            textremaininglimit = null;
+        }
+        super.onDestroy();
+    }
 }
