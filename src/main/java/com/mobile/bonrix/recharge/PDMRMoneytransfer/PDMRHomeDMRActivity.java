@@ -71,4 +71,15 @@ public class PDMRHomeDMRActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (textconsumedlimit == findViewById(R.id.textconsumedlimit)) {
+            textconsumedlimit = null;
+        }
+        if (textremaininglimit == findViewById(R.id.textremaininglimit)) {
+            textremaininglimit = null;
+        }
+        super.onDestroy();
+    }
 }
