@@ -578,6 +578,9 @@ public class BONAddBenificiaryFragment extends Fragment implements View.OnClickL
 
         @Override
         protected void onPostExecute(String response) {
+            if (getActivity() == null) {
+                return;
+            }
 
             String sttatuss = "";
 
