@@ -179,6 +179,9 @@ public class BONAddBenificiaryFragment2 extends Fragment implements View.OnClick
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
 
             String ec = "";
             String em = "";
