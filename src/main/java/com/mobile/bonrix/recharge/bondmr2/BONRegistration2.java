@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class BONRegistration2 extends BaseActivity {
-    private static Context context;
+    private Context context;
     ImageView ivicon;
     String TAG = "DisputeActivity";
     private EditText dmtedtfirstname, dmtedtlastname, dmtedtpincode, dmtedtmobileno;
@@ -91,7 +91,7 @@ public class BONRegistration2 extends BaseActivity {
                         .replaceAll("<pincd>", java.net.URLEncoder.encode(pincode))
                         .replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(BONRegistration2.this));
 
-                PreferenceManager.getDefaultSharedPreferences(BONRegistration2.this);
+                PreferenceManager.getDefaultSharedPreferences(BONRegistration2.this).edit().putString("valimob", mobileno1).commit();
                 try {
                     AppUtils.hideKeyBoard(BONRegistration2.this);
                     doRequest(url);
