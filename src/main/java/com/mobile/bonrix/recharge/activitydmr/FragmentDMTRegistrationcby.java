@@ -38,7 +38,7 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
 
     private EditText dmtedtmobileno, dmtedtfirstname, dmtedtlastname, dmtedtpincode;
 
-    private static Context contfrginquiry55;
+    private Context contfrginquiry55;
 
     ImageView ivicon;
 
@@ -106,6 +106,7 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
                         .replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(FragmentDMTRegistrationcby.this));
 
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(FragmentDMTRegistrationcby.this);
+                prefs.edit().putString("valimob", mobileno).commit();
                 try {
                     AppUtils.hideKeyBoard(FragmentDMTRegistrationcby.this);
                     doRequest(urlToHandleGet);
