@@ -168,6 +168,9 @@ public class Minks_AddBenificiaryFragment extends Fragment implements View.OnCli
 
         @Override
         protected void onPostExecute(String ledgerresult) {
+            if (getActivity() == null) {
+                return;
+            }
             // The response is a single object; wrap it so it parses as an array
             String ledgerres = "[" + ledgerresult + "]";
             String jsonstatus = "";
@@ -407,6 +410,8 @@ public class Minks_AddBenificiaryFragment extends Fragment implements View.OnCli
                                                         "Error in sending request.",
                                                         Toast.LENGTH_LONG).show();
                                             }
+                                        } else {
+                                            Toast.makeText(getActivity(), "" + jsonObjectData.optString("message"), Toast.LENGTH_LONG).show();
                                         }
                                     } catch (Exception ex) {
                                         Log.e(TAG, "Exception   " + ex);
