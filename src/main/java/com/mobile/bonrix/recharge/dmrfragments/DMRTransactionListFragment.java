@@ -400,7 +400,7 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                             }
                         }
 
-                        if (transbeanlist.size() <= 0) {
+                        if (transbeanlist.size() <= 0 && getActivity() != null) {
                             Toast.makeText(getActivity(), "" + "Data Not Available.", Toast.LENGTH_LONG).show();
                         }
 
@@ -564,6 +564,7 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
             ));
 
 
+            holder.checkboxprint.setChecked(bean.isPrintyesno());
             holder.checkboxprint.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -659,7 +660,7 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
 
                                 // creating pdf file
 
-                                String currentPhotoPath = "DMR" + recipient_mobile + "_" + new SimpleDateFormat("ddMMyyyy_hhmmss").format(new Date()).toString() + ".pdf";
+                                String currentPhotoPath = "DMR" + recipient_mobile + "_" + new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date()).toString() + ".pdf";
 
                                 String path = Environment.getExternalStorageDirectory().toString();
                                 new File(path + "/AcmeRecharge").mkdir();
@@ -1065,6 +1066,21 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                             Label labelm1 = new Label(titleToprnt4, 0, yd1, 580, 25, com.cete.dynamicpdf.Font.getHelveticaBold(), 14f, TextAlign.LEFT, com.cete.dynamicpdf.Color.a("blue"));
                             page1.getElements().add(labelm1);
                         }
+                    } else {
+                        if (ik111 % 3 == 0) {
+                            yd1 += 25;
+                            titleToprnt4 = "          ";
+                        } else {
+                            titleToprnt4 = titleToprnt4 + " , ";
+                        }
+                        titleToprnt4 = titleToprnt4 + tcklst.get(ik111).getTransactionId().trim();
+                        if (tcklst.size() - 1 == ik111 || ik111 % 3 == 2) {
+                            if (tcklst.size() - 1 != ik111) {
+                                titleToprnt4 = titleToprnt4 + " ,";
+                            }
+                            Label labelm1 = new Label(titleToprnt4, 0, yd1, 580, 25, com.cete.dynamicpdf.Font.getHelveticaBold(), 14f, TextAlign.LEFT, com.cete.dynamicpdf.Color.a("blue"));
+                            page1.getElements().add(labelm1);
+                        }
                     } //12 check
                 } // end for loop
 
@@ -1210,6 +1226,21 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                             Label labelm1 = new Label(titleToprnt66, 0, yd2, 580, 25, com.cete.dynamicpdf.Font.getHelveticaBold(), 14f, TextAlign.LEFT, com.cete.dynamicpdf.Color.a("blue"));
                             page1.getElements().add(labelm1);
                         }
+                    } else {
+                        if (ik111 % 2 == 0) {
+                            yd2 = yd2 + 25;
+                            titleToprnt66 = "              ";
+                        } else {
+                            titleToprnt66 = titleToprnt66 + " , ";
+                        }
+                        titleToprnt66 = titleToprnt66 + tcklst.get(ik111).getBankRefrenceNo().trim();
+                        if (tcklst.size() - 1 == ik111 || ik111 % 2 == 1) {
+                            if (tcklst.size() - 1 != ik111) {
+                                titleToprnt66 = titleToprnt66 + " ,";
+                            }
+                            Label labelm1 = new Label(titleToprnt66, 0, yd2, 580, 25, com.cete.dynamicpdf.Font.getHelveticaBold(), 14f, TextAlign.LEFT, com.cete.dynamicpdf.Color.a("blue"));
+                            page1.getElements().add(labelm1);
+                        }
                     }
                 }
                 yd = yd2 + 40;
@@ -1257,14 +1288,16 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    intent.setType("text/*");
+                    intent.setType("application/pdf");
                     getActivity().startActivity(Intent.createChooser(intent, "Share Receipt via"));
                 } catch (Exception ex) {
-
+                    ex.printStackTrace();
+                    Toast.makeText(getActivity(), "" + "Unable to share receipt.", Toast.LENGTH_LONG).show();
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "" + "Unable to create receipt.", Toast.LENGTH_LONG).show();
             }
 
         } //end print receit
