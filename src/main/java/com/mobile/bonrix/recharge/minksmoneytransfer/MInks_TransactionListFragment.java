@@ -281,7 +281,7 @@ public class MInks_TransactionListFragment extends Fragment implements
 							transbeanlist.clear();
 						}
 
-						if(transbeanlist.size()<=0){
+						if(transbeanlist.size()<=0 && getActivity()!=null){
 							Toast.makeText(getActivity(),"Data Not Available.", Toast.LENGTH_LONG).show();
 						}
 						adaptertrans.notifyDataSetChanged();
@@ -442,6 +442,7 @@ public class MInks_TransactionListFragment extends Fragment implements
 
 			holder.row00.setText(Html.fromHtml(datetime2));
 
+			holder.checkboxprint.setChecked(transferBean.isPrintyesno());
 			holder.checkboxprint.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -511,7 +512,7 @@ public class MInks_TransactionListFragment extends Fragment implements
 							} else {
 								System.out.println("ttlamnt=="+ttlamnt);
 								System.out.println("tcklst.size()=="+tcklst.size());
-								String datestring=new SimpleDateFormat("ddMMyyyy_hhmmss").format(new Date()).toString();
+								String datestring=new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date()).toString();
 								String filename="DMR"+mno+"_"+datestring + ".pdf";
 
 								String ExternalStorageDirectoryPath = Environment.getExternalStorageDirectory().toString();
@@ -923,6 +924,24 @@ public class MInks_TransactionListFragment extends Fragment implements
 									.a("blue"));
 							page.getElements().add(label19);
 						}
+					} else {
+						if(m%3==0){
+							py=py+25;
+							Txnid4="          ";
+						} else {
+							Txnid4=Txnid4+" , ";
+						}
+						Txnid4=Txnid4+tcklst.get(m).getTransactionId().trim();
+						if(tcklst.size()-1==m || m%3==2){
+							if(tcklst.size()-1!=m){
+								Txnid4=Txnid4+" ,";
+							}
+							Label label19 = new Label(Txnid4, 0, py,
+									580, 25, Font.
+									getHelveticaBold(), 14, TextAlign.LEFT,Color
+									.a("blue"));
+							page.getElements().add(label19);
+						}
 					}
 				}
 
@@ -1088,6 +1107,24 @@ public class MInks_TransactionListFragment extends Fragment implements
 									.a("blue"));
 							page.getElements().add(label19);
 						}
+					} else {
+						if(m%2==0){
+							py=py+25;
+							BankRefrenceNo5="              ";
+						} else {
+							BankRefrenceNo5=BankRefrenceNo5+" , ";
+						}
+						BankRefrenceNo5=BankRefrenceNo5+tcklst.get(m).getBankRefrenceNo().trim();
+						if(tcklst.size()-1==m || m%2==1){
+							if(tcklst.size()-1!=m){
+								BankRefrenceNo5=BankRefrenceNo5+" ,";
+							}
+							Label label19 = new Label(BankRefrenceNo5, 0, py,
+									580, 25, Font.
+									getHelveticaBold(), 14, TextAlign.LEFT,Color
+									.a("blue"));
+							page.getElements().add(label19);
+						}
 					}
 				}
 
@@ -1128,14 +1165,17 @@ public class MInks_TransactionListFragment extends Fragment implements
 						share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						share.putExtra(Intent.EXTRA_STREAM, uri);
 						share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-						share.setType("text/*");
+						share.setType("application/pdf");
 						getActivity().startActivity(Intent.createChooser(share,
 								"Share Receipt via"));
 					} catch (Exception e) {
+						e.printStackTrace();
+						Toast.makeText(getActivity(), "Unable to share receipt.",Toast.LENGTH_LONG).show();
 					}
 				}
 			} catch (Exception ex1) {
 				ex1.printStackTrace();
+				Toast.makeText(getActivity(), "Unable to create receipt.",Toast.LENGTH_LONG).show();
 			}
 		}
 
