@@ -44,7 +44,7 @@ public class CreditListAdapter extends RecyclerView.Adapter<CreditListAdapter.Cr
         holder.tv_txn.setText(item.getCreditTypeName());
         holder.tv_remark.setText(item.getRemark());
         holder.tv_amount.setText(item.getAmount());
-        holder.tv_date.setText(new SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(new Date(Long.parseLong(date.substring(6, date.length() - 2)))));
+        holder.tv_date.setText(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date(Long.parseLong(date.substring(6, date.length() - 2)))));
     }
 
     @Override
