@@ -1,6 +1,7 @@
 package com.mobile.bonrix.recharge.dmrfragments;
 
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -115,7 +116,7 @@ public class DMRSearchDMRFragment extends Fragment implements View.OnClickListen
             number_url = AppUtils.DMRSEARCHNUMBERDMRURL
                     .replace("<MobileNo>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                     .replace("<PinNo>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
-                    .replace("<SearchMobileNo>",input_prepaidnumber.getText().toString().trim())
+                    .replace("<SearchMobileNo>", Uri.encode(input_prepaidnumber.getText().toString().trim()))
                     .replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
 
             if (InternetDialog.getInternetStatus(getActivity())) {
