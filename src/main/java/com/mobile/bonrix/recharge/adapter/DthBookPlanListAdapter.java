@@ -18,7 +18,7 @@ public class DthBookPlanListAdapter extends BaseAdapter {
 
 
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     private List<PlanListBean> items;
     private String TAG = "DthBookPlanListAdapter";
