@@ -22,12 +22,12 @@ public class FullChildListAdapter extends BaseAdapter {
     private String TAG = FullChildListAdapter.class.getSimpleName();
     private Activity activity;
     private List<ChildFullListModel> items;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public FullChildListAdapter(Activity a, List<ChildFullListModel> items) {
         activity = a;
         this.items = items;
-        // The inflater is static, so every new adapter replaces the one all instances share.
+        // Each adapter holds its own inflater, tied to its own Activity.
         inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
