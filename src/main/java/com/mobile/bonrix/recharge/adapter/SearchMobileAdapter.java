@@ -39,7 +39,7 @@ public class SearchMobileAdapter extends RecyclerView.Adapter<SearchMobileAdapte
         h.tv_mobilenum.setText(m.getMobileNo());
         h.tv_amount.setText("Rs " + m.getAmount());
         h.tv_status.setText(m.getsStatus().isEmpty() ? m.getStatus() : m.getsStatus());
-        h.tv_date1.setText(date.startsWith("/Date(") ? new SimpleDateFormat("dd/MM/yyyy hh:mm:ss")
+        h.tv_date1.setText(date.startsWith("/Date(") ? new SimpleDateFormat("dd/MM/yyyy HH:mm:ss")
                 .format(new Date(Long.parseLong(date.substring(6, date.length() - 2)))) : date);
         h.tv_id1.setText("Txn Id: " + m.getRechargeId());
         h.tv_balance.setText("Opening: " + m.getOpeningBal() + "  Closing: " + m.getClosingBal() + "  Commission: " + m.getCommission());
