@@ -13,6 +13,7 @@ import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -198,9 +199,10 @@ public class AEPSTransactionActivity2 extends BaseActivity implements View.OnCli
             super.onPostExecute(res);
             dialog.dismiss();
             if (res == null) {
+                Toast.makeText(AEPSTransactionActivity2.this, "Unable to load transactions", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Log.e("balance_url  res : ", res);
+            Log.e("balance_url  res : ", "length " + res.length());
             try {
                 JSONObject json = new JSONObject(res);
                 JSONArray jsonArray = json.getJSONArray("data");
@@ -242,9 +244,12 @@ public class AEPSTransactionActivity2 extends BaseActivity implements View.OnCli
                     aepsTransactionAdapter = new AEPSTransactionAdapter(AEPSTransactionActivity2.this, txList);
                     recyclerview.setLayoutManager(new LinearLayoutManager(recyclerview.getContext()));
                     recyclerview.setAdapter(aepsTransactionAdapter);
+                } else {
+                    recyclerview.setAdapter(null);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(AEPSTransactionActivity2.this, "Unable to load transactions", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -289,6 +294,7 @@ public class AEPSTransactionActivity2 extends BaseActivity implements View.OnCli
                 String dt = sdf.format(date).toString();
                 holder. tv_TransactionDate.setText("Transaction Date: " + dt);
             } catch (Exception e) {
+                holder.tv_TransactionDate.setText("Transaction Date: ");
             }
 
         }
