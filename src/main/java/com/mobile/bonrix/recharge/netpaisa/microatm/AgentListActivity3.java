@@ -133,7 +133,7 @@ public class AgentListActivity3 extends BaseActivity implements View.OnClickList
 
     private void initComponent() {
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        mBluetoothAdapter.enable();
+        if (mBluetoothAdapter != null) mBluetoothAdapter.enable();
 
         toolbar = findViewById(R.id.toolbar);
         ivicon = findViewById(R.id.ivicon);
@@ -621,8 +621,8 @@ public class AgentListActivity3 extends BaseActivity implements View.OnClickList
                 if (from.equalsIgnoreCase("1")) {
                     requestBody = new MultipartBody.Builder()
                             .setType(MultipartBody.FORM)
-                            .addFormDataPart("", fn1, RequestBody.create(mediaType, photo2))
-                            .addFormDataPart("", fn2, RequestBody.create(mediaType, photo1))
+                            .addFormDataPart("", fn1, RequestBody.create(mediaType, photo1))
+                            .addFormDataPart("", fn2, RequestBody.create(mediaType, photo2))
                             .addFormDataPart("MobileNo", PrefManager.getPref(AgentListActivity3.this, PrefManager.RECHARGE_REQUEST_MOBILENO))
                             .addFormDataPart("PinNo", PrefManager.getPref(AgentListActivity3.this, PrefManager.RECHARGE_REQUEST_PIN))
                             .addFormDataPart("mobilenumber", mobile_no)
@@ -647,8 +647,8 @@ public class AgentListActivity3 extends BaseActivity implements View.OnClickList
                 } else {
                     requestBody = new MultipartBody.Builder()
                             .setType(MultipartBody.FORM)
-                            .addFormDataPart("", fn1, RequestBody.create(mediaType, photo2))
-                            .addFormDataPart("", fn2, RequestBody.create(mediaType, photo1))
+                            .addFormDataPart("", fn1, RequestBody.create(mediaType, photo1))
+                            .addFormDataPart("", fn2, RequestBody.create(mediaType, photo2))
                             .addFormDataPart("MobileNo", PrefManager.getPref(AgentListActivity3.this, PrefManager.RECHARGE_REQUEST_MOBILENO))
                             .addFormDataPart("PinNo", PrefManager.getPref(AgentListActivity3.this, PrefManager.RECHARGE_REQUEST_PIN))
                             .addFormDataPart("panno", pan_no)
