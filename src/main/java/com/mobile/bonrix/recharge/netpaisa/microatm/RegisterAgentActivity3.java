@@ -243,6 +243,10 @@ public class RegisterAgentActivity3 extends BaseActivity implements View.OnClick
             Toast.makeText(this, "Enter valid branch name", Toast.LENGTH_SHORT).show();
             return false;
         }
+        if (TextUtils.isEmpty(realPath1) || TextUtils.isEmpty(realPath2) || TextUtils.isEmpty(realPath3)) {
+            Toast.makeText(this, "Select aadhar card, shop and cancelled cheque images", Toast.LENGTH_SHORT).show();
+            return false;
+        }
 
         return true;
     }
@@ -344,9 +348,9 @@ public class RegisterAgentActivity3 extends BaseActivity implements View.OnClick
                 RequestBody requestBody = new MultipartBody.Builder()
                         .setType(MultipartBody.FORM)
                         .addFormDataPart("", fileName1,
-                                RequestBody.create(MEDIA_TYPE, file2))
-                        .addFormDataPart("", fileName2,
                                 RequestBody.create(MEDIA_TYPE, file1))
+                        .addFormDataPart("", fileName2,
+                                RequestBody.create(MEDIA_TYPE, file2))
                         .addFormDataPart("", fileName3,
                                 RequestBody.create(MEDIA_TYPE, file3))
                         .addFormDataPart("MobileNo", PrefManager.getPref(RegisterAgentActivity3.this, PrefManager.RECHARGE_REQUEST_MOBILENO))
@@ -401,10 +405,10 @@ public class RegisterAgentActivity3 extends BaseActivity implements View.OnClick
                 Log.e(TAG, "state: " + et_state.getText().toString());
                 Log.e(TAG, "pin_code: " + et_pincode.getText().toString());
                 Log.e(TAG, "deployment_address: " + et_address.getText().toString());
-                Log.e(TAG, "aadhar_no: " + et_aadharno.getText().toString());
-                Log.e(TAG, "et_panno: " + et_panno.getText().toString());
+                Log.e(TAG, "aadhar_no length: " + et_aadharno.getText().length());
+                Log.e(TAG, "et_panno length: " + et_panno.getText().length());
                 Log.e(TAG, "et_barcode: " + et_barcode.getText().toString());
-                Log.e(TAG, "et_accountno: " + et_accountno.getText().toString());
+                Log.e(TAG, "et_accountno length: " + et_accountno.getText().length());
                 Log.e(TAG, "et_bankname: " + et_bankname.getText().toString());
                 Log.e(TAG, "et_branchname: " + et_branchname.getText().toString());
                 Log.e(TAG, "et_ifsc: " + et_ifsc.getText().toString());
