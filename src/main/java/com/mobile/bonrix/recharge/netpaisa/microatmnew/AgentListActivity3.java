@@ -132,7 +132,7 @@ public class AgentListActivity3 extends BaseActivity implements View.OnClickList
 
     private void initComponent() {
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        mBluetoothAdapter.enable();
+        if (mBluetoothAdapter != null) mBluetoothAdapter.enable();
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         ivicon = (ImageView) findViewById(R.id.ivicon);
@@ -1067,8 +1067,8 @@ public class AgentListActivity3 extends BaseActivity implements View.OnClickList
 
                     postBodyImage = new MultipartBody.Builder()
                             .setType(MultipartBody.FORM)
-                            .addFormDataPart("", filename1, RequestBody.create(MEDIA_TYPE, file2))
-                            .addFormDataPart("", filename2, RequestBody.create(MEDIA_TYPE, file1))
+                            .addFormDataPart("", filename1, RequestBody.create(MEDIA_TYPE, file1))
+                            .addFormDataPart("", filename2, RequestBody.create(MEDIA_TYPE, file2))
                             .addFormDataPart("MobileNo", PrefManager.getPref(AgentListActivity3.this, PrefManager.RECHARGE_REQUEST_MOBILENO))
                             .addFormDataPart("PinNo", PrefManager.getPref(AgentListActivity3.this, PrefManager.RECHARGE_REQUEST_PIN))
                             .addFormDataPart("mobilenumber", mobilenumber)
@@ -1097,8 +1097,8 @@ public class AgentListActivity3 extends BaseActivity implements View.OnClickList
                 } else {
                     postBodyImage = new MultipartBody.Builder()
                             .setType(MultipartBody.FORM)
-                            .addFormDataPart("", filename1, RequestBody.create(MEDIA_TYPE, file2))
-                            .addFormDataPart("", filename2, RequestBody.create(MEDIA_TYPE, file1))
+                            .addFormDataPart("", filename1, RequestBody.create(MEDIA_TYPE, file1))
+                            .addFormDataPart("", filename2, RequestBody.create(MEDIA_TYPE, file2))
                             .addFormDataPart("MobileNo", PrefManager.getPref(AgentListActivity3.this, PrefManager.RECHARGE_REQUEST_MOBILENO))
                             .addFormDataPart("PinNo", PrefManager.getPref(AgentListActivity3.this, PrefManager.RECHARGE_REQUEST_PIN))
                             .addFormDataPart("panno", pan)
