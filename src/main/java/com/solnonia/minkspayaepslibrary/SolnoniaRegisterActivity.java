@@ -146,13 +146,13 @@ public class SolnoniaRegisterActivity extends AppCompatActivity implements Perso
             } else if(type == 102) {
                 // Type 102 leaves txttype empty. The register flow returns its result before any
                 // transaction id is requested.
-                processdata();
             }else if(type == 5) {
                 this.txttype = "MINI_STATEMENT";
             }
             else {
                 Toast.makeText(getApplicationContext(), "Invalid Transaction Type", Toast.LENGTH_SHORT).show();
                 finish();
+                return;
             }
         }
 
@@ -923,6 +923,8 @@ public class SolnoniaRegisterActivity extends AppCompatActivity implements Perso
                 finish();
             }
         }else if(resultCode == RESULT_CANCELED && requestCode == CODE) {
+            finish();
+        }else if(resultCode == RESULT_CANCELED && requestCode == 155) {
             finish();
         }
     }
