@@ -201,6 +201,8 @@ public class SolnoniaStatusActivity extends AppCompatActivity {
                  }
                 } catch (JSONException e) {
                     txt_error_message.setText(e.getMessage());
+                    txt_error_message.setVisibility(View.VISIBLE);
+                    btn_cancel.setVisibility(View.VISIBLE);
                 }
             }
         }, new Response.ErrorListener() {
@@ -209,9 +211,8 @@ public class SolnoniaStatusActivity extends AppCompatActivity {
                 String connectionError=Utils.checkConnectionError(error);
                 progressBar.setVisibility(View.GONE);
                 txt_error_message.setVisibility(View.VISIBLE);
-                // After a network error the button stays hidden, so this screen offers no second
-                // attempt.
-                btn_cancel.setVisibility(View.GONE);
+                // The button comes back, so the request can be sent again.
+                btn_cancel.setVisibility(View.VISIBLE);
                 txt_error_message.setText(connectionError);
             }
         })
@@ -239,8 +240,8 @@ public class SolnoniaStatusActivity extends AppCompatActivity {
         String aadhShort1 = aadhaar1Et.getText().toString().trim();
         String aadhShort2 = aadhaar2Et.getText().toString().trim();
         String aadhShort3 = aadhaar3Et.getText().toString().trim();
-        // Nothing changes unless every part is exactly four characters. A shorter part leaves the
-        // tick and isValidAadhar as they were.
+        // The number is checked only when every part is exactly four characters. A shorter part
+        // hides the tick and clears isValidAadhar.
         if (com.selbetix.fingpay.utils.Utils.isValidString(aadhShort1) && aadhShort1.length() == 4 && com.selbetix.fingpay.utils.Utils.isValidString(aadhShort2) && aadhShort2.length() == 4
                 && com.selbetix.fingpay.utils.Utils.isValidString(aadhShort3) && aadhShort3.length() == 4) {
             // The twelve digits are checked as one number whose last digit is the Verhoeff check
@@ -256,15 +257,18 @@ public class SolnoniaStatusActivity extends AppCompatActivity {
                 this.isValidAadhar=true;
             }
 
+        } else {
+            img_success.setVisibility(View.GONE);
+            this.isValidAadhar=false;
         }
     }
     private TextWatcher aadhaar1Watcher = new TextWatcher() {
 
         public void afterTextChanged(Editable s) {
-            // Once the fourth character arrives, the whole number is checked and focus moves on to
-            // the next part.
+            // The whole number is checked on each change. Once the fourth character arrives, focus
+            // moves on to the next part.
+            doAadhaarCheck();
             if (aadhaar1Et.getText().toString().trim().length() == 4) {
-                doAadhaarCheck();
                 aadhaar2Et.requestFocus();
             }
 
@@ -280,8 +284,8 @@ public class SolnoniaStatusActivity extends AppCompatActivity {
     private TextWatcher aadhaar2Watcher = new TextWatcher() {
 
         public void afterTextChanged(Editable s) {
+            doAadhaarCheck();
             if (aadhaar2Et.getText().toString().trim().length() == 4){
-                doAadhaarCheck();
                 aadhaar3Et.requestFocus();
             }
 
@@ -299,10 +303,7 @@ public class SolnoniaStatusActivity extends AppCompatActivity {
 
         public void afterTextChanged(Editable s) {
             // Last part: the number is checked, with no further field to move focus to.
-            if (aadhaar3Et.getText().toString().trim().length() == 4){
-
-                doAadhaarCheck();
-            }
+            doAadhaarCheck();
 
         }
 
@@ -357,6 +358,7 @@ public class SolnoniaStatusActivity extends AppCompatActivity {
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressBar.setVisibility(View.GONE);
                 txt_error_message.setText(error.getMessage());
                 txt_error_message.setVisibility(View.VISIBLE);
                 btn_cancel.setVisibility(View.VISIBLE);
