@@ -40,6 +40,7 @@ public class SolnoniaVerifyOTPActivity extends AppCompatActivity {
     private ProgressBar progressBar,progress_bar_small;
     EditText edt_otp;
     CountDownTimer countDownTimer;
+    boolean timerFinished;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -101,6 +102,7 @@ public class SolnoniaVerifyOTPActivity extends AppCompatActivity {
                 // The last tick need not land on zero, so the final display is set here before
                 // resend is offered.
                 txt_timer.setText("00 : 00 min left");
+                timerFinished = true;
                 btn_resend.setVisibility(View.VISIBLE);
                 progress_bar_small.setVisibility(View.GONE);
             }
@@ -144,6 +146,10 @@ public class SolnoniaVerifyOTPActivity extends AppCompatActivity {
             if (errorFlag){
                 txt_error_message.setText(message);
                 txt_error_message.setVisibility(View.VISIBLE);
+                // Once the countdown has ended, resend is offered again after a failure.
+                if (timerFinished){
+                    btn_resend.setVisibility(View.VISIBLE);
+                }
             }
         }
     }
@@ -184,6 +190,8 @@ public class SolnoniaVerifyOTPActivity extends AppCompatActivity {
                             btn_resend.setVisibility(View.GONE);
                             processing(false,false,"");
                             Toast.makeText(getApplicationContext(),"OTP sent successfully on "+mobile_no,Toast.LENGTH_LONG).show();
+                            timerFinished = false;
+                            countDownTimer.start();
                             try {
                                 JSONObject jsonObject1 = response.getJSONObject("data");
                                 if (jsonObject1.has("encodeFPTxnId")){
@@ -199,13 +207,14 @@ public class SolnoniaVerifyOTPActivity extends AppCompatActivity {
 
                         }
                     } catch (JSONException e) {
-                        txt_error_message.setText(e.getMessage());
+                        processing(false,true,e.getMessage());
                     }
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progress_bar_small.setVisibility(View.GONE);
                 String  msg = Utils.checkConnectionError(error);
                 processing(false,true,msg);
             }
@@ -327,5 +336,11 @@ public class SolnoniaVerifyOTPActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 }
