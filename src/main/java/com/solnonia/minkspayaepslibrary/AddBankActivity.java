@@ -347,6 +347,7 @@ public class AddBankActivity extends AppCompatActivity {
                     else {
                         String msg = response.getString("message");
                         txt_error_message.setText(msg);
+                        txt_error_message.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
                         linearLayout.setVisibility(View.VISIBLE);
                     }
