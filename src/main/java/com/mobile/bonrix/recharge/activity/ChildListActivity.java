@@ -361,7 +361,7 @@ public class ChildListActivity extends BaseActivity {
             holder.btn_childlist.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    final ChildListModel sml = (ChildListModel) translst11.get(position);
+                    final ChildListModel sml = translst11.get(position);
                     String userno = sml.getMobileNo();
                     String id = sml.getUserId();
                     String uname = sml.getUserName();

@@ -115,7 +115,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.newcustomdialog);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog.getWindow().setLayout((int) WindowManager.LayoutParams.WRAP_CONTENT, (int) WindowManager.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         TextView mtitle = dialog.findViewById(R.id.tv_number);
         TextView showdata = dialog.findViewById(R.id.tv_op);
         TextView amt = dialog.findViewById(R.id.tv_amount);

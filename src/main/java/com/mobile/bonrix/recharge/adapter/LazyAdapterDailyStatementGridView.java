@@ -75,7 +75,7 @@ public class LazyAdapterDailyStatementGridView extends BaseAdapter {
         /******
          * Set Model values in row views
          ****/
-        DailyStatementsModel listItem = (DailyStatementsModel) items.get(position);
+        DailyStatementsModel listItem = items.get(position);
         String dateTime = listItem.getCreatedDate();
         // Keeps the digits between a 6-character prefix and a 2-character suffix. For example,
         // "/Date(1500000000000)/" gives "1500000000000". A string shorter than 8 characters makes

@@ -78,7 +78,7 @@ public class LazyAdapterRechargeReportGridView extends BaseAdapter {
         /******
          * Set Model values in row views
          ****/
-        ModelClassRechargeReport listItem = (ModelClassRechargeReport) items.get(position);
+        ModelClassRechargeReport listItem = items.get(position);
 
         //Convert DateTime
         String strRequestDate = listItem.getRequestDate();

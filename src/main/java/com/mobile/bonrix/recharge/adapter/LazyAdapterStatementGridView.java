@@ -71,7 +71,7 @@ public class LazyAdapterStatementGridView extends BaseAdapter {
         /******
          * Set Model values in row views
          ****/
-        ModelClassStatement listItem = (ModelClassStatement) items.get(position);
+        ModelClassStatement listItem = items.get(position);
 
         //Convert DateTime
         String dateTime = listItem.getCreateDate();

@@ -232,7 +232,7 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
                         if (items2.size() > 0) {
                             final Dialog viewDialog1123 = new Dialog(getActivity());
                             viewDialog1123.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                            viewDialog1123.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+                            viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             LayoutInflater inflator = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             View customView = inflator.inflate(R.layout.contactsearchh, null);
                             viewDialog1123.setContentView(customView);
@@ -364,7 +364,7 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
                         if (items2.size() > 0) {
                             final Dialog viewDialog1123 = new Dialog(getActivity());
                             viewDialog1123.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                            viewDialog1123.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+                            viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             LayoutInflater inflator = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             View customView = inflator.inflate(R.layout.contactsearchh, null);
                             viewDialog1123.setContentView(customView);
@@ -425,7 +425,7 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
     public String FetchFromContact(final EditText edt) {
         final Dialog viewDialog1123 = new Dialog(getActivity());
         viewDialog1123.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        viewDialog1123.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflator = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customView = inflator.inflate(R.layout.contactsearch, null);
         viewDialog1123.setContentView(customView);
