@@ -85,30 +85,30 @@ public class TodayTransactionAdapter extends RecyclerView.Adapter<TodayTransacti
         // The request date must be at least 19 characters, with a millisecond count at indexes 6
         // to 18. A shorter string or non-digits there throw here uncaught, so binding the row
         // fails.
-        final String Date = model.getRequestDate().toString();
+        final String requestDateText = model.getRequestDate().toString();
         // millisecond timestamp embedded in the request date string
-        long requestDate = Long.parseLong(Date.substring(6, 19));
+        long requestDate = Long.parseLong(requestDateText.substring(6, 19));
         String dateString = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date(requestDate)).toString();
         final String OpeningBal = model.getOpeningBal().toString();
         final String ClosingBal = model.getClosingBal().toString();
         final String Amount = model.getAmount().toString();
-        final String OrderId = model.getRechargeType().toString();
+        final String rechargeType = model.getRechargeType().toString();
         final String RechargeId = model.getClientTxid().toString();
         final String Status = model.getStatus().toString();
         final String Commision = model.getCommission().toString();
-        final String Transaction1= model.getTransactionId().toString();
+        final String transactionId = model.getTransactionId().toString();
 
 
         holder.tv_mobile.setText(Accno);
 
-        holder.tv_transaction1.setText(Transaction1);
+        holder.tv_transaction1.setText(transactionId);
         holder.tv_serviceName.setText(Transactiontype);
         holder.tv_amount.setText(Amount);
         holder.tv_rechargeId.setText(RechargeId);
         holder.tv_openingBal.setText(OpeningBal);
         holder.tv_closingBal.setText(ClosingBal);
         holder.tv_Date.setText(dateString);
-        holder.tv_type.setText(OrderId);
+        holder.tv_type.setText(rechargeType);
         holder.tv_commis1.setText(Commision);
         String img = Transactiontype.toLowerCase().trim();
         Log.e(TAG, "iv_service : " + img);
