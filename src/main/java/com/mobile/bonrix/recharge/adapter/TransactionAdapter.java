@@ -56,8 +56,8 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
     String complaint_url,complainStatus_url,Message;
 
 
-    public TransactionAdapter(List<TranscationModel> lstticket, Context context) {
-        this.transactionList = lstticket;
+    public TransactionAdapter(List<TranscationModel> transactionList, Context context) {
+        this.transactionList = transactionList;
         this.context = context;
     }
 
@@ -328,7 +328,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
      * Draws a one-page A4 portrait receipt with a 30 pt margin, then opens a share chooser for the
      * file. Drawing failures are rethrown to the caller; share failures show a Toast.
      */
-    private void generatePDFFileutilityh(String filepath, final TranscationModel tcklst) {
+    private void generatePDFFileutilityh(String filepath, final TranscationModel transaction) {
         try {
 
             Document doc = new com.cete.dynamicpdf.Document();
@@ -351,7 +351,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             Label label2 = new Label("--------------------------------", 0, 70, 580, 25, Font.getHelveticaBold(), 16, TextAlign.CENTER);
             page.getElements().add(label2);
 
-            final String defaulttime=tcklst.getCreatedDate();
+            final String defaulttime=transaction.getCreatedDate();
             // epoch milliseconds embedded in the created date string
             String s = defaulttime.substring(6, 19);
             final long time=Long.parseLong(s);
@@ -365,30 +365,30 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             page.getElements().add(label3);
 
 
-            String operatorId="Txn. Id : "+tcklst.getOperatorId();
+            String operatorId="Txn. Id : "+transaction.getOperatorId();
 
             Label label4 = new Label(operatorId, 0, 120, 580, 25, Font.getHelvetica(), 14, TextAlign.LEFT);
             page.getElements().add(label4);
 
-            String status="Status : "+tcklst.getStatus();
+            String status="Status : "+transaction.getStatus();
 
             Label label5 = new Label(status, 0, 150, 580, 25, Font.getHelvetica(), 14, TextAlign.LEFT);
             page.getElements().add(label5);
 
-            String mobno="Acc/Mobile No: "+tcklst.getMobileNo();
+            String mobno="Acc/Mobile No: "+transaction.getMobileNo();
 
             Label label6 = new Label(mobno, 0, 180, 580, 25, Font.getHelvetica(), 14, TextAlign.LEFT);
             page.getElements().add(label6);
-            String servicename="Operator : "+tcklst.getServiceName();
+            String servicename="Operator : "+transaction.getServiceName();
 
             Label label7 = new Label(servicename, 0, 210, 580, 25, Font.getHelvetica(), 14, TextAlign.LEFT);
             page.getElements().add(label7);
 
-            String amount="Amount : "+tcklst.getAmount();
+            String amount="Amount : "+transaction.getAmount();
 
             Label label8 = new Label(amount, 0, 240, 580, 25, Font.getHelvetica(), 14, TextAlign.LEFT);
             page.getElements().add(label8);
-            String refno="Ref.No : "+tcklst.getRechargeId();
+            String refno="Ref.No : "+transaction.getRechargeId();
 
             Label label9 = new Label(refno, 0, 270, 580, 25, Font.getHelvetica(), 14, TextAlign.LEFT);
             page.getElements().add(label9);

@@ -23,8 +23,8 @@ public class TransactionAdapter1 extends RecyclerView.Adapter<TransactionAdapter
     Context context;
     String TAG = "TransactionAdapter1";
 
-    public TransactionAdapter1(List<TranscationModel> lstticket, Context context) {
-        this.transactionList = lstticket;
+    public TransactionAdapter1(List<TranscationModel> transactionList, Context context) {
+        this.transactionList = transactionList;
         this.context = context;
     }
 
