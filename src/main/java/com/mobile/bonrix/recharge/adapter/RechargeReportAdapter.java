@@ -92,23 +92,23 @@ public class RechargeReportAdapter extends RecyclerView.Adapter<RechargeReportAd
         // Status mapping: "0" shows yellow Pending, "1" red Fail, and "2" (trimmed) green Success.
         // Any other value clears the badge text and colour of the recycled row and puts an empty
         // status in the dialog.
-        final String finalSstatus;
+        final String finalStatus;
         if (status.equalsIgnoreCase("0")){
             creditHolder.iv_status.setBackgroundResource(R.color.colorYellow);
             creditHolder.iv_status.setText("Pending");
-            finalSstatus = "Pending";
+            finalStatus = "Pending";
         }else  if (status.equalsIgnoreCase("1")){
             creditHolder.iv_status.setBackgroundResource(R.color.material_red_600);
             creditHolder.iv_status.setText("Fail");
-            finalSstatus = "Fail";
+            finalStatus = "Fail";
         } else if (status.trim().equalsIgnoreCase("2")){
             creditHolder.iv_status.setBackgroundResource(R.color.green2);
             creditHolder.iv_status.setText("Success");
-            finalSstatus = "Success";
+            finalStatus = "Success";
         }else {
             creditHolder.iv_status.setBackgroundResource(0);
             creditHolder.iv_status.setText("");
-            finalSstatus = "";
+            finalStatus = "";
         }
         // The message is assembled at tap time from finals captured at bind time, so it shows the
         // values the row was bound with.
@@ -119,7 +119,7 @@ public class RechargeReportAdapter extends RecyclerView.Adapter<RechargeReportAd
                         "\nOpening Balance :"+openingbalance+"\nClosing Balance :"+closingbalace+""+ "\nCommission :"+commission+""+"\nSurcharge :"+surcharge+"" +
                         "\nPSurcharge :"+psurcharge+""+"\nIncentive :"+Insentive+""+"\nId :"+recharge_id+"" +
                         "\nTXID :"+txid+""+"\nClient TXID :"+ctxid+""+"\nSource :"+source+""+"\nCircle :"+cirle+"" +
-                        "\nStatus :"+finalSstatus+""+"\n";
+                        "\nStatus :"+finalStatus+""+"\n";
 
                 getInfoDialog(msg);
             }
