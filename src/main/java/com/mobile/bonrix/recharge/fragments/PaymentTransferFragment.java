@@ -113,9 +113,9 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
             String sc_send_url = new String(AppUtils.GETCHILD_URL_PARAMETERS).replaceAll("<pin>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
             String usn_n = prefs.getString("", "");
-            String unm11 = prefs.getString("un_name", "");
+            String userName = prefs.getString("un_name", "");
             try {
-                doRequestChild(sc_send_url, et_mobile, 4, PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO), unm11);
+                doRequestChild(sc_send_url, et_mobile, 4, PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO), userName);
             } catch (Exception e) {
             }
         }
@@ -130,18 +130,18 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
             } else if (amount.length() <= 0) {
                 Toast.makeText(getActivity(), "Invalid Amount.", Toast.LENGTH_LONG).show();
             } else if (mobileno.length() == 10 && amount.length() >= 0) {
-                String maggg = "TFR " + mobileno + " " + amount + " " + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN);
-                String pinn = "";
+                String transferCommand = "TFR " + mobileno + " " + amount + " " + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN);
+                String maskedPin = "";
                 for (int i = 0; i < PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN).length(); i++) {
-                    pinn = pinn + "*";
+                    maskedPin = maskedPin + "*";
                 }
                 String msg = "Are you want to transfer Rs. " + amount + " For " + mobileno + " ?";
 
-                String app_message = maggg.replace(" ", "+");
+                String app_message = transferCommand.replace(" ", "+");
                 Log.e(TAG, "msg " + msg);
                 transfer_url = AppUtils.RECHARGEURL.replace("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replace("<message>", app_message);
                 // PIN is masked in the logged URL
-                Log.e(TAG, "Payment Transfer Url : " + transfer_url.replace(app_message, ("TFR " + mobileno + " " + amount + " " + pinn).replace(" ", "+")));
+                Log.e(TAG, "Payment Transfer Url : " + transfer_url.replace(app_message, ("TFR " + mobileno + " " + amount + " " + maskedPin).replace(" ", "+")));
 
                 AlertDialog.Builder adb = new AlertDialog.Builder(getActivity());
                 adb.setTitle("Confirm Details");
@@ -171,7 +171,7 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
     }
 
 
-    private void doRequestChild(final String urll, final EditText rechedtmobile2, final int usertyp, final String rECHARGE_REQUEST_MOBILENO, final String unm11) throws Exception {
+    private void doRequestChild(final String url, final EditText rechedtmobile2, final int usertyp, final String mobileNo, final String userName) throws Exception {
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
         Thread thread = new Thread() {
             String res = "";
@@ -207,18 +207,18 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
                                     JSONArray jArray1 = new JSONArray(res123);
                                     for (int j = 0; j < jArray1.length(); j++) {
                                         JSONObject json1 = jArray1.getJSONObject(j);
-                                        ChildListModel ppp = new ChildListModel();
-                                        ppp.setUserId(json1.getString("UserId").trim());
-                                        ppp.setUserName(json1.getString("UserName").trim());
-                                        ppp.setFirstName(json1.getString("FirstName").trim());
-                                        ppp.setLastName(json1.getString("LastName").trim());
-                                        ppp.setMobileNo(json1.getString("MobileNo").trim());
+                                        ChildListModel child = new ChildListModel();
+                                        child.setUserId(json1.getString("UserId").trim());
+                                        child.setUserName(json1.getString("UserName").trim());
+                                        child.setFirstName(json1.getString("FirstName").trim());
+                                        child.setLastName(json1.getString("LastName").trim());
+                                        child.setMobileNo(json1.getString("MobileNo").trim());
                                         try {
-                                            ppp.setBalance(json1.getString("Balance").trim());
+                                            child.setBalance(json1.getString("Balance").trim());
                                         } catch (Exception e) {
-                                            ppp.setBalance("0");
+                                            child.setBalance("0");
                                         }
-                                        items2.add(ppp);
+                                        items2.add(child);
                                     }
                                 } else {
                                     items2.clear();
@@ -243,7 +243,7 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
                             Button btnreset = (Button) customView.findViewById(R.id.rechbtnhghtariff);
                             final ListView lst = (ListView) customView.findViewById(R.id.ListView01);
                             EditText01.setText("");
-                            txtrtarget.setText(rECHARGE_REQUEST_MOBILENO + " - " + unm11);
+                            txtrtarget.setText(mobileNo + " - " + userName);
                             final ChildAdapter adapterChild = new ChildAdapter(getActivity(), items2, items2, rechedtmobile2, viewDialog1123, usertyp);
                             lst.setAdapter(adapterChild);
                             adapterChild.notifyDataSetChanged();
@@ -270,7 +270,7 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
 
             public void run() {
                 try {
-                    res = CustomHttpClient.executeHttpGet(urll);
+                    res = CustomHttpClient.executeHttpGet(url);
                 } catch (Exception e) {
                     res = "";
                     failed = true;
@@ -301,7 +301,7 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
                 .show();
     }
 
-    private void doRequestChildTree(final EditText rechedtmobile244, final int usertyp, final String idd, final String mmm, final String unm) throws Exception {
+    private void doRequestChildTree(final EditText rechedtmobile244, final int usertyp, final String userId, final String userMobileNo, final String unm) throws Exception {
         final ProgressDialog progressDialog = new ProgressDialog(getActivity(), R.style.MyTheme);
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
@@ -339,18 +339,18 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
                                     JSONArray jArray1 = new JSONArray(res123);
                                     for (int j = 0; j < jArray1.length(); j++) {
                                         JSONObject json1 = jArray1.getJSONObject(j);
-                                        ChildListModel ppp = new ChildListModel();
-                                        ppp.setUserId(json1.getString("UserId").trim());
-                                        ppp.setUserName(json1.getString("UserName").trim());
-                                        ppp.setFirstName(json1.getString("FirstName").trim());
-                                        ppp.setLastName(json1.getString("LastName").trim());
-                                        ppp.setMobileNo(json1.getString("MobileNo").trim());
+                                        ChildListModel child = new ChildListModel();
+                                        child.setUserId(json1.getString("UserId").trim());
+                                        child.setUserName(json1.getString("UserName").trim());
+                                        child.setFirstName(json1.getString("FirstName").trim());
+                                        child.setLastName(json1.getString("LastName").trim());
+                                        child.setMobileNo(json1.getString("MobileNo").trim());
                                         try {
-                                            ppp.setBalance(json1.getString("Balance").trim());
+                                            child.setBalance(json1.getString("Balance").trim());
                                         } catch (Exception e) {
-                                            ppp.setBalance("0");
+                                            child.setBalance("0");
                                         }
-                                        items2.add(ppp);
+                                        items2.add(child);
                                     }
                                 } else {
                                     items2.clear();
@@ -375,7 +375,7 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
                             Button btnreset = (Button) customView.findViewById(R.id.rechbtnhghtariff);
                             final ListView lst = (ListView) customView.findViewById(R.id.ListView01);
                             EditText01.setText("");
-                            txtrtarget.setText(mmm + " - " + unm);
+                            txtrtarget.setText(userMobileNo + " - " + unm);
                             final ChildAdapter adapterChild = new ChildAdapter(getActivity(), items2, items2, rechedtmobile244, viewDialog1123, usertyp);
                             lst.setAdapter(adapterChild);
                             adapterChild.notifyDataSetChanged();
@@ -403,8 +403,8 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
             public void run() {
                 try {
                     String strchild_tree_url = "http://recharge.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>&ApiAuthKey=<ApiAuthKey>";
-                    String urll = new String(strchild_tree_url).replaceAll("<pin>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<uid>", idd).replaceAll("<umob>", mmm).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
-                    res = CustomHttpClient.executeHttpGet(urll);
+                    String url = new String(strchild_tree_url).replaceAll("<pin>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<uid>", userId).replaceAll("<umob>", userMobileNo).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
+                    res = CustomHttpClient.executeHttpGet(url);
                 } catch (Exception e) {
                     res = "";
                     failed = true;
@@ -553,13 +553,13 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
                 @Override
                 public void onClick(View v) {
                     usertyp -= 1;
-                    String mmm = vmp.getMobileNo();
-                    final String idd = vmp.getUserId();
+                    String mobileNo = vmp.getMobileNo();
+                    final String userId = vmp.getUserId();
                     final String unm = vmp.getUserName();
 
                     viewDialog112344.dismiss();
                     try {
-                        doRequestChildTree(rechedtmobile244, usertyp, idd, mmm, unm);
+                        doRequestChildTree(rechedtmobile244, usertyp, userId, mobileNo, unm);
                     } catch (Exception e) {
                     }
                 }
