@@ -114,9 +114,9 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
 
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
             sharedPref.getString("", "");
-            String unm11 = sharedPref.getString("un_name", "");
+            String userName = sharedPref.getString("un_name", "");
             try {
-                doRequestChild(reurl, et_mobile, 4, PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO), unm11);
+                doRequestChild(reurl, et_mobile, 4, PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO), userName);
             } catch (Exception e) {
             }
         }
@@ -176,7 +176,7 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
         }
     }
 
-    private void doRequestChild(final String reurl, final EditText rechedtmobile2, final int usertyp, final String sener, final String unm11) throws Exception {
+    private void doRequestChild(final String reurl, final EditText rechedtmobile2, final int usertyp, final String mobileNo, final String userName) throws Exception {
 
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
 
@@ -281,7 +281,7 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
                             ListView ListView01 = view11.findViewById(R.id.ListView01);
                             EditText01.setText("");
 
-                            texttitle110.setText(sener + " - " + unm11);
+                            texttitle110.setText(mobileNo + " - " + userName);
 
 
                             final ChildAdapter adapterChild = new ChildAdapter(getActivity(), items22, items22, rechedtmobile2, viewDialog112344, usertyp);
@@ -337,10 +337,10 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
         private LayoutInflater inflater = null;
 
         public ChildAdapter(Activity a, List<ChildListModel> d, List<ChildListModel> d2, EditText rechedtmobile2,
-                            Dialog viewDialog1123, int UsRTYPE) {
+                            Dialog viewDialog1123, int userType) {
             activity = a;
             items = d;
-            usertyp = UsRTYPE;
+            usertyp = userType;
             items22 = d2;
             viewDialog112344 = viewDialog1123;
             rechedtmobile244 = rechedtmobile2;
@@ -392,12 +392,12 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
                     usertyp = usertyp - 1;
 
                     String mm = vmp.getMobileNo();
-                    String idd = vmp.getUserId();
+                    String userId = vmp.getUserId();
                     String unm = vmp.getUserName();
                     viewDialog112344.dismiss();
                     try {
 
-                        doRequestChildTree(rechedtmobile244, usertyp, idd, mm, unm);
+                        doRequestChildTree(rechedtmobile244, usertyp, userId, mm, unm);
 
                     } catch (Exception e) {
 
@@ -465,7 +465,7 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
     }
 
 
-    private void doRequestChildTree(final EditText rechedtmobile244, final int usertyp, final String idd, final String mmm, final String unm) throws Exception {
+    private void doRequestChildTree(final EditText rechedtmobile244, final int usertyp, final String userId, final String userMobileNo, final String unm) throws Exception {
 
         final ProgressDialog mProgressDialog = new ProgressDialog(getActivity(), R.style.MyTheme);
         mProgressDialog.setMessage("Please Wait...");
@@ -480,8 +480,8 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
                     String msgUrl = new String("http://recharge-api.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>&ApiAuthKey=<ApiAuthKey>")
                             .replaceAll("<pin>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
                             .replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
-                            .replaceAll("<uid>", idd)
-                            .replaceAll("<umob>", mmm)
+                            .replaceAll("<uid>", userId)
+                            .replaceAll("<umob>", userMobileNo)
                             .replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
                     res = CustomHttpClient.executeHttpGet(msgUrl);
                 } catch (Exception e) {
@@ -576,7 +576,7 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
                             ListView ListView01 = (ListView) view11.findViewById(R.id.ListView01);
                             EditText01.setText("");
 
-                            texttitle110.setText(mmm + " - " + unm);
+                            texttitle110.setText(userMobileNo + " - " + unm);
 
 
                             final ChildAdapter adapterChild = new ChildAdapter(getActivity(), items22, items22, rechedtmobile244, viewDialog112344, usertyp);
