@@ -273,10 +273,10 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
         TextView textViewtitle123 = (TextView) viewDialog.findViewById(com.mobile.bonrix.recharge.R.id.textViewtitle1);
         textViewtitle123.setText("Confirm Details");
         // Mask the PIN in the text shown to the user
-        String ttt = "";
+        String maskedPin = "";
         for (int j = 0; j < PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN).length(); j++)
-            ttt = ttt + "*";
-        String msgr = msg.replace(" " + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN), " " + ttt);
+            maskedPin = maskedPin + "*";
+        String msgr = msg.replace(" " + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN), " " + maskedPin);
 
         TextView textViewmsg123 = (TextView) viewDialog.findViewById(com.mobile.bonrix.recharge.R.id.textViewmsg1);
         textViewmsg123.setText(msgr);
@@ -311,7 +311,7 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
         viewDialog.show();
     }
 
-    private void doRequest(final String urll) throws Exception {
+    private void doRequest(final String url) throws Exception {
 
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
 
@@ -344,7 +344,7 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
                         case 2:
                             String res = "";
                             try {
-                                res = CustomHttpClient.executeHttpGet(urll);
+                                res = CustomHttpClient.executeHttpGet(url);
                             } catch (Exception e) {
 
                                 e.printStackTrace();
@@ -362,7 +362,7 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
         t.start();
     }
 
-    private void doRequestFilterUser(final String urll) throws Exception {
+    private void doRequestFilterUser(final String url) throws Exception {
 
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
 
@@ -395,7 +395,7 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
                         case 2:
                             String res = "";
                             try {
-                                res = CustomHttpClient.executeHttpGet(urll);
+                                res = CustomHttpClient.executeHttpGet(url);
                             } catch (Exception e) {
 
                                 e.printStackTrace();
@@ -427,7 +427,7 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
         t.start();
     }
 
-    private void doRequestChild(final String urll, final int usertyp, final String rECHARGE_REQUEST_MOBILENO, final String unm11) throws Exception {
+    private void doRequestChild(final String url, final int usertyp, final String parentMobileNo, final String parentName) throws Exception {
 
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
 
@@ -436,7 +436,7 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
 
             public void run() {
                 try {
-                    res = CustomHttpClient.executeHttpGet(urll);
+                    res = CustomHttpClient.executeHttpGet(url);
                 } catch (Exception e) {
                     res = "";
                     e.printStackTrace();
@@ -515,7 +515,7 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
                                 Button rechbtnhghtariff = (Button) view1123.findViewById(R.id.rechbtnhghtariff);
                                 ListView ListView01 = (ListView) view1123.findViewById(R.id.ListView01);
                                 EditText01.setText("");
-                                textViewtitle123.setText(rECHARGE_REQUEST_MOBILENO + " - " + unm11);
+                                textViewtitle123.setText(parentMobileNo + " - " + parentName);
 
                                 final ChildAdapter adapterChild = new ChildAdapter(getActivity(), list, list, viewDialog1123, usertyp);
                                 ListView01.setAdapter(adapterChild);
@@ -669,7 +669,7 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void doRequestChildTree(final int usertyp, final String idd, final String mmm, final String unm) throws Exception {
+    private void doRequestChildTree(final int usertyp, final String userId, final String userMobileNo, final String unm) throws Exception {
 
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
 
@@ -682,8 +682,8 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
                     String url = new String("http://recharge.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>&ApiAuthKey=<ApiAuthKey>");
                     url = url.replaceAll("<pin>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN));
                     url = url.replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
-                    url = url.replaceAll("<uid>", idd);
-                    url = url.replaceAll("<umob>", mmm);
+                    url = url.replaceAll("<uid>", userId);
+                    url = url.replaceAll("<umob>", userMobileNo);
                     url = url.replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
                     res = CustomHttpClient.executeHttpGet(url);
                 } catch (Exception e) {
@@ -764,7 +764,7 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
                                 Button rechbtnhghtariff = (Button) view1123.findViewById(R.id.rechbtnhghtariff);
                                 ListView ListView01 = (ListView) view1123.findViewById(R.id.ListView01);
                                 EditText01.setText("");
-                                textViewtitle123.setText(mmm + " - " + unm);
+                                textViewtitle123.setText(userMobileNo + " - " + unm);
 
                                 final ChildAdapter adapterChild = new ChildAdapter(getActivity(), list, list, viewDialog1123, usertyp);
                                 ListView01.setAdapter(adapterChild);
