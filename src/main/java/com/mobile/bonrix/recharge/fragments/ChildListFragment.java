@@ -116,7 +116,7 @@ public class ChildListFragment extends Fragment implements View.OnClickListener 
 
     }
 
-    private void doRequestChildTree(final int usertyp,final String idd, final String mmm, final String unm) throws Exception {
+    private void doRequestChildTree(final int usertyp,final String userId, final String userMobileNo, final String unm) throws Exception {
         //Show Progress Dialog
         final ProgressDialog progressDialog = new ProgressDialog(getActivity(), R.style.MyTheme);
         progressDialog.setMessage("Please Wait...");
@@ -129,7 +129,7 @@ public class ChildListFragment extends Fragment implements View.OnClickListener 
 
                 try {
                     //Get Data From server
-                    res = CustomHttpClient.executeHttpGet("https://recharge-api.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>&ApiAuthKey=<ApiAuthKey>".replaceAll("<pin>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<uid>", idd).replaceAll("<umob>", mmm).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity())));
+                    res = CustomHttpClient.executeHttpGet("https://recharge-api.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>&ApiAuthKey=<ApiAuthKey>".replaceAll("<pin>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<uid>", userId).replaceAll("<umob>", userMobileNo).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity())));
                 } catch (Exception e) {
                     res = "";
                     e.printStackTrace();
@@ -242,7 +242,7 @@ public class ChildListFragment extends Fragment implements View.OnClickListener 
 
 
                             edtSearch.setText("");
-                            texttitle112.setText(mmm + " - " + unm);
+                            texttitle112.setText(userMobileNo + " - " + unm);
 
 
                             final ChildAdapter adapterChild = new ChildAdapter(getActivity(), parentlist, parentlist, viewDialog112, usertyp);
@@ -396,27 +396,27 @@ public class ChildListFragment extends Fragment implements View.OnClickListener 
 
 
                     //We perform filtering operation
-                    List<ChildListModel> nPlanetList = new ArrayList<ChildListModel>();
+                    List<ChildListModel> filteredList = new ArrayList<ChildListModel>();
 
                     for (ChildListModel p : items22) {
 
                         if (p.getUserName().toUpperCase()
                                 .contains(constraint.toString().toUpperCase())) {
-                            nPlanetList.add(p);
+                            filteredList.add(p);
                         } else if (p.getFirstName().toUpperCase()
                                 .contains(constraint.toString().toUpperCase())) {
-                            nPlanetList.add(p);
+                            filteredList.add(p);
                         } else if (p.getLastName().toUpperCase()
                                 .contains(constraint.toString().toUpperCase())) {
-                            nPlanetList.add(p);
+                            filteredList.add(p);
                         } else if (p.getMobileNo().toUpperCase()
                                 .contains(constraint.toString().toUpperCase())) {
-                            nPlanetList.add(p);
+                            filteredList.add(p);
                         }
                     }
 
-                    results.values = nPlanetList;
-                    results.count = nPlanetList.size();
+                    results.values = filteredList;
+                    results.count = filteredList.size();
 
                 }
                 return results;
