@@ -54,7 +54,7 @@ public class OutstandingOtherFragment extends Fragment implements View.OnClickLi
     Dialog progressDialog;
 
 
-    private TextView textttlrechamt;
+    private TextView textTotalOutstanding;
 
     private Button btndownoutstanding;
 
@@ -105,8 +105,8 @@ public class OutstandingOtherFragment extends Fragment implements View.OnClickLi
         ivicon.setOnClickListener(this);
 
 
-        textttlrechamt = (TextView) view.findViewById(R.id.textttlout);
-        textttlrechamt.setText("Total Outstanding Balance :\nRs.0.00 (Dr)");
+        textTotalOutstanding = (TextView) view.findViewById(R.id.textttlout);
+        textTotalOutstanding.setText("Total Outstanding Balance :\nRs.0.00 (Dr)");
 
         swiperefresh(view);
     }
@@ -232,9 +232,9 @@ public class OutstandingOtherFragment extends Fragment implements View.OnClickLi
                                 Toast.makeText(getActivity(), "Data Not Available.", Toast.LENGTH_LONG).show();
                             }
                             if (bll < 0) {
-                                textttlrechamt.setText("Total Outstanding Balance :\nRs." + bll + " (Cr)");
+                                textTotalOutstanding.setText("Total Outstanding Balance :\nRs." + bll + " (Cr)");
                             } else {
-                                textttlrechamt.setText("Total Outstanding Balance :\nRs." + bll + " (Dr)");
+                                textTotalOutstanding.setText("Total Outstanding Balance :\nRs." + bll + " (Dr)");
                             }
                             CommsimpleAdapter2 adapter = new CommsimpleAdapter2(getActivity(), detaillist);
                             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(recyclerView.getContext());
@@ -257,12 +257,12 @@ public class OutstandingOtherFragment extends Fragment implements View.OnClickLi
                     ex.printStackTrace();
                 }
 
-                Message msgg = Message.obtain();
-                msgg.what = 2;
-                Bundle bbbbb = new Bundle();
-                bbbbb.putString("text", "done");
-                msgg.setData(bbbbb);
-                grpmessageHandler2.sendMessage(msgg);
+                Message msg = Message.obtain();
+                msg.what = 2;
+                Bundle bundle = new Bundle();
+                bundle.putString("text", "done");
+                msg.setData(bundle);
+                grpmessageHandler2.sendMessage(msg);
             }
         };
         t1.start();
