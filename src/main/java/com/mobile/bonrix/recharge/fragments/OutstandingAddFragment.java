@@ -264,7 +264,7 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
     }
 
 
-    private void doRequestChild(final String urlToRequest, final int cc, final String tmm, final String unm) throws Exception {
+    private void doRequestChild(final String urlToRequest, final int cc, final String mobileNo, final String unm) throws Exception {
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
         Thread threadd = new Thread() {
 
@@ -390,7 +390,7 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
 
                             EditText01.setText("");
 
-                            texttitle110.setText(tmm + " - " + unm);
+                            texttitle110.setText(mobileNo + " - " + unm);
 
                             ChildAdapter obj = new ChildAdapter(getActivity(), listchild, listchild, viewDialog1123, cc);
                             ListView01.setAdapter(obj);
@@ -492,7 +492,7 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
     }
 
 
-    private void doRequestChildTree(final int cc, final String id, final String tmm, final String unm) throws Exception {
+    private void doRequestChildTree(final int cc, final String id, final String mobileNo, final String unm) throws Exception {
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
         Thread threadd = new Thread() {
 
@@ -504,7 +504,7 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
 
                 try {
 
-                    String urlParameters2 = new String("http://api.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>&ApiAuthKey=<ApiAuthKey>").replaceAll("<pin>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<uid>", id).replaceAll("<umob>", tmm).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
+                    String urlParameters2 = new String("http://api.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>&ApiAuthKey=<ApiAuthKey>").replaceAll("<pin>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<uid>", id).replaceAll("<umob>", mobileNo).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
 
 
                     res = CustomHttpClient.executeHttpGet(urlParameters2);
@@ -624,7 +624,7 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
 
                             EditText01.setText("");
 
-                            texttitle110.setText(tmm + " - " + unm);
+                            texttitle110.setText(mobileNo + " - " + unm);
 
                             ChildAdapter obj = new ChildAdapter(getActivity(), listchild, listchild, viewDialog1123, cc);
                             ListView01.setAdapter(obj);
@@ -810,11 +810,11 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
 
                 @Override
                 public void onClick(View v) {
-                    String tmm = item.getMobileNo();
+                    String mobileNo = item.getMobileNo();
 
                     try {
 
-                        edtaddoutmobile.setText("" + tmm);
+                        edtaddoutmobile.setText("" + mobileNo);
 
                     } catch (Exception e) {
 
@@ -833,15 +833,15 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
 
                     usertyp = usertyp - 1;
 
-                    String tmm = item.getMobileNo();
-                    String idd = item.getUserId();
+                    String mobileNo = item.getMobileNo();
+                    String userId = item.getUserId();
                     String unm = item.getUserName();
 
                     viewDialog112344.dismiss();
 
                     try {
 
-                        doRequestChildTree(usertyp, idd, tmm, unm);
+                        doRequestChildTree(usertyp, userId, mobileNo, unm);
 
                     } catch (Exception e) {
 
@@ -883,15 +883,15 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
                     listc = new ArrayList<>();
 
                     for (ChildBean item : items22) {
-                        boolean gg = false;
+                        boolean matches = false;
 
                         if (item.getUserName().toUpperCase().contains(constraint.toString().toUpperCase()) || item.getFirstName().toUpperCase().contains(constraint.toString().toUpperCase()) || item.getLastName().toUpperCase().contains(constraint.toString().toUpperCase()) || item.getMobileNo().toUpperCase().contains(constraint.toString().toUpperCase())) {
-                            gg = true;
+                            matches = true;
                         } else {
-                            gg = false;
+                            matches = false;
                         }
 
-                        if (gg) {
+                        if (matches) {
                             listc.add(item);
                         }
                     }
