@@ -361,10 +361,10 @@ public class ChildListActivity extends BaseActivity {
             holder.btn_childlist.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    final ChildListModel sml = translst11.get(position);
-                    String userno = sml.getMobileNo();
-                    String id = sml.getUserId();
-                    String uname = sml.getUserName();
+                    final ChildListModel child = translst11.get(position);
+                    String userno = child.getMobileNo();
+                    String id = child.getUserId();
+                    String uname = child.getUserName();
                     // Starting depth for the drill-down; ChildAdapter shows its buttons only while
                     // it is above 1.
                     int usertyp = 2;
@@ -479,15 +479,15 @@ public class ChildListActivity extends BaseActivity {
                     Toast.makeText(ChildListActivity.this, "Invalid Amount.", Toast.LENGTH_LONG).show();
                 } else if (mobile.length() == 10 && amount.length() >= 0)
                 {
-                    String pinnn = PrefManager.getPref(ChildListActivity.this, PrefManager.RECHARGE_REQUEST_PIN);
+                    String pin = PrefManager.getPref(ChildListActivity.this, PrefManager.RECHARGE_REQUEST_PIN);
                     // With mobile 9876543210, amount 100 and a PIN, the message reads "TFR
                     // 9876543210 100 <PIN>", and spaces become "+" for the URL:
                     // "TFR+9876543210+100+<PIN>".
-                    String vSMS = "TFR " + mobile + " " + amount + " " + pinnn;
+                    String vSMS = "TFR " + mobile + " " + amount + " " + pin;
 
                     // One asterisk per PIN character, so a 4-digit PIN logs as "****".
                     String maskedPin = "";
-                    for (int i = 0; i < pinnn.length(); i++) {
+                    for (int i = 0; i < pin.length(); i++) {
                         maskedPin = maskedPin + "*";
                     }
 
@@ -796,8 +796,8 @@ public class ChildListActivity extends BaseActivity {
 
             TextView payee1 = (TextView) vi.findViewById(R.id.spinnerTarget1);
 
-            final Button btnnnn = (Button) vi.findViewById(R.id.btntransfer);
-            final Button btnhghsllist = (Button) vi.findViewById(R.id.btnchild);
+            final Button btntransfer = (Button) vi.findViewById(R.id.btntransfer);
+            final Button btnchild = (Button) vi.findViewById(R.id.btnchild);
 
             final ChildListModel vmp = items.get(position);
 
@@ -810,14 +810,14 @@ public class ChildListActivity extends BaseActivity {
             // the tree and transfer buttons show on the first level of children and are hidden on
             // the next.
             if (usertyp > 1) {
-                btnhghsllist.setVisibility(View.VISIBLE);
-                btnnnn.setVisibility(View.VISIBLE);
+                btnchild.setVisibility(View.VISIBLE);
+                btntransfer.setVisibility(View.VISIBLE);
             } else {
-                btnhghsllist.setVisibility(View.GONE);
-                btnnnn.setVisibility(View.GONE);
+                btnchild.setVisibility(View.GONE);
+                btntransfer.setVisibility(View.GONE);
             }
 
-            btnhghsllist.setOnClickListener(new View.OnClickListener() {
+            btnchild.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -839,7 +839,7 @@ public class ChildListActivity extends BaseActivity {
                 }
             });
 
-            btnnnn.setOnClickListener(new View.OnClickListener() {
+            btntransfer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialogTransfer(vmp.getMobileNo());
