@@ -363,7 +363,7 @@ public class DthFragment extends BaseFragment {
 											for (int j = 0; j < jarrayless2.length(); j++) {
 												JSONObject jobject2 = jarrayless2.getJSONObject(j);
 
-												String opcat = "", mthrech="", bal="", nmae="", datenextrech="", mobnum="", address="", city="", district="", state="", pincode="";
+												String opcat = "", mthrech="", bal="", name="", datenextrech="", mobnum="", address="", city="", district="", state="", pincode="";
 												try {
 													opcat = jobject2.getString("VC").trim();
 													if (opcat.equalsIgnoreCase("null")) {
@@ -392,12 +392,12 @@ public class DthFragment extends BaseFragment {
 
 												}
 												try {
-													nmae = jobject2.getString("Name").trim();
-													if (nmae.equalsIgnoreCase("null")) {
-														nmae = "NA";
+													name = jobject2.getString("Name").trim();
+													if (name.equalsIgnoreCase("null")) {
+														name = "NA";
 													}
 												} catch (Exception e) {
-													nmae = "NA";
+													name = "NA";
 
 												}
 												try {
@@ -484,7 +484,7 @@ public class DthFragment extends BaseFragment {
 												Button btnclose = (Button) CategoryDialog.findViewById(R.id.textdthcustclose);
 
 												textoperator.setText(opcat+" - "+dthoporig);
-												textcustname.setText("Name : "+nmae);
+												textcustname.setText("Name : "+name);
 												textstatus.setText("Req. Mob No : "+mobnum);
 												textmonthrech.setText("MonthlyRecharge : "+mthrech);
 												textbalance.setText("Balance : "+bal);
@@ -863,7 +863,7 @@ public class DthFragment extends BaseFragment {
 	}
 
 
-	protected void getDTHplan(final String parameter22, final EditText dthedtamount) {
+	protected void getDTHplan(final String url, final EditText dthedtamount) {
 		final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
 
 		new Thread() {
@@ -1123,7 +1123,7 @@ public class DthFragment extends BaseFragment {
 				try {
 					grpresp.what = 2;
 
-					resp = CustomHttpClient.executeHttpGet(parameter22);
+					resp = CustomHttpClient.executeHttpGet(url);
 
 					Bundle b = new Bundle();
 					b.putString("text", "");
@@ -1151,14 +1151,14 @@ public class DthFragment extends BaseFragment {
 
 	public class TansAdapterPlanDTH extends BaseAdapter {
 		private Context context;
-		private Dialog tofrom;
+		private Dialog dialog;
 		private EditText dthedtamount12;
 		private List<ModelPlanSubDTH> detaillist2;
 		private LayoutInflater inflater;
 
-		public TansAdapterPlanDTH(Context homeScreenActivity, List<ModelPlanSubDTH> detaillist, Dialog fromto, EditText dthedtamount) {
+		public TansAdapterPlanDTH(Context homeScreenActivity, List<ModelPlanSubDTH> detaillist, Dialog dialog, EditText dthedtamount) {
 			this.context = homeScreenActivity;
-			this.tofrom = fromto;
+			this.dialog = dialog;
 			this.dthedtamount12 = dthedtamount;
 
 			this.detaillist2 = detaillist;
@@ -1241,7 +1241,7 @@ public class DthFragment extends BaseFragment {
 				@Override
 				public void onClick(View v) {
 					try {
-						tofrom.dismiss();
+						dialog.dismiss();
 					} catch (Exception e) {
 					}
 					String monthplanamout = mlt.getMnt1rs().trim();
@@ -1254,7 +1254,7 @@ public class DthFragment extends BaseFragment {
 				@Override
 				public void onClick(View v) {
 					try {
-						tofrom.dismiss();
+						dialog.dismiss();
 					} catch (Exception e) {
 					}
 					String monthplanamout = mlt.getMnt3rs().trim();
@@ -1266,7 +1266,7 @@ public class DthFragment extends BaseFragment {
 				@Override
 				public void onClick(View v) {
 					try {
-						tofrom.dismiss();
+						dialog.dismiss();
 					} catch (Exception e) {
 					}
 					String monthplanamout = mlt.getMnt6rs().trim();
@@ -1278,7 +1278,7 @@ public class DthFragment extends BaseFragment {
 				@Override
 				public void onClick(View v) {
 					try {
-						tofrom.dismiss();
+						dialog.dismiss();
 					} catch (Exception e) {
 					}
 					String monthplanamout = mlt.getMnt12rs().trim();
@@ -1374,7 +1374,7 @@ public class DthFragment extends BaseFragment {
 		}
 	}
 
-	protected void getDTHinfo(final String parameter22) {
+	protected void getDTHinfo(final String url) {
 		final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
 
 		new Thread() {
@@ -1406,7 +1406,7 @@ public class DthFragment extends BaseFragment {
 									for (int j = 0; j < recordsList.length(); j++) {
 										JSONObject jobject2 = recordsList.getJSONObject(j);
 
-										String rmnt = jobject2.getString("MonthlyRecharge").trim();
+										String monthlyRecharge = jobject2.getString("MonthlyRecharge").trim();
 										String Balance = jobject2.getString("Balance").trim();
 										String customerName = jobject2.getString("customerName").trim();
 										String status = jobject2.getString("status").trim();
@@ -1453,7 +1453,7 @@ public class DthFragment extends BaseFragment {
 										textoperator.setText(tele + " - " + operator);
 										textcustname.setText("Name : " + customerName);
 										textstatus.setText("Status : " + status);
-										textmonthrech.setText("MonthlyRecharge : " + rmnt);
+										textmonthrech.setText("MonthlyRecharge : " + monthlyRecharge);
 										textbalance.setText("Balance : " + Balance.replace("-", ""));
 										textplan.setText("Plan Name : " + planname);
 										textnextrech.setText("NextRecharge Date : " + NextRechargeDate);
@@ -1494,7 +1494,7 @@ public class DthFragment extends BaseFragment {
 
 					grpresp.what = 2;
 
-					resp = CustomHttpClient.executeHttpGet(parameter22);
+					resp = CustomHttpClient.executeHttpGet(url);
 
 					System.out.println("oper==" + resp);
 
@@ -1699,7 +1699,7 @@ public class DthFragment extends BaseFragment {
 		lv.setAdapter(adapterc);
 		lv.setTextFilterEnabled(true);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> items, View view, int itempossition, long id) {
+			public void onItemClick(AdapterView<?> items, View view, int position, long id) {
 
 				cnumberc = ((TextView) view).getText().toString();
 				cnumberc = cnumberc.substring(cnumberc.indexOf("\n"));
