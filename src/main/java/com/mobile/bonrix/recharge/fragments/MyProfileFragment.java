@@ -60,7 +60,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
     private int Id;
     private String status, stateid, cityid;
     private String UserId, UserName, FirstName, LastName, PanNo, GSTNo, AddharNo, MobileNo, Email, PinNumber, Address, CompanyName, StateId, CityId;
-    private String stateIId, cityIId, cityName, Name;
+    private String selectedStateId, selectedCityId, cityName, Name;
 
     protected StateAdapter stadapter;
     protected CityAdapter ctadapter;
@@ -353,7 +353,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
             txt.setTextColor(Color.parseColor("#000000"));
             Log.e(TAG, "Adapter: " + data.get(position).getName());
 
-            stateIId = data.get(position).getId().trim();
+            selectedStateId = data.get(position).getId().trim();
             txt.setText("" + data.get(position).getName().trim());
 
             return txt;
@@ -396,7 +396,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
             txt.setPadding(0, 5, 0, 5);
             txt.setTextColor(Color.parseColor("#000000"));
             Log.e(TAG, "Adapter: " + data.get(position).getName());
-            cityIId = data.get(position).getId().trim();
+            selectedCityId = data.get(position).getId().trim();
             txt.setText("" + data.get(position).getName().trim());
 
             return txt;
@@ -782,11 +782,11 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
-    private int getIndex(Spinner spinner, Integer myString) {
+    private int getIndex(Spinner spinner, Integer id) {
         int index = 0;
 
         for (int i = 0; i < spinner.getCount(); i++) {
-            if (Integer.parseInt(((MyProfileStateBean) spinner.getItemAtPosition(i)).getId()) == myString) {
+            if (Integer.parseInt(((MyProfileStateBean) spinner.getItemAtPosition(i)).getId()) == id) {
                 index = i;
                 break; // terminate loop
 
@@ -797,11 +797,11 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 
     }
 
-    private int getIndexCity(Spinner spinner, Integer myString) {
+    private int getIndexCity(Spinner spinner, Integer id) {
         int index = 0;
 
         for (int i = 0; i < spinner.getCount(); i++) {
-            if (Integer.parseInt(((MyProfileCityBean) spinner.getItemAtPosition(i)).getId()) == myString) {
+            if (Integer.parseInt(((MyProfileCityBean) spinner.getItemAtPosition(i)).getId()) == id) {
                 index = i;
                 break; // terminate loop
 
