@@ -1762,7 +1762,7 @@ public class HomeFragment extends BaseFragment {
 		System.out.println("uttt=" + userRole);
 		String source = "ANDROID";
 		Log.i("doRequest", "Mode :: GPRS");
-		String urld = new String("http://recharge.example/ReCharge/APIs.aspx?");
+		String url = new String("http://recharge.example/ReCharge/APIs.aspx?");
 		String prms = new String("Mob=<mobile_number>&message=<message>&source=" + source).replaceAll("<message>", URLEncoder.encode(msg)).replaceAll("<mobile_number>", number);
 
 		SharedPreferences preffr = PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -1770,12 +1770,12 @@ public class HomeFragment extends BaseFragment {
 		String resp;
 		if (selectedMenuIndex == 200 || selectedMenuIndex == 201 || selectedMenuIndex == 203 || selectedMenuIndex == 204 || selectedMenuIndex == 205 || selectedMenuIndex == 4) {
 			if (userRole.toLowerCase().equalsIgnoreCase("retailer") || userRole.toLowerCase().equalsIgnoreCase("dealer") || userRole.toLowerCase().equalsIgnoreCase("user")) {
-				resp = CustomHttpClient.executeHttpGet(urld + prms);
+				resp = CustomHttpClient.executeHttpGet(url + prms);
 			} else {
-				resp = CustomHttpClient.executeHttpGet(urld + prms + "&balance=DMR");
+				resp = CustomHttpClient.executeHttpGet(url + prms + "&balance=DMR");
 			}
 		} else {
-			resp = CustomHttpClient.executeHttpGet(urld + prms + "&balance=DMR");
+			resp = CustomHttpClient.executeHttpGet(url + prms + "&balance=DMR");
 		}
 
 		System.out.println("dmrresp==" + resp);
