@@ -36,8 +36,7 @@ public class MyTopUpListAdapter extends RecyclerView.Adapter<MyTopUpListAdapter.
     public CreditHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the layout_* attributes on the row's root element are not applied.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mytopup_row, null);
-        CreditHolder mh = new CreditHolder(view);
-        return mh;
+        return new CreditHolder(view);
     }
 
     @Override

@@ -73,8 +73,7 @@ public class TodayTransactionAdapter extends RecyclerView.Adapter<TodayTransacti
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please wait.....");
         progressDialog.setCancelable(false);
-        CreditHolder creditHolder = new CreditHolder(vw);
-        return creditHolder;
+        return new CreditHolder(vw);
     }
 
     @Override

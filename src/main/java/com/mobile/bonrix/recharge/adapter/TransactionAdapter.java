@@ -475,8 +475,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         protected String doInBackground(String... strings) {
 
             String u = strings[0];
-            String res = Download.getText(u);
-            return res;
+            return Download.getText(u);
         }
 
         @Override
