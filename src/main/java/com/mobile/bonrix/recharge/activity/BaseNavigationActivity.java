@@ -150,10 +150,10 @@ public class BaseNavigationActivity extends AppCompatActivity {
     public void addFragment(BaseFragment fragment, boolean isReplace) {
         hideKeyboard();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        // Flag 1 is POP_BACK_STACK_INCLUSIVE. An earlier entry for the same class is popped
+        // With POP_BACK_STACK_INCLUSIVE, an earlier entry for the same class is popped
         // together with everything above it, so each fragment class sits in the stack at most
         // once. If there is no such entry, nothing is popped.
-        fragmentManager.popBackStackImmediate(fragment.getClass().getName(), 1);
+        fragmentManager.popBackStackImmediate(fragment.getClass().getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.container, fragment);
         transaction.addToBackStack(fragment.getClass().getName());
