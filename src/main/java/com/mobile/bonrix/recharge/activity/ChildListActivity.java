@@ -65,7 +65,7 @@ public class ChildListActivity extends BaseActivity {
     private ArrayList<ChildListModel> chldlist = new ArrayList<>();
     String TAG = "ChildListActivity", name, mob, amnt, email;
     private com.miguelcatalan.materialsearchview.MaterialSearchView searchView;
-    private ListView recyclerView;
+    private ListView listView;
     private String transfer_url;
     TansAdapter26 tansAdapter26;
     Context context;
@@ -100,7 +100,7 @@ public class ChildListActivity extends BaseActivity {
         });
 
 
-        recyclerView = (ListView) findViewById(R.id.recyclerView);
+        listView = (ListView) findViewById(R.id.recyclerView);
 
         // The URL is built once with the stored mobile number, PIN and device key, and reused by
         // the list request.
@@ -276,7 +276,7 @@ public class ChildListActivity extends BaseActivity {
                 // The same list is passed as both the shown rows and the filter source, so before
                 // any search the two are the same object.
                 tansAdapter26 = new TansAdapter26(ChildListActivity.this, chldlist, chldlist);
-                recyclerView.setAdapter(tansAdapter26);
+                listView.setAdapter(tansAdapter26);
             }
         }
     }

@@ -57,7 +57,7 @@ public class ChildListFragment extends Fragment implements View.OnClickListener 
 
 
     private List<ChildListModel> chldlist = new ArrayList<>();
-    private ListView recyclerView;
+    private ListView listView;
     private ChildListModel childListModel;
     View view;
     Toolbar toolbar;
@@ -88,7 +88,7 @@ public class ChildListFragment extends Fragment implements View.OnClickListener 
 
         ivicon = view.findViewById(R.id.ivicon);
         toolbar = view.findViewById(R.id.toolbar);
-        recyclerView = view.findViewById(R.id.recyclerView);
+        listView = view.findViewById(R.id.recyclerView);
 
 
         ivicon.setOnClickListener(this);
@@ -630,7 +630,7 @@ public class ChildListFragment extends Fragment implements View.OnClickListener 
             if (chldlist.size() > 0) {
 
                 tansAdapter26 = new TansAdapter26(getActivity(), chldlist);
-                recyclerView.setAdapter(tansAdapter26);
+                listView.setAdapter(tansAdapter26);
 
             } else {
                 AppUtilsCommon.showSnackbar(getActivity(), "", "Data Not Found");
