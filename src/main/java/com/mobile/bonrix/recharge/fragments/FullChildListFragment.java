@@ -43,7 +43,7 @@ public class FullChildListFragment extends Fragment implements View.OnClickListe
     Toolbar toolbar;
     View view;
     Dialog progressDialog;
-    private ListView recyclerView;
+    private ListView listView;
     private ArrayList<ChildFullListModel> childlist;
     FullChildListAdapter fullChildListAdapter;
     ChildFullListModel childFullListModel;
@@ -69,7 +69,7 @@ public class FullChildListFragment extends Fragment implements View.OnClickListe
     private void initComponent() {
         ivicon = (ImageView) view.findViewById(R.id.ivicon);
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        recyclerView = (ListView) view.findViewById(R.id.rv_Debit);
+        listView = (ListView) view.findViewById(R.id.rv_Debit);
         ivicon.setOnClickListener(this);
 
         // Each placeholder in GETCHILD_URL_PARAMETERS is replaced at every place it occurs. A
@@ -132,11 +132,11 @@ public class FullChildListFragment extends Fragment implements View.OnClickListe
 
                 Log.e(TAG, "status : " + status);
                 Log.e(TAG, "message : " + message);
-                JSONArray mainObj = jsonObj.getJSONArray("Data");
+                JSONArray dataArray = jsonObj.getJSONArray("Data");
 
-                for (int i = 0; i < mainObj.length(); i++) {
+                for (int i = 0; i < dataArray.length(); i++) {
 
-                    JSONObject jObject = mainObj.getJSONObject(i);
+                    JSONObject jObject = dataArray.getJSONObject(i);
 
                         // optString gives an empty string for a missing key, so an entry that
                         // lacks any of these fields still produces a model.
@@ -181,7 +181,7 @@ public class FullChildListFragment extends Fragment implements View.OnClickListe
         }
 
         @Override
-        protected void onPostExecute(Void dealList) {
+        protected void onPostExecute(Void result) {
             // Dismiss the progress dialog
             progressDialog.dismiss();
             // An empty list shows the toast instead of an adapter. This covers both an empty Data
@@ -189,7 +189,7 @@ public class FullChildListFragment extends Fragment implements View.OnClickListe
             if (childlist.size() > 0) {
                 progressDialog.dismiss();
                 fullChildListAdapter = new FullChildListAdapter(getActivity(), childlist);
-                recyclerView.setAdapter(fullChildListAdapter);
+                listView.setAdapter(fullChildListAdapter);
                 fullChildListAdapter.notifyDataSetChanged();
 
             } else {
