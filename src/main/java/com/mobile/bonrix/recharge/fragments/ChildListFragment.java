@@ -588,15 +588,15 @@ public class ChildListFragment extends Fragment implements View.OnClickListener 
         }
 
         @Override
-        protected void onPostExecute(String aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(String response) {
+            super.onPostExecute(response);
             progressDialog.dismiss();
 
 
-            if (aVoid != null) {
+            if (response != null) {
                 try {
 
-                    JSONObject jsonObject = new JSONObject(aVoid);
+                    JSONObject jsonObject = new JSONObject(response);
 
                     status = jsonObject.getString("Status");
                     jsonObject.getString("Message");

@@ -1800,7 +1800,7 @@ public class DthFragment extends BaseFragment {
 			transctionListArrayList.clear();
 		}
 
-		protected String doInBackground(Void... urls) {
+		protected String doInBackground(Void... params) {
 			HttpURLConnection urlConnection = null;
 			BufferedReader reader = null;
 			try {

@@ -526,14 +526,14 @@ public class PaymentRequest extends Fragment implements View.OnClickListener {
 		}
 
 		@Override
-		protected void onPostExecute(final String dthnm) {
-			super.onPostExecute(dthnm);
+		protected void onPostExecute(final String res) {
+			super.onPostExecute(res);
 
 			try {
 				listdp.clear();
 
 				// Entries are "id,name" separated by '#'; the last segment is skipped
-				String [] arraybankData = dthnm.split("#");
+				String [] arraybankData = res.split("#");
 
 					for (int j=0;j<arraybankData.length-1;j++){
 
