@@ -24,8 +24,8 @@ public class DebitListAdapter extends RecyclerView.Adapter<DebitListAdapter.Cred
     Context context;
     private Filter fRecords;
 
-    public DebitListAdapter(List<DebitlistModel> creditList, List<DebitlistModel> translst22, Context context) {
-        this.debitList = creditList;
+    public DebitListAdapter(List<DebitlistModel> debitList, List<DebitlistModel> translst22, Context context) {
+        this.debitList = debitList;
         this.translst22 = translst22;
         this.context = context;
     }
@@ -48,29 +48,29 @@ public class DebitListAdapter extends RecyclerView.Adapter<DebitListAdapter.Cred
         String currentAmount = item.getCurrentAmount().toString();
         String debitTypeName = item.getDebitTypeName().toString();
 
-        String couponIssueDate = item.getCreditUserName().toString();
+        String creditUserName = item.getCreditUserName().toString();
 
-        String debitUserName = item.getPaymentTypeName().toString();
-        String Date = item.getCreatedDate().toString();
-        long result = Long.parseLong(Date.toString().substring(6, 19));
+        String paymentTypeName = item.getPaymentTypeName().toString();
+        String date = item.getCreatedDate().toString();
+        long result = Long.parseLong(date.toString().substring(6, 19));
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-        Date= dateFormat.format(new java.util.Date(result)).toString();
+        date= dateFormat.format(new java.util.Date(result)).toString();
 
         String Remark = item.getRemark().toString();
-        String openingAmount = item.getAmount().toString();
+        String amount = item.getAmount().toString();
         String RechargeId = item.getRechargeId().toString();
 
         String UserName =  item.getCreditUserName().toString();
 
 
         holder.tv_username.setText(UserName.toUpperCase().replace("(", "\n").replace(")",""));
-        holder.tv_payment_type.setText(debitUserName.toUpperCase());
+        holder.tv_payment_type.setText(paymentTypeName.toUpperCase());
         holder.tv_current_amt.setText(currentAmount);
         holder.tv_rechargeId.setText(RechargeId);
         holder.tv_txn.setText(debitTypeName);
         holder.tv_remark.setText(Remark);
-        holder.tv_amount.setText(openingAmount);
-        holder.tv_date.setText(String.valueOf(Date));
+        holder.tv_amount.setText(amount);
+        holder.tv_date.setText(String.valueOf(date));
 
 
     }
