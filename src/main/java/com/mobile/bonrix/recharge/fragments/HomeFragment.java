@@ -1406,14 +1406,14 @@ public class HomeFragment extends BaseFragment {
 			TextView textViewTitle = (TextView) dialog.findViewById(R.id.textViewtitle1);
 			textViewTitle.setText("Confirm Details");
 
-			String x = "";
+			String maskedPin = "";
 
 			// mask the PIN in the shown command
 			for (int c = 0; c < PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN).length(); c++) {
-				x += "*";
+				maskedPin += "*";
 			}
 
-			String message2 = message.replace(" " + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN), " " + x);
+			String message2 = message.replace(" " + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN), " " + maskedPin);
 			TextView textViewMsg = (TextView) dialog.findViewById(R.id.textViewmsg1);
 			textViewMsg.setText(message2);
 			dialog.setCancelable(true);
@@ -1454,13 +1454,13 @@ public class HomeFragment extends BaseFragment {
 			TextView textViewTitle = (TextView) dialog.findViewById(R.id.textViewtitle1);
 			textViewTitle.setText("Confirm Details");
 
-			String x = "";
+			String maskedPin = "";
 
 			for (int c = 0; c < PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN).length(); c++) {
-				x += "*";
+				maskedPin += "*";
 			}
 
-			String message2 = message.replace(" " + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN), " " + x);
+			String message2 = message.replace(" " + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN), " " + maskedPin);
 			TextView textViewMsg = (TextView) dialog.findViewById(R.id.textViewmsg1);
 			textViewMsg.setText(message2);
 			dialog.setCancelable(true);
