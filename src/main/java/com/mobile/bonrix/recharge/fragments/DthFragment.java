@@ -1201,40 +1201,40 @@ public class DthFragment extends BaseFragment {
 				holder = (ViewHolder) convertView.getTag();
 
 			}
-			final ModelPlanSubDTH mlt = detaillist2.get(position);
-			String month1 = mlt.getMonth1();
+			final ModelPlanSubDTH plan = detaillist2.get(position);
+			String month1 = plan.getMonth1();
 			if (month1.equalsIgnoreCase("")) {
 				holder.text1month.setVisibility(View.GONE);
 			} else {
 				holder.text1month.setVisibility(View.VISIBLE);
-				holder.text1month.setText(month1 + "\nRs. " + mlt.getMnt1rs());
+				holder.text1month.setText(month1 + "\nRs. " + plan.getMnt1rs());
 			}
-			String month3 = mlt.getMonth3();
+			String month3 = plan.getMonth3();
 			if (month3.equalsIgnoreCase("")) {
 				holder.text3month.setVisibility(View.GONE);
 			} else {
 				holder.text3month.setVisibility(View.VISIBLE);
-				holder.text3month.setText(month3 + "\nRs. " + mlt.getMnt3rs());
+				holder.text3month.setText(month3 + "\nRs. " + plan.getMnt3rs());
 			}
-			String month6 = mlt.getMonth6();
+			String month6 = plan.getMonth6();
 			if (month6.equalsIgnoreCase("")) {
 				holder.text6month.setVisibility(View.GONE);
 			} else {
 				holder.text6month.setVisibility(View.VISIBLE);
-				holder.text6month.setText(month6 + "\nRs. " + mlt.getMnt6rs());
+				holder.text6month.setText(month6 + "\nRs. " + plan.getMnt6rs());
 			}
-			String month12 = mlt.getMonth12();
+			String month12 = plan.getMonth12();
 			if (month12.equalsIgnoreCase("")) {
 				holder.text12month.setVisibility(View.GONE);
 			} else {
 				holder.text12month.setVisibility(View.VISIBLE);
-				holder.text12month.setText(month12 + "\nRs. " + mlt.getMnt12rs());
+				holder.text12month.setText(month12 + "\nRs. " + plan.getMnt12rs());
 			}
 
 
-			holder.textplanname.setText("" + mlt.getPlanname());
-			holder.textdesc.setText("" + mlt.getDesc());
-			holder.textlastupdate.setText("Updated On : " + mlt.getLast_update());
+			holder.textplanname.setText("" + plan.getPlanname());
+			holder.textdesc.setText("" + plan.getDesc());
+			holder.textlastupdate.setText("Updated On : " + plan.getLast_update());
 
 
 			holder.text1month.setOnClickListener(new View.OnClickListener() {
@@ -1244,7 +1244,7 @@ public class DthFragment extends BaseFragment {
 						dialog.dismiss();
 					} catch (Exception e) {
 					}
-					String monthplanamout = mlt.getMnt1rs().trim();
+					String monthplanamout = plan.getMnt1rs().trim();
 
 					dthedtamount12.setText("" + monthplanamout);
 				}
@@ -1257,7 +1257,7 @@ public class DthFragment extends BaseFragment {
 						dialog.dismiss();
 					} catch (Exception e) {
 					}
-					String monthplanamout = mlt.getMnt3rs().trim();
+					String monthplanamout = plan.getMnt3rs().trim();
 
 					dthedtamount12.setText("" + monthplanamout);
 				}
@@ -1269,7 +1269,7 @@ public class DthFragment extends BaseFragment {
 						dialog.dismiss();
 					} catch (Exception e) {
 					}
-					String monthplanamout = mlt.getMnt6rs().trim();
+					String monthplanamout = plan.getMnt6rs().trim();
 
 					dthedtamount12.setText("" + monthplanamout);
 				}
@@ -1281,7 +1281,7 @@ public class DthFragment extends BaseFragment {
 						dialog.dismiss();
 					} catch (Exception e) {
 					}
-					String monthplanamout = mlt.getMnt12rs().trim();
+					String monthplanamout = plan.getMnt12rs().trim();
 
 					dthedtamount12.setText("" + monthplanamout);
 				}
@@ -1748,9 +1748,7 @@ public class DthFragment extends BaseFragment {
 
 	public String SplRemoverInt(String str) {
 
-		String ChrReplace = str.replaceAll("[^\\d]", "");
-
-		return ChrReplace;
+		return str.replaceAll("[^\\d]", "");
 
 	}
 
