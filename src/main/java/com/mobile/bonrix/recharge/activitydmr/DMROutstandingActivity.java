@@ -25,9 +25,9 @@ public class DMROutstandingActivity extends BaseActivity {
 
 
         SharedPreferences sh = PreferenceManager.getDefaultSharedPreferences(this);
-        String referCode = sh.getString("", "");
-        Log.e(TAG, "usertype   " + referCode);
-        if (referCode.equalsIgnoreCase("admin") || referCode.equalsIgnoreCase("Distributor") || referCode.equalsIgnoreCase("MasterDistributor")) {
+        String userType = sh.getString("", "");
+        Log.e(TAG, "usertype   " + userType);
+        if (userType.equalsIgnoreCase("admin") || userType.equalsIgnoreCase("Distributor") || userType.equalsIgnoreCase("MasterDistributor")) {
             replaceFragment(new DMROutstandingAdminFragment(), R.id.rootLayout,
                     DMROutstandingAdminFragment.class.getName());
         } else {
