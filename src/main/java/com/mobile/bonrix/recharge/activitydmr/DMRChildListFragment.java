@@ -167,10 +167,7 @@ public class DMRChildListFragment extends Fragment implements View.OnClickListen
                     return null;
                 }
 
-                // save buffer data in json string variable.
-                String tran_list_jsonstr = buffer.toString();
-
-                return tran_list_jsonstr;
+                return buffer.toString();
 
 
             } catch (IOException e) {

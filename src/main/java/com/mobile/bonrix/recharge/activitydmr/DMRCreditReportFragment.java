@@ -218,7 +218,6 @@ public class DMRCreditReportFragment extends Fragment implements View.OnClickLis
         protected String doInBackground(Void... voids) {
             HttpURLConnection urlConnection = null;
             BufferedReader reader = null;
-            String userBalanceJsonStr = null;
             try {
                 URL url = new URL(number_url);
                 urlConnection = (HttpURLConnection) url.openConnection();
@@ -239,8 +238,7 @@ public class DMRCreditReportFragment extends Fragment implements View.OnClickLis
                 if (buffer.length() == 0) {
                     return null;
                 }
-                userBalanceJsonStr = buffer.toString();
-                return userBalanceJsonStr;
+                return buffer.toString();
             } catch (IOException e) {
                 Log.e(TAG, "Credit List Error :  " + e);
                 return null;
