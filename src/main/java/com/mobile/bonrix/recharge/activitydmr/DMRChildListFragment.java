@@ -342,7 +342,7 @@ public class DMRChildListFragment extends Fragment implements View.OnClickListen
     }
 
 
-    private void doRequestChildTree(final int usertyp, final String idd, final String mmm, final String unm) throws Exception {
+    private void doRequestChildTree(final int usertyp, final String userId, final String userMobile, final String userName) throws Exception {
 
 
         final ProgressDialog progressDialog = new ProgressDialog(getActivity(), R.style.MyTheme);
@@ -360,8 +360,8 @@ public class DMRChildListFragment extends Fragment implements View.OnClickListen
                     res = CustomHttpClient.executeHttpGet(new String("http://recharge-api.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>&ApiAuthKey=<ApiAuthKey>").
                             replaceAll("<pin>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).
                             replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).
-                            replaceAll("<uid>", idd).
-                            replaceAll("<umob>", mmm).
+                            replaceAll("<uid>", userId).
+                            replaceAll("<umob>", userMobile).
                             replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity())));
 
                 } catch (Exception e) {
@@ -459,20 +459,20 @@ public class DMRChildListFragment extends Fragment implements View.OnClickListen
 
                         } else {
 
-                            final Dialog viewDialog1123 = new Dialog(getActivity());
-                            viewDialog1123.getWindow().setFlags(
+                            final Dialog childDialog = new Dialog(getActivity());
+                            childDialog.getWindow().setFlags(
                                     WindowManager.LayoutParams.FLAG_DIM_BEHIND,
                                     WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                            viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            childDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             LayoutInflater li5 = (LayoutInflater) getActivity()
                                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             View v1 = li5.inflate(R.layout.contactsearchh, null);
-                            viewDialog1123.setContentView(v1);
-                            viewDialog1123.getWindow().setLayout(
+                            childDialog.setContentView(v1);
+                            childDialog.getWindow().setLayout(
                                     WindowManager.LayoutParams.MATCH_PARENT,
                                     WindowManager.LayoutParams.MATCH_PARENT);
 
-                            viewDialog1123.show();
+                            childDialog.show();
 
                             TextView texttitle110 = (TextView) v1.findViewById(R.id.texttitle110);
                             final EditText EditText01 = (EditText) v1.findViewById(R.id.EditText01);
@@ -480,10 +480,10 @@ public class DMRChildListFragment extends Fragment implements View.OnClickListen
                             final ListView ListView01 = (ListView) v1.findViewById(R.id.ListView01);
                             EditText01.setText("");
 
-                            texttitle110.setText(mmm + " - " + unm);
+                            texttitle110.setText(userMobile + " - " + userName);
 
 
-                            final DMRChildListFragment.ChildAdapter adapterChild = new DMRChildListFragment.ChildAdapter(getActivity(), list, list, viewDialog1123, usertyp);
+                            final DMRChildListFragment.ChildAdapter adapterChild = new DMRChildListFragment.ChildAdapter(getActivity(), list, list, childDialog, usertyp);
                             ListView01.setAdapter(adapterChild);
                             adapterChild.notifyDataSetChanged();
 
@@ -565,16 +565,16 @@ public class DMRChildListFragment extends Fragment implements View.OnClickListen
         private List<ChildListModel> items,items22;
         private LayoutInflater inflater;
         private Filter fRecords;
-        private Dialog viewDialog112344;
+        private Dialog childDialog;
         private int usertyp;
 
-        public ChildAdapter(Activity context, List<ChildListModel> detaillist,List<ChildListModel>detaillist22, Dialog viewDialog1123,int usertyp22) {
+        public ChildAdapter(Activity context, List<ChildListModel> detaillist,List<ChildListModel>detaillist22, Dialog dialog,int usertyp22) {
 
             activity = context;
             items = detaillist;
             usertyp = usertyp22;
             items22 = detaillist22;
-            viewDialog112344 = viewDialog1123;
+            childDialog = dialog;
 
             inflater = (LayoutInflater) context
 
@@ -635,12 +635,12 @@ public class DMRChildListFragment extends Fragment implements View.OnClickListen
                 @Override
                 public void onClick(View v) {
                     usertyp = usertyp - 1;
-                    String childarry = vmp1.getMobileNo();
+                    String childMobile = vmp1.getMobileNo();
                     String childuid = vmp1.getUserId();
                     String childunm = vmp1.getUserName();
-                    viewDialog112344.dismiss();
+                    childDialog.dismiss();
                     try {
-                        doRequestChildTree(usertyp, childuid, childarry, childunm);
+                        doRequestChildTree(usertyp, childuid, childMobile, childunm);
                     } catch (Exception e) {
 
                     }
