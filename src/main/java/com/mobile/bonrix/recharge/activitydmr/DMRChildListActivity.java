@@ -429,7 +429,7 @@ public class DMRChildListActivity extends BaseActivity {
         private Filter fRecords;
         private int usertyp;
 
-        private Dialog viewDialog112344;
+        private Dialog childDialog;
 
 
         public ChildAdapter(Activity activity, List<ChildListModel> items, List<ChildListModel> items1, Dialog dialog, int usertyp) {
@@ -438,7 +438,7 @@ public class DMRChildListActivity extends BaseActivity {
             this.usertyp = usertyp;
             items22 = items1;
 
-            viewDialog112344 = dialog;
+            childDialog = dialog;
 
             inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
@@ -480,8 +480,8 @@ public class DMRChildListActivity extends BaseActivity {
 
             final ChildListModel vmp = items.get(position);
 
-            String stetime = vmp.getUserName() + " (" + vmp.getFirstName() + " " + vmp.getLastName() + ")";
-            spinnerTarget.setText(stetime + "\n" + vmp.getMobileNo()+ "\n" + vmp.getBalance());
+            String userLabel = vmp.getUserName() + " (" + vmp.getFirstName() + " " + vmp.getLastName() + ")";
+            spinnerTarget.setText(userLabel + "\n" + vmp.getMobileNo()+ "\n" + vmp.getBalance());
 
             Log.e(TAG, "usertyp   " + usertyp);
 
@@ -503,7 +503,7 @@ public class DMRChildListActivity extends BaseActivity {
                     String userid = vmp.getUserId();
                     String username = vmp.getUserName();
 
-                    viewDialog112344.dismiss();
+                    childDialog.dismiss();
 
                     try {
 
