@@ -38,7 +38,7 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
 
     private EditText dmtedtmobileno, dmtedtfirstname, dmtedtlastname, dmtedtpincode;
 
-    private Context contfrginquiry55;
+    private Context context;
 
     ImageView ivicon;
 
@@ -51,7 +51,7 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dmrregistration);
-        contfrginquiry55 = this;
+        context = this;
         if (Build.VERSION.SDK_INT > 9) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -64,7 +64,7 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
 
         final Button btnsubmitreg = (Button) findViewById(R.id.dmtbtnsubmitreg);
 
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(contfrginquiry55);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String valimob = prefs.getString("valimob", "");
         dmtedtmobileno.setText(valimob);
         dmtedtfirstname.setText("");
@@ -77,22 +77,22 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
             public void onClick(View v) {
                 String mobileno = dmtedtmobileno.getText().toString().trim();
                 if (mobileno.length() != 10) {
-                    Toast.makeText(contfrginquiry55, "Invalid Mobile No.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Invalid Mobile No.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 String fname = dmtedtfirstname.getText().toString().trim();
                 if (fname.length() <= 0) {
-                    Toast.makeText(contfrginquiry55, "Invalid First Name.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Invalid First Name.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 String lastname = dmtedtlastname.getText().toString().trim();
                 if (lastname.length() <= 0) {
-                    Toast.makeText(contfrginquiry55, "Invalid Last Name.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Invalid Last Name.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 String pincd = dmtedtpincode.getText().toString().trim();
                 if (pincd.length() <= 4) {
-                    Toast.makeText(contfrginquiry55, "Invalid PinCode.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Invalid PinCode.", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -112,7 +112,7 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
                     doRequest(urlToHandleGet);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(contfrginquiry55, "Error in sending request.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Error in sending request.", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -186,35 +186,35 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
 
                             if (message.toLowerCase().trim().contains("otp sent successfully") && RemitterId.length() > 0) {
 
-                                Toast.makeText(contfrginquiry55, "OTP sent on your Validate Number." + message, Toast.LENGTH_LONG).show();
-                                final Dialog viewDialog112 = new Dialog(contfrginquiry55);
-                                viewDialog112.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                                viewDialog112.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                LayoutInflater inflater77 = (LayoutInflater) contfrginquiry55.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                                View DialogView = inflater77.inflate(R.layout.otp111, null);
-                                viewDialog112.setContentView(DialogView);
-                                viewDialog112.setCancelable(false);
-                                viewDialog112.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-                                viewDialog112.show();
+                                Toast.makeText(context, "OTP sent on your Validate Number." + message, Toast.LENGTH_LONG).show();
+                                final Dialog otpDialog = new Dialog(context);
+                                otpDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                                otpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                                View DialogView = inflater.inflate(R.layout.otp111, null);
+                                otpDialog.setContentView(DialogView);
+                                otpDialog.setCancelable(false);
+                                otpDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                                otpDialog.show();
 
                                 final OtpView edtotpinsms = (OtpView) DialogView.findViewById(R.id.edtotp);
-                                final Button btnsend55 = (Button) DialogView.findViewById(R.id.btnotpsendresend);
-                                final Button btnsend99 = (Button) DialogView.findViewById(R.id.btnotpsend);
+                                final Button btnResend = (Button) DialogView.findViewById(R.id.btnotpsendresend);
+                                final Button btnSend = (Button) DialogView.findViewById(R.id.btnotpsend);
                                 Button btncancel = (Button) DialogView.findViewById(R.id.btnotpcancel);
-                                btnsend55.setVisibility(View.GONE);
+                                btnResend.setVisibility(View.GONE);
 
                                 final String RemitterIdf = RemitterId;
-                                btnsend99.setOnClickListener(new View.OnClickListener() {
+                                btnSend.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
 
                                         String otpcd = edtotpinsms.getText().toString().trim();
                                         if (otpcd.length() <= 0) {
-                                            Toast.makeText(contfrginquiry55, "Incorrect OTP.", Toast.LENGTH_LONG).show();
+                                            Toast.makeText(context, "Incorrect OTP.", Toast.LENGTH_LONG).show();
                                             return;
                                         }
 
-                                        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(contfrginquiry55);
+                                        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                                         String valimob = prefs.getString("valimob", "");
 
                                         String urlToHandleGet = new String("http://moneytransfer.example/ReCharge/CBRMoneytransfer.asmx/ValidateCustomerOTP?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&OTP=<otp>&RemitterId=<rmid>&ApiAuthKey=<ApiAuthKey>")
@@ -226,11 +226,11 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
 
                                                 .replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(FragmentDMTRegistrationcby.this));
 
-                                        SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(contfrginquiry55);
+                                        SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(context);
 
                                         try {
                                             AppUtils.hideKeyBoard(FragmentDMTRegistrationcby.this);
-                                            doRequestVarifyvalireg(urlToHandleGet, viewDialog112);
+                                            doRequestVarifyvalireg(urlToHandleGet, otpDialog);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -239,17 +239,17 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
                                 btncancel.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        viewDialog112.dismiss();
+                                        otpDialog.dismiss();
                                     }
                                 });
                             } else {
                                 finish();
-                                Intent nxt55 = new Intent(FragmentDMTRegistrationcby.this, FragmentDMTBenifiListcby.class);
-                                startActivity(nxt55);
+                                Intent intent = new Intent(FragmentDMTRegistrationcby.this, FragmentDMTBenifiListcby.class);
+                                startActivity(intent);
                                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                             }
                         } else {
-                            Toast.makeText(contfrginquiry55, "Something wrong. Please Try again with valid info.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, "Something wrong. Please Try again with valid info.", Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -262,7 +262,7 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
 
     }
 
-    private void doRequestVarifyvalireg(final String parameter, final Dialog viewDialog112) throws Exception {
+    private void doRequestVarifyvalireg(final String parameter, final Dialog otpDialog) throws Exception {
 
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(FragmentDMTRegistrationcby.this);
         Thread n = new Thread() {
@@ -308,22 +308,22 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
 
                                     String innerStatus = jObjectData.getString("status");
 
-                                    Toast.makeText(contfrginquiry55, "" + Message, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(context, "" + Message, Toast.LENGTH_LONG).show();
 
                                     if (innerStatus.equalsIgnoreCase("True")) {
-                                        viewDialog112.dismiss();
+                                        otpDialog.dismiss();
                                         finish();
-                                        Intent nxt55 = new Intent(FragmentDMTRegistrationcby.this,
+                                        Intent intent = new Intent(FragmentDMTRegistrationcby.this,
                                                 FragmentDMTBenifiListcby.class);
-                                        startActivity(nxt55);
+                                        startActivity(intent);
                                         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                                     }
                                 }
                             } catch (Exception ee) {
-                                Toast.makeText(contfrginquiry55, "Error!!! " + ee.getMessage(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(context, "Error!!! " + ee.getMessage(), Toast.LENGTH_LONG).show();
                             }
                         } else {
-                            Toast.makeText(contfrginquiry55, "Error to get response.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, "Error to get response.", Toast.LENGTH_LONG).show();
                         }
                     }
                 }
