@@ -237,7 +237,7 @@ public class DMRAddBenificiaryFragment extends Fragment implements View.OnClickL
 
 
                 final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
-                Thread thv = new Thread() {
+                Thread requestThread = new Thread() {
 
                     String res = "";
 
@@ -317,7 +317,7 @@ public class DMRAddBenificiaryFragment extends Fragment implements View.OnClickL
 
 
                 };
-                thv.start();
+                requestThread.start();
 
 
             } catch (Exception e) {
@@ -389,21 +389,21 @@ public class DMRAddBenificiaryFragment extends Fragment implements View.OnClickL
 
                     AppUtils.allbanklist.clear();
 
-                    BankBean bnkbbbb = new BankBean();
-                    bnkbbbb.setBankName("Select Bank");
-                    bnkbbbb.setShortCode("");
+                    BankBean selectBank = new BankBean();
+                    selectBank.setBankName("Select Bank");
+                    selectBank.setShortCode("");
 
-                    AppUtils.allbanklist.add(bnkbbbb);
+                    AppUtils.allbanklist.add(selectBank);
 
                     JSONArray jr = new JSONArray(data);
                     for (int i = 0; i < jr.length(); i++) {
                         JSONObject c = jr.getJSONObject(i);
-                        BankBean bnkbb = new BankBean();
+                        BankBean bank = new BankBean();
                         String bank_name = c.getString("bank_name").trim();
                         String branch_ifsc = c.getString("branch_ifsc").trim();
-                        bnkbb.setBankName(bank_name);
-                        bnkbb.setShortCode(branch_ifsc);
-                        AppUtils.allbanklist.add(bnkbb);
+                        bank.setBankName(bank_name);
+                        bank.setShortCode(branch_ifsc);
+                        AppUtils.allbanklist.add(bank);
                     }
                 } catch (Exception e1) {
                     Toast.makeText(getActivity(), e1.getMessage(), Toast.LENGTH_LONG).show();
@@ -426,16 +426,16 @@ public class DMRAddBenificiaryFragment extends Fragment implements View.OnClickL
         private Context context;
         private List<BankBean> translst11;
         private Filter fRecords;
-        private List<BankBean> translst1122;
-        private Dialog viewDialog11;
+        private List<BankBean> allBanks;
+        private Dialog bankDialog;
         private ViewHolder holder;
 
         public BankAdapterlstbb(Context homeScreenActivity,
-                                List<BankBean> translst,  List<BankBean> allbanklist,Dialog da) {
+                                List<BankBean> translst,  List<BankBean> allbanklist,Dialog dialog) {
             this.context = homeScreenActivity;
-            this.translst11 = (List<BankBean>) translst;
-            translst1122=allbanklist;
-            this.viewDialog11=da;
+            this.translst11 = translst;
+            allBanks=allbanklist;
+            this.bankDialog=dialog;
             inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -469,7 +469,7 @@ public class DMRAddBenificiaryFragment extends Fragment implements View.OnClickL
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            final BankBean bb = (BankBean) translst11.get(position);
+            final BankBean bb = translst11.get(position);
             String name = bb.getBankName();
 
             holder.row00.setText(name);
@@ -480,13 +480,13 @@ public class DMRAddBenificiaryFragment extends Fragment implements View.OnClickL
                 public void onClick(View arg0) {
                     String bbnm=bb.getBankName();
                     for (int i = 0; i < AppUtils.allbanklist.size(); i++) {
-                        BankBean beanzz = AppUtils.allbanklist.get(i);
-                        String aaBankName = beanzz.getBankName();
-                        String aashort_codeee = beanzz.getShortCode().trim();
-                        if (aaBankName.equalsIgnoreCase(bbnm)) {
-                            viewDialog11.dismiss();
+                        BankBean bean = AppUtils.allbanklist.get(i);
+                        String bankName = bean.getBankName();
+                        String shortCode = bean.getShortCode().trim();
+                        if (bankName.equalsIgnoreCase(bbnm)) {
+                            bankDialog.dismiss();
                             dmtspinbankbb.setSelection(i);
-                            dmtedtifscbby.setText("" + aashort_codeee);
+                            dmtedtifscbby.setText("" + shortCode);
                         }
                     }
 
@@ -519,7 +519,7 @@ public class DMRAddBenificiaryFragment extends Fragment implements View.OnClickL
                     List<BankBean> tempList = new ArrayList<BankBean>();
 
                     // search the bank names
-                    for (BankBean user : translst1122) {
+                    for (BankBean user : allBanks) {
                         if (user.getBankName().toUpperCase()
                                 .contains(constraint.toString().toUpperCase())) {
                             tempList.add(user);
@@ -531,8 +531,8 @@ public class DMRAddBenificiaryFragment extends Fragment implements View.OnClickL
                 } else {
                     System.out
                             .println("---------No need for filter--------");
-                    results.count = translst1122.size();
-                    results.values = translst1122;
+                    results.count = allBanks.size();
+                    results.values = allBanks;
                 }
                 return results;
             }
