@@ -315,21 +315,21 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                             for (int i = 0; i < jArray2.length(); i++) {
                                 JSONObject json_data = jArray2.getJSONObject(i);
 
-                                String riddd = json_data.getString("id").trim();
+                                String remitterId = json_data.getString("id").trim();
                                 String remitpincode = json_data.getString("pincode").trim();
-                                String consmd = json_data.getString("consumedlimit").trim();
-                                String remanimd = json_data.getString("remaininglimit").trim();
+                                String consumedLimit = json_data.getString("consumedlimit").trim();
+                                String remainingLimit = json_data.getString("remaininglimit").trim();
 
                                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
                                 SharedPreferences.Editor edit = prefs.edit();
-                                edit.putString("remitterId", riddd);
+                                edit.putString("remitterId", remitterId);
                                 edit.putString("remitpincode", remitpincode);
-                                edit.putString("consumedlmtpref", consmd);
-                                edit.putString("remaininglmtpref", remanimd);
+                                edit.putString("consumedlmtpref", consumedLimit);
+                                edit.putString("remaininglmtpref", remainingLimit);
                                 edit.commit();
 
-                                FragmentDMTBenifiListcby.textconsumedlimit.setText(consmd);
-                                FragmentDMTBenifiListcby.textremaininglimit.setText(remanimd);
+                                FragmentDMTBenifiListcby.textconsumedlimit.setText(consumedLimit);
+                                FragmentDMTBenifiListcby.textremaininglimit.setText(remainingLimit);
                             }
 
                         } catch (Exception e) {
@@ -515,7 +515,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                     final String ifsc = bb.getIfsc();
                     final String bank = bb.getBank();
 
-                    String parameterrr = new String("http://api.example/ReCharge/CBRMoneytransfer.asmx/validatebeneficiary?"
+                    String validateTemplate = new String("http://api.example/ReCharge/CBRMoneytransfer.asmx/validatebeneficiary?"
                             + "MobileNo=<mobile_number>"
                             + "&"
                             + "PinNo=<pinno>"
@@ -528,7 +528,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                             + "&BenAccountNo=<accno>"
                             + "&BenIFSC=<ifsc>&benbankname=<bnknm>&benmobileno=<benmo>&pinnno=<pinno>&ApiAuthKey=<ApiAuthKey>");
 
-                    String fnlpara = parameterrr.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
+                    String fnlpara = validateTemplate.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                             .replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
                             .replaceAll("<validation_mobileno>", validmble)
                             .replaceAll("<bennm>", URLEncoder.encode(recipient_name))
@@ -686,9 +686,9 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                                                 errStr = message;
 
                                                 JSONObject dtaobj = jsonObject.getJSONObject("Data");
-                                                String ststus = dtaobj.getString("status");
+                                                String dataStatus = dtaobj.getString("status");
 
-                                                if (ststus.equalsIgnoreCase("True")) {
+                                                if (dataStatus.equalsIgnoreCase("True")) {
                                                     final Dialog viewDialog112 = new Dialog(getActivity());
                                                     viewDialog112.getWindow().setFlags(2, 2);
                                                     viewDialog112.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -797,21 +797,21 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                 @Override
                 public void onClick(View view) {
 
-                    final String bbstr22555 = translst11.get(position).getBank().trim();
+                    final String bankName = translst11.get(position).getBank().trim();
 
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
                     final String remaininglmttt = prefs.getString("remaininglmtpref", "0");
 
 
-                    final String parametere86217 = new String("http://api.example/ReCharge/CBRMoneytransfer.asmx/BankIMPS?"
+                    final String impsTemplate = new String("http://api.example/ReCharge/CBRMoneytransfer.asmx/BankIMPS?"
                             + "BankName=<bknm>"
                             + "&"
                             + "MobileNo=<mobile_number>"
                             + "&"
                             + "PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>");
 
-                    final String parameter45 = parametere86217.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
-                            .replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<bknm>", URLEncoder.encode(bbstr22555))
+                    final String impsUrl = impsTemplate.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
+                            .replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<bknm>", URLEncoder.encode(bankName))
                             .replaceAll("<ApiAuthKey>",
                                     AppUtilsCommon.getiIMEI(getActivity()));
 
@@ -832,7 +832,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                     final String rmob = bb.getRecipient_mobile();
                     final String rid = bb.getRecipient_id();
 
-                    final String ntimps2 = bbstr22555 + " IMPS is right now not working. Please try after sometime.";
+                    final String ntimps2 = bankName + " IMPS is right now not working. Please try after sometime.";
                     final Dialog progressDialog66 = AppUtilsCommon.showDialogProgressBarNew(getActivity());
                     progressDialog66.show();
                     new Thread() {
@@ -844,17 +844,17 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                                 if (grpmsg2.what == 2) {
                                     progressDialog66.dismiss();
 
-                                    String stst = "";
+                                    String impsStatus = "";
                                     try {
                                         JSONObject jsonObject = new JSONObject(res);
-                                        stst = jsonObject.getString("IMPS");
+                                        impsStatus = jsonObject.getString("IMPS");
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
 
-                                    if (stst.equalsIgnoreCase("true")) {
-                                        getInfoDialogTransfer(bbstr22555 + " IMPS is working OK.");
+                                    if (impsStatus.equalsIgnoreCase("true")) {
+                                        getInfoDialogTransfer(bankName + " IMPS is working OK.");
                                     } else {
                                         getInfoDialog(ntimps2);
                                     }
@@ -1121,7 +1121,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
 
                         public void run() {
                             try {
-                                res = CustomHttpClient.executeHttpGet(parameter45);
+                                res = CustomHttpClient.executeHttpGet(impsUrl);
 
                             } catch (Exception e) {
                                 res = "";
@@ -1189,17 +1189,17 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                     if (grpmsg2.what == 2) {
                         progressDialog.dismiss();
                         Log.e(TAG, "res   " + res);
-                        String sstt = "";
+                        String responseStatus = "";
                         try {
                             JSONObject jsonObject = new JSONObject(res);
-                            sstt = jsonObject.getString("status");
+                            responseStatus = jsonObject.getString("status");
 
                         } catch (Exception e) {
                             e.printStackTrace();
                             Toast.makeText(getActivity(), "Error!!! " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
 
-                        if (sstt.equalsIgnoreCase("true")) {
+                        if (responseStatus.equalsIgnoreCase("true")) {
 
 
                             Toast.makeText(getActivity(), "OTP sent on your Validate Number.", Toast.LENGTH_LONG).show();
@@ -1310,16 +1310,16 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                     if (grpmsg2.what == 2) {
                         progressDialog.dismiss();
 
-                        String sstt = "";
+                        String responseStatus = "";
                         try {
                             JSONObject jsonObject = new JSONObject(res);
-                            sstt = jsonObject.getString("status");
+                            responseStatus = jsonObject.getString("status");
 
                         } catch (Exception e) {
                             e.printStackTrace();
                             Toast.makeText(getActivity(), "Error!!! " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
-                        if (sstt.equalsIgnoreCase("true")) {
+                        if (responseStatus.equalsIgnoreCase("true")) {
 
                             viewDialog.dismiss();
 
