@@ -514,11 +514,11 @@ public class DMRHomeFragment extends BaseFragment {
                             try {
                                 JSONObject objData = new JSONObject(res);
                                 String msgg = objData.getString("Message");
-                                String stattus = objData.getString("Status");
+                                String status = objData.getString("Status");
 
                                 Toast.makeText(getActivity(), msgg, Toast.LENGTH_SHORT).show();
 
-                                if (stattus.equalsIgnoreCase("true")) {
+                                if (status.equalsIgnoreCase("true")) {
                                     Intent i1 = new Intent(getActivity(), AgentListActivity3.class);
                                     startActivity(i1);
 
@@ -957,8 +957,8 @@ public class DMRHomeFragment extends BaseFragment {
                                                             editText5.setText("" + customername.trim());
                                                             String amttext = "" + dueamt.replace("\\u00a0", "").replace(" ", "").replace(",", "").replace("Rs.", "").trim().replaceAll("(^\\h*)|(\\h*$)", "");
                                                             try {
-                                                                int resss = (int) Math.ceil(Double.parseDouble(amttext));
-                                                                editText2.setText("" + resss);
+                                                                int roundedAmount = (int) Math.ceil(Double.parseDouble(amttext));
+                                                                editText2.setText("" + roundedAmount);
                                                             } catch (Exception e) {
                                                                 editText2.setText(amttext);
                                                             }
@@ -2288,13 +2288,13 @@ public class DMRHomeFragment extends BaseFragment {
                                     JSONObject objData = dataArray.getJSONObject(i);
                                     objData.getString("tel").trim();
                                     objData.getString("operator").trim();
-                                    String stautsbrfinfo = objData.getString("records").trim();
+                                    String recordsText = objData.getString("records").trim();
 
-                                    if (!stautsbrfinfo.contains("[")) {
-                                        stautsbrfinfo = "[" + stautsbrfinfo + "]";
+                                    if (!recordsText.contains("[")) {
+                                        recordsText = "[" + recordsText + "]";
                                     }
 
-                                    JSONArray dataArray1 = new JSONArray(stautsbrfinfo);
+                                    JSONArray dataArray1 = new JSONArray(recordsText);
 
                                     for (int i1 = 0; i1 < dataArray1.length(); i1++) {
                                         JSONObject objData1 = dataArray1.getJSONObject(i1);
