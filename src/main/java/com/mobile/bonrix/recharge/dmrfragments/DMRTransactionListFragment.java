@@ -593,17 +593,17 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                     boolean ynprnt = bean.isPrintyesno();
 
                     if (ynprnt) {
-                        List<DMTTransBean> tcklst = new ArrayList<>();
+                        List<DMTTransBean> selectedList = new ArrayList<>();
                         for (int ii = 0; ii < translst11.size(); ii++) {
                             DMTTransBean bean = translst11.get(ii);
                             if (bean.isPrintyesno()) {
-                                tcklst.add(bean);
+                                selectedList.add(bean);
                             }
                         }
 
-                        System.out.println("ynprnt==" + tcklst.size());
+                        System.out.println("ynprnt==" + selectedList.size());
                         int ttlamnt = 0;
-                        if (tcklst.size() > 0) {
+                        if (selectedList.size() > 0) {
 
                             String recipient_name = "";
                             String recipient_mobile = "";
@@ -613,28 +613,28 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                             int cqsize = 0;
 
                             // all selected transactions must share the recipient details of the first one
-                            for (int ii = 0; ii < tcklst.size(); ii++) {
-                                String Amount = tcklst.get(ii).getAmount().trim();
+                            for (int ii = 0; ii < selectedList.size(); ii++) {
+                                String Amount = selectedList.get(ii).getAmount().trim();
                                 try {
                                     ttlamnt += Integer.parseInt(Amount);
                                 } catch (Exception ex) {
                                 }
 
                                 if (ii == 0) {
-                                    recipient_name = tcklst.get(0).getRecipient_name().toUpperCase();
-                                    recipient_mobile = tcklst.get(0).getRecipient_mobile();
+                                    recipient_name = selectedList.get(0).getRecipient_name().toUpperCase();
+                                    recipient_mobile = selectedList.get(0).getRecipient_mobile();
 
-                                    bankN = tcklst.get(0).getBankName().toUpperCase();
-                                    ifsc = tcklst.get(0).getIfsc().toUpperCase();
-                                    accountno = tcklst.get(0).getAccountno();
+                                    bankN = selectedList.get(0).getBankName().toUpperCase();
+                                    ifsc = selectedList.get(0).getIfsc().toUpperCase();
+                                    accountno = selectedList.get(0).getAccountno();
                                 }
                                 if (ii > 0) {
-                                    DMTTransBean bann = tcklst.get(ii);
-                                    String mobno = bann.getRecipient_mobile();
-                                    String recnm = bann.getRecipient_name().toUpperCase();
-                                    String bnknm = bann.getBankName().toUpperCase();
-                                    String ifsccd = bann.getIfsc().toUpperCase();
-                                    String acn = bann.getAccountno();
+                                    DMTTransBean otherBean = selectedList.get(ii);
+                                    String mobno = otherBean.getRecipient_mobile();
+                                    String recnm = otherBean.getRecipient_name().toUpperCase();
+                                    String bnknm = otherBean.getBankName().toUpperCase();
+                                    String ifsccd = otherBean.getIfsc().toUpperCase();
+                                    String acn = otherBean.getAccountno();
 
                                     if (!(recipient_name.equalsIgnoreCase(recnm)
                                             && recipient_mobile.equalsIgnoreCase(mobno)
@@ -656,7 +656,7 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                             } else {
 
                                 System.out.println("ttlamnt==" + ttlamnt);
-                                System.out.println("tcklst.size()==" + tcklst.size());
+                                System.out.println("tcklst.size()==" + selectedList.size());
 
                                 // creating pdf file
 
@@ -671,7 +671,7 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                                 filepath = path1 + "/ReceiptFolder/" + currentPhotoPath;
 
                                 try {
-                                    generatePDFFile20dmr(filepath, tcklst, ttlamnt);
+                                    generatePDFFile20dmr(filepath, selectedList, ttlamnt);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
@@ -842,7 +842,7 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
             });
         }
 
-        private void generatePDFFile20dmr(String filepath, final List<DMTTransBean> tcklst, int ttlamnt) {
+        private void generatePDFFile20dmr(String filepath, final List<DMTTransBean> selectedList, int ttlamnt) {
             try {
                 File file = null;
 
@@ -872,7 +872,7 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
 
                 //LABEL
                 int yd = yt + 20;
-                String TransactionDate = tcklst.get(0).getCreatedDate();
+                String TransactionDate = selectedList.get(0).getCreatedDate();
                 String CreartedDateSplit = TransactionDate.replace("\\", "").replace("/", "").replace("Date", "").replace("(", "").replace(")", "").replace(" ", "").trim();
                 String DateT = CreartedDateSplit;
                 if (CreartedDateSplit.length() > 8) { //date
@@ -891,8 +891,8 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
 
 
                 //LABEL 2
-                String recipient_name = tcklst.get(0).getRecipient_name().toUpperCase();
-                String recipient_mobile = tcklst.get(0).getRecipient_mobile();
+                String recipient_name = selectedList.get(0).getRecipient_name().toUpperCase();
+                String recipient_mobile = selectedList.get(0).getRecipient_mobile();
                 String nanmmob = "Name/Mobile : " + recipient_name + " / " + recipient_mobile;
                 yd += 30;
                 Label labelm111 = new Label(nanmmob, 0, yd, 580, 25, com.cete.dynamicpdf.Font.getHelvetica(), 14f, TextAlign.LEFT);
@@ -900,8 +900,8 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
 
 
                 //LABEL 3
-                String bankN = tcklst.get(0).getBankName().toUpperCase();
-                String ifsc = tcklst.get(0).getIfsc().toUpperCase();
+                String bankN = selectedList.get(0).getBankName().toUpperCase();
+                String ifsc = selectedList.get(0).getIfsc().toUpperCase();
                 String bnkmob = "Bank : " + bankN + " (" + ifsc + ")";
 
                 yd += 30;
@@ -909,7 +909,7 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                 page1.getElements().add(labelm1111);
 
 
-                String accountno = tcklst.get(0).getAccountno();
+                String accountno = selectedList.get(0).getAccountno();
                 String svnm = "Bank Acc : " + accountno;
                 yd += 30;
 
@@ -921,7 +921,7 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                 Label labelm111111 = new Label(ttlamt, 0, yd, 580, 25, com.cete.dynamicpdf.Font.getHelvetica(), 14f, TextAlign.LEFT);
                 page1.getElements().add(labelm111111);
 
-                String TransactionStatus = tcklst.get(0).getTransactionStatus().trim();
+                String TransactionStatus = selectedList.get(0).getTransactionStatus().trim();
                 String StatusText = TransactionStatus;
                 if (TransactionStatus.equalsIgnoreCase("7")) {
                     StatusText = "Success";
@@ -954,25 +954,25 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
 
                 int yd1 = yd + 30;
 
-                for (int ik111 = 0; ik111 < tcklst.size(); ik111++) {
+                for (int ik111 = 0; ik111 < selectedList.size(); ik111++) {
                     if (ik111 == 0) {
-                        String TransactionId1 = tcklst.get(0).getTransactionId().trim();
+                        String TransactionId1 = selectedList.get(0).getTransactionId().trim();
                         titleToprnt1 = titleToprnt1 + TransactionId1;
-                        if (tcklst.size() - 1 == 0) {
+                        if (selectedList.size() - 1 == 0) {
                             Label labelm1 = new Label(titleToprnt1, 0, yd1, 580, 25, com.cete.dynamicpdf.Font.getHelveticaBold(), 14f, TextAlign.LEFT, com.cete.dynamicpdf.Color.a("blue"));
                             page1.getElements().add(labelm1);
                         }
                     } else if (ik111 == 1) {
-                        String TransactionId1 = tcklst.get(1).getTransactionId().trim();
+                        String TransactionId1 = selectedList.get(1).getTransactionId().trim();
                         titleToprnt1 = titleToprnt1 + " , " + TransactionId1;
-                        if (tcklst.size() - 1 == 1) {
+                        if (selectedList.size() - 1 == 1) {
                             Label labelm1 = new Label(titleToprnt1, 0, yd1, 580, 25, com.cete.dynamicpdf.Font.getHelveticaBold(), 14f, TextAlign.LEFT, com.cete.dynamicpdf.Color.a("blue"));
                             page1.getElements().add(labelm1);
                         }
                     } else if (ik111 == 2) {
-                        String TransactionId1 = tcklst.get(2).getTransactionId().trim();
+                        String TransactionId1 = selectedList.get(2).getTransactionId().trim();
                         titleToprnt1 = titleToprnt1 + " , " + TransactionId1;
-                        if (tcklst.size() - 1 == 2) {
+                        if (selectedList.size() - 1 == 2) {
                             Label labelm1 = new Label(titleToprnt1, 0, yd1, 580, 25, com.cete.dynamicpdf.Font.getHelveticaBold(), 14f, TextAlign.LEFT, com.cete.dynamicpdf.Color.a("blue"));
                             page1.getElements().add(labelm1);
                         } else {
@@ -982,26 +982,26 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                         }
                     } else if (ik111 == 3) {
                         yd1 += 25;
-                        String TransactionId1 = tcklst.get(3).getTransactionId().trim();
+                        String TransactionId1 = selectedList.get(3).getTransactionId().trim();
 
                         titleToprnt2 = titleToprnt2 + TransactionId1;
-                        if (tcklst.size() - 1 == 3) {
+                        if (selectedList.size() - 1 == 3) {
                             Label labelm1 = new Label(titleToprnt2, 0, yd1, 580, 25, com.cete.dynamicpdf.Font.getHelveticaBold(), 14f, TextAlign.LEFT, com.cete.dynamicpdf.Color.a("blue"));
                             page1.getElements().add(labelm1);
                         }
                     } else if (ik111 == 4) {
-                        String TransactionId1 = tcklst.get(4).getTransactionId().trim();
+                        String TransactionId1 = selectedList.get(4).getTransactionId().trim();
 
                         titleToprnt2 = titleToprnt2 + " , " + TransactionId1;
-                        if (tcklst.size() - 1 == 4) {
+                        if (selectedList.size() - 1 == 4) {
                             Label labelm1 = new Label(titleToprnt2, 0, yd1, 580, 25, com.cete.dynamicpdf.Font.getHelveticaBold(), 14f, TextAlign.LEFT, com.cete.dynamicpdf.Color.a("blue"));
                             page1.getElements().add(labelm1);
                         }
                     } else if (ik111 == 5) {
-                        String TransactionId1 = tcklst.get(5).getTransactionId().trim();
+                        String TransactionId1 = selectedList.get(5).getTransactionId().trim();
 
                         titleToprnt2 = titleToprnt2 + " , " + TransactionId1;
-                        if (tcklst.size() - 1 == 5) {
+                        if (selectedList.size() - 1 == 5) {
                             Label labelm1 = new Label(titleToprnt2, 0, yd1, 580, 25, com.cete.dynamicpdf.Font.getHelveticaBold(), 14f, TextAlign.LEFT, com.cete.dynamicpdf.Color.a("blue"));
                             page1.getElements().add(labelm1);
                         } else {
@@ -1011,26 +1011,26 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                         }
                     } else if (ik111 == 6) {
                         yd1 += 25;
-                        String TransactionId1 = tcklst.get(6).getTransactionId().trim();
+                        String TransactionId1 = selectedList.get(6).getTransactionId().trim();
 
                         titleToprnt3 = titleToprnt3 + TransactionId1;
-                        if (tcklst.size() - 1 == 6) {
+                        if (selectedList.size() - 1 == 6) {
                             Label labelm1 = new Label(titleToprnt3, 0, yd1, 580, 25, com.cete.dynamicpdf.Font.getHelveticaBold(), 14f, TextAlign.LEFT, com.cete.dynamicpdf.Color.a("blue"));
                             page1.getElements().add(labelm1);
                         }
                     } else if (ik111 == 7) {
-                        String TransactionId1 = tcklst.get(7).getTransactionId().trim();
+                        String TransactionId1 = selectedList.get(7).getTransactionId().trim();
 
                         titleToprnt3 = titleToprnt3 + " , " + TransactionId1;
-                        if (tcklst.size() - 1 == 7) {
+                        if (selectedList.size() - 1 == 7) {
                             Label labelm1 = new Label(titleToprnt3, 0, yd1, 580, 25, com.cete.dynamicpdf.Font.getHelveticaBold(), 14f, TextAlign.LEFT, com.cete.dynamicpdf.Color.a("blue"));
                             page1.getElements().add(labelm1);
                         }
                     } else if (ik111 == 8) {
-                        String TransactionId1 = tcklst.get(8).getTransactionId().trim();
+                        String TransactionId1 = selectedList.get(8).getTransactionId().trim();
 
                         titleToprnt3 = titleToprnt3 + " , " + TransactionId1;
-                        if (tcklst.size() - 1 == 8) {
+                        if (selectedList.size() - 1 == 8) {
                             Label labelm1 = new Label(titleToprnt3, 0, yd1, 580, 25, com.cete.dynamicpdf.Font.getHelveticaBold(), 14f, TextAlign.LEFT, com.cete.dynamicpdf.Color.a("blue"));
                             page1.getElements().add(labelm1);
                         } else {
@@ -1040,26 +1040,26 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                         }
                     } else if (ik111 == 9) {
                         yd1 += 25;
-                        String TransactionId1 = tcklst.get(9).getTransactionId().trim();
+                        String TransactionId1 = selectedList.get(9).getTransactionId().trim();
 
                         titleToprnt4 = titleToprnt4 + TransactionId1;
-                        if (tcklst.size() - 1 == 9) {
+                        if (selectedList.size() - 1 == 9) {
                             Label labelm1 = new Label(titleToprnt4, 0, yd1, 580, 25, com.cete.dynamicpdf.Font.getHelveticaBold(), 14f, TextAlign.LEFT, com.cete.dynamicpdf.Color.a("blue"));
                             page1.getElements().add(labelm1);
                         }
                     } else if (ik111 == 10) {
-                        String TransactionId1 = tcklst.get(10).getTransactionId().trim();
+                        String TransactionId1 = selectedList.get(10).getTransactionId().trim();
 
                         titleToprnt4 = titleToprnt4 + " , " + TransactionId1;
-                        if (tcklst.size() - 1 == 10) {
+                        if (selectedList.size() - 1 == 10) {
                             Label labelm1 = new Label(titleToprnt4, 0, yd1, 580, 25, com.cete.dynamicpdf.Font.getHelveticaBold(), 14f, TextAlign.LEFT, com.cete.dynamicpdf.Color.a("blue"));
                             page1.getElements().add(labelm1);
                         }
                     } else if (ik111 == 11) {
-                        String TransactionId1 = tcklst.get(11).getTransactionId().trim();
+                        String TransactionId1 = selectedList.get(11).getTransactionId().trim();
 
                         titleToprnt4 = titleToprnt4 + " , " + TransactionId1;
-                        if (tcklst.size() - 1 == 11) {
+                        if (selectedList.size() - 1 == 11) {
                             Label labelm1 = new Label(titleToprnt4, 0, yd1, 580, 25, com.cete.dynamicpdf.Font.getHelveticaBold(), 14f, TextAlign.LEFT, com.cete.dynamicpdf.Color.a("blue"));
                             page1.getElements().add(labelm1);
                         } else { //last
@@ -1073,9 +1073,9 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                         } else {
                             titleToprnt4 = titleToprnt4 + " , ";
                         }
-                        titleToprnt4 = titleToprnt4 + tcklst.get(ik111).getTransactionId().trim();
-                        if (tcklst.size() - 1 == ik111 || ik111 % 3 == 2) {
-                            if (tcklst.size() - 1 != ik111) {
+                        titleToprnt4 = titleToprnt4 + selectedList.get(ik111).getTransactionId().trim();
+                        if (selectedList.size() - 1 == ik111 || ik111 % 3 == 2) {
+                            if (selectedList.size() - 1 != ik111) {
                                 titleToprnt4 = titleToprnt4 + " ,";
                             }
                             Label labelm1 = new Label(titleToprnt4, 0, yd1, 580, 25, com.cete.dynamicpdf.Font.getHelveticaBold(), 14f, TextAlign.LEFT, com.cete.dynamicpdf.Color.a("blue"));
@@ -1094,23 +1094,23 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                 String titleToprnt66 = "              ";
 
                 int yd2 = yd1;
-                for (int ik111 = 0; ik111 < tcklst.size(); ik111++) { //start outerfor
+                for (int ik111 = 0; ik111 < selectedList.size(); ik111++) { //start outerfor
 
                     if (ik111 == 0) {
                         yd2 = yd2 + 30;
-                        String BankRefrenceNo = tcklst.get(ik111).getBankRefrenceNo().trim();
+                        String BankRefrenceNo = selectedList.get(ik111).getBankRefrenceNo().trim();
                         titleToprnt111 = titleToprnt111 + BankRefrenceNo;
 
-                        if (tcklst.size() - 1 == 0) {
+                        if (selectedList.size() - 1 == 0) {
                             Label labelm1 = new Label(titleToprnt111, 0, yd2, 580, 25, com.cete.dynamicpdf.Font.getHelveticaBold(), 14f, TextAlign.LEFT, com.cete.dynamicpdf.Color.a("blue"));
                             page1.getElements().add(labelm1);
                         }
                     } else if (ik111 == 1) {
-                        String BankRefrenceNo = tcklst.get(1).getBankRefrenceNo().trim();
+                        String BankRefrenceNo = selectedList.get(1).getBankRefrenceNo().trim();
 
                         titleToprnt111 = titleToprnt111 + " , " + BankRefrenceNo;
 
-                        if (tcklst.size() - 1 == 1) {
+                        if (selectedList.size() - 1 == 1) {
                             Label labelm1 = new Label(titleToprnt111, 0, yd2, 580, 25, com.cete.dynamicpdf.Font.getHelveticaBold(), 14f, TextAlign.LEFT, com.cete.dynamicpdf.Color.a("blue"));
                             page1.getElements().add(labelm1);
                         } else {
@@ -1120,19 +1120,19 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                         }
                     } else if (ik111 == 2) {
                         yd2 = yd2 + 25;
-                        String BankRefrenceNo = tcklst.get(2).getBankRefrenceNo().trim();
+                        String BankRefrenceNo = selectedList.get(2).getBankRefrenceNo().trim();
 
                         titleToprnt22 = titleToprnt22 + BankRefrenceNo;
-                        if (tcklst.size() - 1 == 2) {
+                        if (selectedList.size() - 1 == 2) {
                             Label labelm1 = new Label(titleToprnt22, 0, yd2, 580, 25, com.cete.dynamicpdf.Font.getHelveticaBold(), 14f, TextAlign.LEFT, com.cete.dynamicpdf.Color.a("blue"));
                             page1.getElements().add(labelm1);
                         }
                     } else if (ik111 == 3) {
-                        String BankRefrenceNo = tcklst.get(3).getBankRefrenceNo().trim();
+                        String BankRefrenceNo = selectedList.get(3).getBankRefrenceNo().trim();
 
                         titleToprnt22 = titleToprnt22 + " , " + BankRefrenceNo;
 
-                        if (tcklst.size() - 1 == 3) {
+                        if (selectedList.size() - 1 == 3) {
                             Label labelm1 = new Label(titleToprnt22, 0, yd2, 580, 25, com.cete.dynamicpdf.Font.getHelveticaBold(), 14f, TextAlign.LEFT, com.cete.dynamicpdf.Color.a("blue"));
                             page1.getElements().add(labelm1);
                         } else {
@@ -1142,19 +1142,19 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                         }
                     } else if (ik111 == 4) {
                         yd2 = yd2 + 25;
-                        String BankRefrenceNo = tcklst.get(4).getBankRefrenceNo().trim();
+                        String BankRefrenceNo = selectedList.get(4).getBankRefrenceNo().trim();
 
                         titleToprnt33 = titleToprnt33 + BankRefrenceNo;
-                        if (tcklst.size() - 1 == 4) {
+                        if (selectedList.size() - 1 == 4) {
                             Label labelm1 = new Label(titleToprnt33, 0, yd2, 580, 25, com.cete.dynamicpdf.Font.getHelveticaBold(), 14f, TextAlign.LEFT, com.cete.dynamicpdf.Color.a("blue"));
                             page1.getElements().add(labelm1);
                         }
                     } else if (ik111 == 5) {
-                        String BankRefrenceNo = tcklst.get(5).getBankRefrenceNo().trim();
+                        String BankRefrenceNo = selectedList.get(5).getBankRefrenceNo().trim();
 
                         titleToprnt33 = titleToprnt33 + " , " + BankRefrenceNo;
 
-                        if (tcklst.size() - 1 == 5) {
+                        if (selectedList.size() - 1 == 5) {
                             Label labelm1 = new Label(titleToprnt33, 0, yd2, 580, 25, com.cete.dynamicpdf.Font.getHelveticaBold(), 14f, TextAlign.LEFT, com.cete.dynamicpdf.Color.a("blue"));
                             page1.getElements().add(labelm1);
                         } else {
@@ -1164,19 +1164,19 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                         }
                     } else if (ik111 == 6) {
                         yd2 = yd2 + 25;
-                        String BankRefrenceNo = tcklst.get(6).getBankRefrenceNo().trim();
+                        String BankRefrenceNo = selectedList.get(6).getBankRefrenceNo().trim();
 
                         titleToprnt44 = titleToprnt44 + BankRefrenceNo;
-                        if (tcklst.size() - 1 == 6) {
+                        if (selectedList.size() - 1 == 6) {
                             Label labelm1 = new Label(titleToprnt44, 0, yd2, 580, 25, com.cete.dynamicpdf.Font.getHelveticaBold(), 14f, TextAlign.LEFT, com.cete.dynamicpdf.Color.a("blue"));
                             page1.getElements().add(labelm1);
                         }
                     } else if (ik111 == 7) {
-                        String BankRefrenceNo = tcklst.get(7).getBankRefrenceNo().trim();
+                        String BankRefrenceNo = selectedList.get(7).getBankRefrenceNo().trim();
 
                         titleToprnt44 = titleToprnt44 + " , " + BankRefrenceNo;
 
-                        if (tcklst.size() - 1 == 7) {
+                        if (selectedList.size() - 1 == 7) {
                             Label labelm1 = new Label(titleToprnt44, 0, yd2, 580, 25, com.cete.dynamicpdf.Font.getHelveticaBold(), 14f, TextAlign.LEFT, com.cete.dynamicpdf.Color.a("blue"));
                             page1.getElements().add(labelm1);
                         } else {
@@ -1186,19 +1186,19 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                         }
                     } else if (ik111 == 8) {
                         yd2 = yd2 + 25;
-                        String BankRefrenceNo = tcklst.get(8).getBankRefrenceNo().trim();
+                        String BankRefrenceNo = selectedList.get(8).getBankRefrenceNo().trim();
 
                         titleToprnt55 = titleToprnt55 + BankRefrenceNo;
-                        if (tcklst.size() - 1 == 8) {
+                        if (selectedList.size() - 1 == 8) {
                             Label labelm1 = new Label(titleToprnt55, 0, yd2, 580, 25, com.cete.dynamicpdf.Font.getHelveticaBold(), 14f, TextAlign.LEFT, com.cete.dynamicpdf.Color.a("blue"));
                             page1.getElements().add(labelm1);
                         }
                     } else if (ik111 == 9) {
-                        String BankRefrenceNo = tcklst.get(9).getBankRefrenceNo().trim();
+                        String BankRefrenceNo = selectedList.get(9).getBankRefrenceNo().trim();
 
                         titleToprnt55 = titleToprnt55 + " , " + BankRefrenceNo;
 
-                        if (tcklst.size() - 1 == 9) {
+                        if (selectedList.size() - 1 == 9) {
                             Label labelm1 = new Label(titleToprnt55, 0, yd2, 580, 25, com.cete.dynamicpdf.Font.getHelveticaBold(), 14f, TextAlign.LEFT, com.cete.dynamicpdf.Color.a("blue"));
                             page1.getElements().add(labelm1);
                         } else {
@@ -1208,18 +1208,18 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                         }
                     } else if (ik111 == 10) {
                         yd2 = yd2 + 25;
-                        String BankRefrenceNo = tcklst.get(10).getBankRefrenceNo().trim();
+                        String BankRefrenceNo = selectedList.get(10).getBankRefrenceNo().trim();
                         titleToprnt66 = titleToprnt66 + BankRefrenceNo;
-                        if (tcklst.size() - 1 == 10) {
+                        if (selectedList.size() - 1 == 10) {
                             Label labelm1 = new Label(titleToprnt66, 0, yd2, 580, 25, com.cete.dynamicpdf.Font.getHelveticaBold(), 14f, TextAlign.LEFT, com.cete.dynamicpdf.Color.a("blue"));
                             page1.getElements().add(labelm1);
                         }
                     } else if (ik111 == 11) {
-                        String BankRefrenceNo = tcklst.get(11).getBankRefrenceNo().trim();
+                        String BankRefrenceNo = selectedList.get(11).getBankRefrenceNo().trim();
 
                         titleToprnt66 = titleToprnt66 + " , " + BankRefrenceNo;
 
-                        if (tcklst.size() - 1 == 11) {
+                        if (selectedList.size() - 1 == 11) {
                             Label labelm1 = new Label(titleToprnt66, 0, yd2, 580, 25, com.cete.dynamicpdf.Font.getHelveticaBold(), 14f, TextAlign.LEFT, com.cete.dynamicpdf.Color.a("blue"));
                             page1.getElements().add(labelm1);
                         } else { //last
@@ -1233,9 +1233,9 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                         } else {
                             titleToprnt66 = titleToprnt66 + " , ";
                         }
-                        titleToprnt66 = titleToprnt66 + tcklst.get(ik111).getBankRefrenceNo().trim();
-                        if (tcklst.size() - 1 == ik111 || ik111 % 2 == 1) {
-                            if (tcklst.size() - 1 != ik111) {
+                        titleToprnt66 = titleToprnt66 + selectedList.get(ik111).getBankRefrenceNo().trim();
+                        if (selectedList.size() - 1 == ik111 || ik111 % 2 == 1) {
+                            if (selectedList.size() - 1 != ik111) {
                                 titleToprnt66 = titleToprnt66 + " ,";
                             }
                             Label labelm1 = new Label(titleToprnt66, 0, yd2, 580, 25, com.cete.dynamicpdf.Font.getHelveticaBold(), 14f, TextAlign.LEFT, com.cete.dynamicpdf.Color.a("blue"));
