@@ -1878,9 +1878,9 @@ public class DMRHomeReportFragment extends BaseFragment {
         Log.i("doRequest", "mobile number :: " + mobileno);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
-        String ut = prefs.getString("", "Unknown");
+        String userType = prefs.getString("", "Unknown");
 
-        System.out.println("uttt=" + ut);
+        System.out.println("uttt=" + userType);
 
         Log.i("doRequest", "Mode :: GPRS");
         String R_url = new String("http://recharge-api.example/ReCharge/APIs.aspx?");
@@ -1892,7 +1892,7 @@ public class DMRHomeReportFragment extends BaseFragment {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         if (selectedMenuIndex == 200 || selectedMenuIndex == 201 || selectedMenuIndex == 203 || selectedMenuIndex == 204 || selectedMenuIndex == 205 || selectedMenuIndex == 4) {
-            if (ut.toLowerCase().equalsIgnoreCase("retailer") || ut.toLowerCase().equalsIgnoreCase("dealer") || ut.toLowerCase().equalsIgnoreCase("user")) {
+            if (userType.toLowerCase().equalsIgnoreCase("retailer") || userType.toLowerCase().equalsIgnoreCase("dealer") || userType.toLowerCase().equalsIgnoreCase("user")) {
                 resp = CustomHttpClient.executeHttpGet(R_url + urlParameters);
             } else {
                 resp = CustomHttpClient.executeHttpGet(R_url + urlParameters + "&balance=DMR");
@@ -1903,12 +1903,12 @@ public class DMRHomeReportFragment extends BaseFragment {
 
         System.out.println("dmrresp==" + resp);
 
-        if (!ut.equalsIgnoreCase("FOS")) {
+        if (!userType.equalsIgnoreCase("FOS")) {
 
 
             System.out.println("res=" + resp);
 
-            if (ut.toLowerCase().equalsIgnoreCase("retailer") || ut.toLowerCase().equalsIgnoreCase("dealer") || ut.toLowerCase().equalsIgnoreCase("user")) {
+            if (userType.toLowerCase().equalsIgnoreCase("retailer") || userType.toLowerCase().equalsIgnoreCase("dealer") || userType.toLowerCase().equalsIgnoreCase("user")) {
                 if (selectedMenuIndex == 5 || selectedMenuIndex == 8) {
 
                     List<TranslistBean> translst = new ArrayList<TranslistBean>();
