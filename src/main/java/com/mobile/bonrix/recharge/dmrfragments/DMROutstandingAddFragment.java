@@ -195,13 +195,13 @@ public class DMROutstandingAddFragment extends Fragment implements OnClickListen
         });
     }
 
-    private void doRequestChild(final String massage, final int usertyp, final String mmm, final String unm) throws Exception {
+    private void doRequestChild(final String url, final int usertyp, final String userMobile, final String userName) throws Exception {
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
         Thread thread = new Thread() {
             @Override
             public void run() {
                 try {
-                    res = CustomHttpClient.executeHttpGet(massage);
+                    res = CustomHttpClient.executeHttpGet(url);
                 } catch (Exception e) {
                     res = "";
                     e.printStackTrace();
@@ -279,7 +279,7 @@ public class DMROutstandingAddFragment extends Fragment implements OnClickListen
                             Button rechbtnhghtariff = (Button) view.findViewById(R.id.rechbtnhghtariff);
                             ListView listView = (ListView) view.findViewById(R.id.ListView01);
                             EditText01.setText("");
-                            texttitle1.setText(mmm + " - " + unm);
+                            texttitle1.setText(userMobile + " - " + userName);
                             final ChildAdapter adapterChild = new ChildAdapter(getActivity(), categoriesList, categoriesList, viewDialog1123, usertyp);
                             listView.setAdapter(adapterChild);
                             adapterChild.notifyDataSetChanged();
@@ -311,13 +311,13 @@ public class DMROutstandingAddFragment extends Fragment implements OnClickListen
         TextView tv2 = (TextView) dialog.findViewById(R.id.textViewtitle1);
         tv2.setText("Confirm Details");
         // Mask the PIN wherever it appears in the message
-        String pnn = "";
+        String maskedPin = "";
         for (int i = 0; i < PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN).length(); i++) {
-            pnn += "*";
+            maskedPin += "*";
         }
-        String pnn122 = MSG1.replace(" " + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN), " " + pnn);
+        String maskedMessage = MSG1.replace(" " + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN), " " + maskedPin);
         TextView tv4 = (TextView) dialog.findViewById(R.id.textViewmsg1);
-        tv4.setText(pnn122);
+        tv4.setText(maskedMessage);
         dialog.setCancelable(false);
         Button btnd2 = (Button) dialog.findViewById(R.id.BTN_OK1);
         btnd2.setText("CONFIRM");
@@ -390,9 +390,9 @@ public class DMROutstandingAddFragment extends Fragment implements OnClickListen
             btnpro.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String abcd = vmp.getMobileNo();
+                    String mobileNo = vmp.getMobileNo();
                     try {
-                        edtaddoutmobile.setText(abcd + "");
+                        edtaddoutmobile.setText(mobileNo + "");
                     } catch (Exception ex) {
                     }
                     viewDialog112344.dismiss();
@@ -402,12 +402,12 @@ public class DMROutstandingAddFragment extends Fragment implements OnClickListen
                 @Override
                 public void onClick(View v) {
                     usertyp--;
-                    String mmm = vmp.getMobileNo();
-                    String idd = vmp.getUserId();
-                    String unm = vmp.getUserName();
+                    String userMobile = vmp.getMobileNo();
+                    String userId = vmp.getUserId();
+                    String userName = vmp.getUserName();
                     viewDialog112344.dismiss();
                     try {
-                        doRequestChildTree(usertyp, idd, mmm, unm);
+                        doRequestChildTree(usertyp, userId, userMobile, userName);
                     } catch (Exception ee) {
                     }
                 }
@@ -466,14 +466,14 @@ public class DMROutstandingAddFragment extends Fragment implements OnClickListen
         }
     }
 
-    private void doRequest(final String massage) throws Exception {
+    private void doRequest(final String url) throws Exception {
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
         progressDialog.show();
         Thread thread = new Thread() {
             @Override
             public void run() {
                 try {
-                    res = CustomHttpClient.executeHttpGet(massage);
+                    res = CustomHttpClient.executeHttpGet(url);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -614,7 +614,7 @@ public class DMROutstandingAddFragment extends Fragment implements OnClickListen
         return str2;
     }
 
-    private void doRequestChildTree(final int usertyp, final String idd, final String mmm, final String unm) throws Exception {
+    private void doRequestChildTree(final int usertyp, final String userId, final String userMobile, final String userName) throws Exception {
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
         Thread thread = new Thread() {
             @Override
@@ -623,8 +623,8 @@ public class DMROutstandingAddFragment extends Fragment implements OnClickListen
                     String MAIN_URL = new String("http://api.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>&ApiAuthKey=<ApiAuthKey>")
                             .replaceAll("<pin>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
                             .replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
-                            .replaceAll("<uid>", idd)
-                            .replaceAll("<umob>", mmm)
+                            .replaceAll("<uid>", userId)
+                            .replaceAll("<umob>", userMobile)
                             .replaceAll("<ApiAuthKey>",
                                     AppUtilsCommon.getiIMEI(getActivity()));
                     res = CustomHttpClient.executeHttpGet(MAIN_URL);
@@ -705,7 +705,7 @@ public class DMROutstandingAddFragment extends Fragment implements OnClickListen
                             Button rechbtnhghtariff = (Button) view.findViewById(R.id.rechbtnhghtariff);
                             ListView listView = (ListView) view.findViewById(R.id.ListView01);
                             EditText01.setText("");
-                            texttitle1.setText(mmm + " - " + unm);
+                            texttitle1.setText(userMobile + " - " + userName);
                             final ChildAdapter adapterChild = new ChildAdapter(getActivity(), categoriesList, categoriesList, viewDialog1123, usertyp);
                             listView.setAdapter(adapterChild);
                             adapterChild.notifyDataSetChanged();
