@@ -65,7 +65,7 @@ public class DMROutstandingOtherFragment extends Fragment implements View.OnClic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_outstanidngdownother, container, false);
-        activity = (Activity) getActivity();
+        activity = getActivity();
         setHasOptionsMenu(true);
         initComponent();
         SharedPreferences prefsaumonalive = PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -110,7 +110,7 @@ public class DMROutstandingOtherFragment extends Fragment implements View.OnClic
                         mSwipeRefreshLayout.setRefreshing(false);
                         try {
                             String URL = "https://recharge-api.example/Recharge/AndroidApi.asmx/OutstadingBalance?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<ApiAuthKey>";
-                            SharedPreferences prefsaumonalive = PreferenceManager.getDefaultSharedPreferences((Context) getActivity());
+                            SharedPreferences prefsaumonalive = PreferenceManager.getDefaultSharedPreferences(getActivity());
                             String fnlurl = URL.replaceAll("<pin>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
                             doRequest(fnlurl);
                         } catch (Exception e) {
@@ -195,26 +195,26 @@ public class DMROutstandingOtherFragment extends Fragment implements View.OnClic
                                         final String ChildId = finalObject2.getString("ChildId").trim();
                                         final String linkId = finalObject2.getString("ParentUsername").trim();
                                         final String MemberShipName = finalObject2.getString("ChildUsername").trim();
-                                        final String MobileNumber = finalObject2.getString("Outstatding").trim();
+                                        final String outstandingAmount = finalObject2.getString("Outstatding").trim();
                                         ModelClassOutstanding outstanding = new ModelClassOutstanding();
                                         outstanding.setParentId(Id);
                                         outstanding.setChildId(ChildId);
                                         outstanding.setParentUsername(linkId);
                                         outstanding.setChildUsername(MemberShipName);
-                                        outstanding.setOutstatding(MobileNumber);
+                                        outstanding.setOutstatding(outstandingAmount);
                                         detaillist.add(outstanding);
                                         try {
                                             // A minus sign marks a credit and is subtracted from
                                             // the running total. Any other amount is added. With
                                             // "-250.50" and "100", bl ends at -150.5. Every '-' in
                                             // the string is removed, not only a leading one.
-                                            if (MobileNumber.contains("-")) {
-                                                String blss = MobileNumber.replace("-", "").trim();
-                                                double bll = Double.parseDouble(blss);
+                                            if (outstandingAmount.contains("-")) {
+                                                String amountText = outstandingAmount.replace("-", "").trim();
+                                                double bll = Double.parseDouble(amountText);
                                                 System.out.println("bll==" + bll);
                                                 bl = bl - bll;
                                             } else {
-                                                double bll = Double.parseDouble(MobileNumber);
+                                                double bll = Double.parseDouble(outstandingAmount);
                                                 System.out.println("bll==" + bll);
                                                 bl = bl + bll;
                                             }
@@ -325,7 +325,7 @@ public class DMROutstandingOtherFragment extends Fragment implements View.OnClic
             holder.txtCompayOut.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SharedPreferences prefs_ahk = PreferenceManager.getDefaultSharedPreferences((Context) getActivity());
+                    SharedPreferences prefs_ahk = PreferenceManager.getDefaultSharedPreferences(getActivity());
                     SharedPreferences.Editor editor = prefs_ahk.edit();
                     editor.putString(AppUtils.Outstanding_PID_PREF, vmpMessage.getParentId());
                     // commit() writes synchronously, so the parent id is stored before the
