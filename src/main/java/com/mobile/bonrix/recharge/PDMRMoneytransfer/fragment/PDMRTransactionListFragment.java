@@ -855,114 +855,114 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
             String rno0a = "          ";
             String rno0b = "          ";
             String rno0c = "          ";
-            int ppppp = 270;
+            int yaxis = 270;
             int pos = tcklst.size() - 1;
             for (int i = 0; i < tcklst.size(); i++) {
                 if (i == 0) {
                     String rn = tcklst.get(0).getTransactionId().trim();
                     rno0 = rno0 + rn;
                     if (pos == 0) {
-                        Label labelRecep = new Label(rno0, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno0, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 1) {
                     String rn = tcklst.get(1).getTransactionId().trim();
                     rno0 = rno0 + " , " + rn;
                     if (pos == 1) {
-                        Label labelRecep = new Label(rno0, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno0, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 2) {
                     String rn = tcklst.get(2).getTransactionId().trim();
                     rno0 = rno0 + " , " + rn;
                     if (pos == 2) {
-                        Label labelRecep = new Label(rno0, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno0, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     } else {
                         rno0 = rno0 + " ,";
-                        Label labelRecep = new Label(rno0, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno0, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 3) {
-                    ppppp = ppppp + 25;
+                    yaxis = yaxis + 25;
                     String rn = tcklst.get(3).getTransactionId().trim();
                     rno0a = rno0a + rn;
                     if (pos == 3) {
-                        Label labelRecep = new Label(rno0a, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno0a, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 4) {
                     String rn = tcklst.get(4).getTransactionId().trim();
                     rno0a = rno0a + " , " + rn;
                     if (pos == 4) {
-                        Label labelRecep = new Label(rno0a, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno0a, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 5) {
                     String rn = tcklst.get(5).getTransactionId().trim();
                     rno0a = rno0a + " , " + rn;
                     if (pos == 5) {
-                        Label labelRecep = new Label(rno0a, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno0a, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     } else {
                         rno0a = rno0a + " ,";
-                        Label labelRecep = new Label(rno0a, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno0a, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 6) {
-                    ppppp = ppppp + 25;
+                    yaxis = yaxis + 25;
                     String rn = tcklst.get(6).getTransactionId().trim();
                     rno0b = rno0b + rn;
                     if (pos == 6) {
-                        Label labelRecep = new Label(rno0b, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno0b, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 7) {
                     String rn = tcklst.get(7).getTransactionId().trim();
                     rno0b = rno0b + " , " + rn;
                     if (pos == 7) {
-                        Label labelRecep = new Label(rno0b, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno0b, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 8) {
                     String rn = tcklst.get(8).getTransactionId().trim();
                     rno0b = rno0b + " , " + rn;
                     if (pos == 8) {
-                        Label labelRecep = new Label(rno0b, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno0b, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     } else {
                         rno0b = rno0b + " ,";
-                        Label labelRecep = new Label(rno0b, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno0b, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 9) {
-                    ppppp = ppppp + 25;
+                    yaxis = yaxis + 25;
                     String rn = tcklst.get(9).getTransactionId().trim();
                     rno0c = rno0c + rn;
                     if (pos == 9) {
-                        Label labelRecep = new Label(rno0c, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno0c, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 10) {
                     String rn = tcklst.get(10).getTransactionId().trim();
                     rno0c = rno0c + " , " + rn;
                     if (pos == 10) {
-                        Label labelRecep = new Label(rno0c, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno0c, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 11) {
                     String rn = tcklst.get(11).getTransactionId().trim();
                     rno0c = rno0c + " , " + rn;
                     if (pos == 11) {
-                        Label labelRecep = new Label(rno0c, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno0c, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     } else {
-                        Label labelRecep = new Label(rno0c, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno0c, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else {
                     if (i % 3 == 0) {
-                        ppppp = ppppp + 25;
+                        yaxis = yaxis + 25;
                         rno0c = "          ";
                     } else {
                         rno0c = rno0c + " , ";
@@ -972,7 +972,7 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
                         if (pos != i) {
                             rno0c = rno0c + " ,";
                         }
-                        Label labelRecep = new Label(rno0c, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno0c, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 }
@@ -988,121 +988,121 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
             String rno1e = "              ";
             for (int i = 0; i < tcklst.size(); i++) {
                 if (i == 0) {
-                    ppppp = ppppp + 30;
+                    yaxis = yaxis + 30;
                     String rn = tcklst.get(0).getBankRefrenceNo().trim();
                     rno1 = rno1 + rn;
                     if (pos == 0) {
-                        Label labelRecep = new Label(rno1, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno1, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 1) {
                     String rn = tcklst.get(1).getBankRefrenceNo().trim();
                     rno1 = rno1 + " , " + rn;
                     if (pos == 1) {
-                        Label labelRecep = new Label(rno1, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno1, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     } else {
                         rno1 = rno1 + " ,";
-                        Label labelRecep = new Label(rno1, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno1, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 2) {
-                    ppppp = ppppp + 25;
+                    yaxis = yaxis + 25;
                     String rn = tcklst.get(2).getBankRefrenceNo().trim();
                     rno1a = rno1a + rn;
                     if (pos == 2) {
-                        Label labelRecep = new Label(rno1a, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno1a, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 3) {
                     String rn = tcklst.get(3).getBankRefrenceNo().trim();
                     rno1a = rno1a + " , " + rn;
                     if (pos == 3) {
-                        Label labelRecep = new Label(rno1a, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno1a, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     } else {
                         rno1a = rno1a + " ,";
-                        Label labelRecep = new Label(rno1a, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno1a, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 4) {
-                    ppppp = ppppp + 25;
+                    yaxis = yaxis + 25;
                     String rn = tcklst.get(4).getBankRefrenceNo().trim();
                     rno1b = rno1b + rn;
                     if (pos == 4) {
-                        Label labelRecep = new Label(rno1b, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno1b, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 5) {
                     String rn = tcklst.get(5).getBankRefrenceNo().trim();
                     rno1b = rno1b + " , " + rn;
                     if (pos == 5) {
-                        Label labelRecep = new Label(rno1b, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno1b, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     } else {
                         rno1b = rno1b + " ,";
-                        Label labelRecep = new Label(rno1b, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno1b, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 6) {
-                    ppppp = ppppp + 25;
+                    yaxis = yaxis + 25;
                     String rn = tcklst.get(6).getBankRefrenceNo().trim();
                     rno1c = rno1c + rn;
                     if (pos == 6) {
-                        Label labelRecep = new Label(rno1c, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno1c, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 7) {
                     String rn = tcklst.get(7).getBankRefrenceNo().trim();
                     rno1c = rno1c + " , " + rn;
                     if (pos == 7) {
-                        Label labelRecep = new Label(rno1c, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno1c, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     } else {
                         rno1c = rno1c + " ,";
-                        Label labelRecep = new Label(rno1c, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno1c, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 8) {
-                    ppppp = ppppp + 25;
+                    yaxis = yaxis + 25;
                     String rn = tcklst.get(8).getBankRefrenceNo().trim();
                     rno1d = rno1d + rn;
                     if (pos == 8) {
-                        Label labelRecep = new Label(rno1d, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno1d, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 9) {
                     String rn = tcklst.get(9).getBankRefrenceNo().trim();
                     rno1d = rno1d + " , " + rn;
                     if (pos == 9) {
-                        Label labelRecep = new Label(rno1d, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno1d, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     } else {
                         rno1d = rno1d + " ,";
-                        Label labelRecep = new Label(rno1d, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno1d, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 10) {
-                    ppppp = ppppp + 25;
+                    yaxis = yaxis + 25;
                     String rn = tcklst.get(10).getBankRefrenceNo().trim();
                     rno1e = rno1e + rn;
                     if (pos == 10) {
-                        Label labelRecep = new Label(rno1e, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno1e, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 11) {
                     String rn = tcklst.get(11).getBankRefrenceNo().trim();
                     rno1e = rno1e + " , " + rn;
                     if (pos == 11) {
-                        Label labelRecep = new Label(rno1e, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno1e, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     } else {
-                        Label labelRecep = new Label(rno1e, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno1e, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else {
                     if (i % 2 == 0) {
-                        ppppp = ppppp + 25;
+                        yaxis = yaxis + 25;
                         rno1e = "              ";
                     } else {
                         rno1e = rno1e + " , ";
@@ -1112,14 +1112,14 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
                         if (pos != i) {
                             rno1e = rno1e + " ,";
                         }
-                        Label labelRecep = new Label(rno1e, 0, ppppp, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
+                        Label labelRecep = new Label(rno1e, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 }
             }
 
 
-            int regrdp = ppppp + 40;
+            int regrdp = yaxis + 40;
             Label labelmsg = new Label("Retailer Info", 0, regrdp, 580, 25, Font.getHelveticaBold(), 16, TextAlign.CENTER);
             //Add the label to the page
             page.getElements().add(labelmsg);
