@@ -1584,7 +1584,7 @@ private String Result;
                     String rid = model.getId();
 
                     String tempifsc = model.getIFSC();
-                    String jkjk = model.getBankName();
+                    String bankName = model.getBankName();
 
                     String fnlpara = new String("http://recharge-host.example/ReCharge/BONDMRTransfer.asmx/Validatebeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&sndrMobileNo=<validation_mobileno>&BenName=<bennm>&BenID=<benid>&BenAccountNo=<accno>&BenIFSC=<ifsc>&BankName=<bnknm>&ApiAuthKey=<ApiAuthKey>")
                             .replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
@@ -1592,7 +1592,7 @@ private String Result;
                             .replaceAll("<validation_mobileno>", valdmob)
                             .replaceAll("<bennm>", URLEncoder.encode(bennm))
                             .replaceAll("<benid>", URLEncoder.encode(rid))
-                            .replaceAll("<bnknm>", URLEncoder.encode(jkjk))
+                            .replaceAll("<bnknm>", URLEncoder.encode(bankName))
                             .replaceAll("<accno>", bbstr32)
                             .replaceAll("<ifsc>", tempifsc)
                             .replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
@@ -1679,7 +1679,7 @@ private String Result;
                                                                         .replaceAll("<validation_mobileno>", valdmob)
                                                                         .replaceAll("<bennm1>", URLEncoder.encode(bennm))
                                                                         .replaceAll("<benid>", URLEncoder.encode(rid))
-                                                                        .replaceAll("<bnknm>", URLEncoder.encode(jkjk))
+                                                                        .replaceAll("<bnknm>", URLEncoder.encode(bankName))
                                                                         .replaceAll("<accno>", bbstr32)
                                                                         .replaceAll("<ifsc>", tempifsc)
                                                                         .replaceAll("<benmo>", rmob)

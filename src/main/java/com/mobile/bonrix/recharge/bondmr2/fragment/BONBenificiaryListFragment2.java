@@ -366,7 +366,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                     final String rmob = rst.getCustomerNumber();
                     final String rid = rst.getId();
                     final String tempifsc = rst.getIFSC();
-                    final String jkjk = rst.getBankName();
+                    final String bankName = rst.getBankName();
 
                     String fnlpara = new String("http://dmr-api.example/ReCharge/opnDMRtransfer.asmx/Validatebeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&sndrMobileNo=<validation_mobileno>&BenName=<bennm>&BenID=<benid>&BenAccountNo=<accno>&BenIFSC=<ifsc>&BankName=<bnknm>&ApiAuthKey=<ApiAuthKey>");
                     fnlpara = fnlpara.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
@@ -374,7 +374,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                     fnlpara = fnlpara.replaceAll("<validation_mobileno>", valdmob);
                     fnlpara = fnlpara.replaceAll("<bennm>", URLEncoder.encode(bennm));
                     fnlpara = fnlpara.replaceAll("<benid>", URLEncoder.encode(rid));
-                    fnlpara = fnlpara.replaceAll("<bnknm>", URLEncoder.encode(jkjk));
+                    fnlpara = fnlpara.replaceAll("<bnknm>", URLEncoder.encode(bankName));
                     fnlpara = fnlpara.replaceAll("<accno>", bbstr32);
                     fnlpara = fnlpara.replaceAll("<ifsc>", tempifsc);
                     fnlpara = fnlpara.replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
@@ -465,7 +465,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                                                             parameter = parameter.replaceAll("<validation_mobileno>", valdmob);
                                                             parameter = parameter.replaceAll("<bennm1>", URLEncoder.encode(bennm));
                                                             parameter = parameter.replaceAll("<benid>", URLEncoder.encode(rid));
-                                                            parameter = parameter.replaceAll("<bnknm>", URLEncoder.encode(jkjk));
+                                                            parameter = parameter.replaceAll("<bnknm>", URLEncoder.encode(bankName));
                                                             parameter = parameter.replaceAll("<accno>", bbstr32);
                                                             parameter = parameter.replaceAll("<ifsc>", tempifsc);
                                                             parameter = parameter.replaceAll("<benmo>", rmob);
