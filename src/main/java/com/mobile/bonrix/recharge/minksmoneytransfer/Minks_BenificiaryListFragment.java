@@ -1321,7 +1321,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
 
                     final String bbstr42 = bb.getIfsc();
                     final String bbstr32 = bb.getAccount();
-                    final String bbstr22555 = bb.getBank().trim();
+                    final String bankName = bb.getBank().trim();
                     final String rmob = bb.getRecipient_mobile();
                     final String rid = bb.getRecipient_id();
                     SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -1330,7 +1330,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                     final String parameter = new String("http://portal.example/ReCharge/CBRMoneytransfer.asmx/BankIMPS?BankName=<bknm>&MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>")
                             .replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                             .replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
-                            .replaceAll("<bknm>", URLEncoder.encode(bbstr22555))
+                            .replaceAll("<bknm>", URLEncoder.encode(bankName))
                             .replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
                     try {
                         AppUtils.hideKeyBoard(getActivity());
@@ -1376,9 +1376,9 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                         res12 = "";
                                     }
                                     if (res12.equalsIgnoreCase("true")) {
-                                        getInfoDialogTransfer(bbstr22555 + " IMPS is working OK.");
+                                        getInfoDialogTransfer(bankName + " IMPS is working OK.");
                                     } else {
-                                        String ntimps = bbstr22555 + " IMPS is right now not working. Please try after sometime.";
+                                        String ntimps = bankName + " IMPS is right now not working. Please try after sometime.";
                                         getInfoDialog(ntimps);
                                     }
                                 }

@@ -629,13 +629,13 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
                 @Override
                 public void onClick(View arg0) {
 
-                    final String bbstr22555 = translst11.get(position).getBankName().trim();
+                    final String bankName = translst11.get(position).getBankName().trim();
 
                     SharedPreferences shprmain = PreferenceManager.getDefaultSharedPreferences(getActivity());
                     String remaininglmttt = shprmain.getString("remaininglmtpref", "0");
 
                     String parameter45;
-                    parameter45 = new String("http://recharge-api.example/ReCharge/PDMRTransfer.asmx/BankIMPS?BankName=<bknm>&MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>").replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<bknm>", URLEncoder.encode(bbstr22555)).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
+                    parameter45 = new String("http://recharge-api.example/ReCharge/PDMRTransfer.asmx/BankIMPS?BankName=<bknm>&MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>").replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<bknm>", URLEncoder.encode(bankName)).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
 
                     try {
                         AppUtils.hideKeyBoard(getActivity());
@@ -691,9 +691,9 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
                                     }
 
                                     if (status.equalsIgnoreCase("true")) {
-                                        getInfoDialogTransfer(bbstr22555 + " IMPS is working OK.");
+                                        getInfoDialogTransfer(bankName + " IMPS is working OK.");
                                     } else {
-                                        String msg2 = bbstr22555 + " IMPS is right now not working. Please try after sometime.";
+                                        String msg2 = bankName + " IMPS is right now not working. Please try after sometime.";
                                         getInfoDialog(msg2);
                                     }
 

@@ -1864,7 +1864,7 @@ private String Result;
                 @Override
                 public void onClick(View v) {
                     final BONBenModel mygetpos = translst11.get(position);
-                    final String bbstr22555 = mygetpos.getBankName().trim();
+                    final String bankName = mygetpos.getBankName().trim();
 
                     SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
                     String remaininglmttt = pref.getString("remaininglmtpref", "0");
@@ -1873,7 +1873,7 @@ private String Result;
                     String parameter45 = new String("http://recharge-host.example/ReCharge/BONDMRTransfer.asmx/BankIMPS?BankName=<bknm>&MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>")
                             .replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                             .replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
-                            .replaceAll("<bknm>", URLEncoder.encode(bbstr22555))
+                            .replaceAll("<bknm>", URLEncoder.encode(bankName))
                             .replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
 
 
@@ -1924,12 +1924,12 @@ private String Result;
 
                                         if (impsstatus.equalsIgnoreCase("true")) {
 
-                                            getInfoDialogTransfer(bbstr22555 + " IMPS is working OK.");
+                                            getInfoDialogTransfer(bankName + " IMPS is working OK.");
 
 
                                         } else {
 
-                                            String msgfnl = bbstr22555 + " IMPS is right now not working. Please try after sometime.";
+                                            String msgfnl = bankName + " IMPS is right now not working. Please try after sometime.";
                                             getInfoDialog(msgfnl);
 
                                         }
