@@ -264,12 +264,12 @@ private String Result;
 
     int PERMISSION_ALL = 1;
 
-    private void getInfoDialog(String rrr) {
+    private void getInfoDialog(String message) {
 
         {
             new KAlertDialog(getActivity())
                     .setTitleText("Information")
-                    .setContentText(rrr.toString())
+                    .setContentText(message.toString())
                     .setConfirmClickListener(new KAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(KAlertDialog kAlertDialog) {
@@ -1510,13 +1510,13 @@ private String Result;
 
             myholder.txtverify.setText("Varified: " + "" + verifyflag);
 
-            String bb = item.getBenName();
-            String cc = item.getCustomerNumber();
+            String benName = item.getBenName();
+            String customerNumber = item.getCustomerNumber();
             String bankname = item.getBankName();
-            String ee = item.getAccountNumber();
-            String ff = item.getIFSC();
+            String accountNumber = item.getAccountNumber();
+            String ifsc = item.getIFSC();
 
-            myholder.row00.setText("Name: " + "" + bb + "\nBank: " + "" + bankname + "\nAcc No: " + "" + ee + "\nIFSC Code: " + "" + ff);
+            myholder.row00.setText("Name: " + "" + benName + "\nBank: " + "" + bankname + "\nAcc No: " + "" + accountNumber + "\nIFSC Code: " + "" + ifsc);
 
 
             myholder.iv_delete.setOnClickListener(new View.OnClickListener() {
@@ -1938,7 +1938,7 @@ private String Result;
                                     }
                                 }
 
-                                private void getInfoDialogTransfer(final String rrr) {
+                                private void getInfoDialogTransfer(final String message) {
 
                                     final Dialog dialog45 = new Dialog(getActivity());
                                     Window window = dialog45.getWindow();
@@ -1947,7 +1947,7 @@ private String Result;
                                     dialog45.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                                     ((TextView) dialog45.findViewById(R.id.textViewtitle1)).setText("DMR Transfer");
                                     TextView msgtxttv = (TextView) dialog45.findViewById(R.id.textViewmsg1);
-                                    msgtxttv.setText(rrr);
+                                    msgtxttv.setText(message);
                                     msgtxttv.setMovementMethod(new ScrollingMovementMethod());
 
 
