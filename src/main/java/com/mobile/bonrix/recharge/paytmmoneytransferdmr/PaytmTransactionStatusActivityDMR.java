@@ -321,8 +321,7 @@ public class PaytmTransactionStatusActivityDMR extends BaseActivity implements V
                     return null;
                 }
 
-                String forecastJsonStr = buffer.toString();  //response data
-                return forecastJsonStr;
+                return buffer.toString();
 
             } catch (IOException e) {
             } finally {
