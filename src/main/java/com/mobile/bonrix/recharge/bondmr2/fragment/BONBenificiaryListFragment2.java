@@ -294,14 +294,13 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
         @Override
         public CreditHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.bon_benelistrowcby, viewGroup, false);
-            CreditHolder td = new CreditHolder(view);
-            return td;
+            return new CreditHolder(view);
         }
 
         @Override
         public void onBindViewHolder(CreditHolder holder, final int position) {
             final BONBenModel2 rpt = translst11.get(position);
-            String banm, benm, introlecircle, ifsc, verstatus, mobilenumber;
+            String accountNo, benm, bankName, ifsc, verstatus, mobilenumber;
 
             if (rpt.getVerifyStatus().equalsIgnoreCase("true")) {
                 holder.btnvalidateacc.setVisibility(View.GONE);
@@ -314,11 +313,11 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
 
             benm = rpt.getBenName();
             mobilenumber = rpt.getCustomerNumber();
-            introlecircle = rpt.getBankName();
-            banm = rpt.getAccountNumber();
+            bankName = rpt.getBankName();
+            accountNo = rpt.getAccountNumber();
             ifsc = rpt.getIFSC();
 
-            holder.row00.setText("Name: " + benm + "\nBank: " + introlecircle + "\nAcc No: " + banm + "\nIFSC Code: " + ifsc);
+            holder.row00.setText("Name: " + benm + "\nBank: " + bankName + "\nAcc No: " + accountNo + "\nIFSC Code: " + ifsc);
 
             holder.iv_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
