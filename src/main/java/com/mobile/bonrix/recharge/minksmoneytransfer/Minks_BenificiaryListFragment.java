@@ -626,7 +626,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                                                     Window mWindow = dd.getWindow();
                                                                     dd.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                                                     dd.setContentView(R.layout.customdialog);
-                                                                    dd.getWindow().setLayout(-1, -2);
+                                                                    dd.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                                                     TextView txtt = (TextView) dd.findViewById(R.id.textViewtitle1);
                                                                     txtt.setText("Are you sure want to Transfer?");
                                                                     TextView txtm = (TextView) dd.findViewById(R.id.textViewmsg1);
@@ -1390,7 +1390,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                 Window mWindow = dd1.getWindow();
                                 dd1.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dd1.setContentView(R.layout.customdialog);
-                                dd1.getWindow().setLayout(-1, -2);
+                                dd1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                 TextView txtt = (TextView) dd1.findViewById(R.id.textViewtitle1);
                                 txtt.setText("DMR Transfer");
                                 TextView txtm = (TextView) dd1.findViewById(R.id.textViewmsg1);
@@ -1408,7 +1408,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                         dialog.getWindow();
                                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                         dialog.setContentView(R.layout.frgmntdmttransfercby);
-                                        dialog.getWindow().setLayout(-1, -1);
+                                        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                         dialog.setCancelable(false);
                                         TextView txtaccdet = (TextView) dialog.findViewById(R.id.textbankdet);
 

@@ -351,7 +351,7 @@ public class PDMRAddBenificiaryFragment extends Fragment implements
 			null);
 
 		viewDialog.setContentView(viewImageDialog);
-		viewDialog.getWindow().setLayout(-1, -1);
+		viewDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		viewDialog.show();
 
 		ListView lv1 = (ListView) viewImageDialog
