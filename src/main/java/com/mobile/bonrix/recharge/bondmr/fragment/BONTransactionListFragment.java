@@ -231,8 +231,7 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                     long timeStamp = Long.parseLong(resCreatedDate);
                     Calendar cal = Calendar.getInstance();
                     cal.setTimeInMillis(timeStamp);
-                    String fdate = sdfmt2.format(cal.getTime());
-                    resCreatedDate = fdate;
+                    resCreatedDate = sdfmt2.format(cal.getTime());
                 } catch (Exception ex) {
                 }
             }
@@ -613,8 +612,7 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                         long timeStamp = Long.parseLong(resCreatedDate);
                         Calendar cal = Calendar.getInstance();
                         cal.setTimeInMillis(timeStamp);
-                        String fdate = sdfmt2.format(cal.getTime());
-                        resCreatedDate = fdate;
+                        resCreatedDate = sdfmt2.format(cal.getTime());
                     } catch (Exception ex) {
                     }
                 }
