@@ -290,10 +290,10 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
             holder.checkboxprint.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean hh=bb.isPrintyesno();
+                    boolean printTicked=bb.isPrintyesno();
                     System.out.println("tick on print=="+position);
-                    System.out.println("tick on print==="+hh);
-                    if(hh){
+                    System.out.println("tick on print==="+printTicked);
+                    if(printTicked){
                         bb.setPrintyesno(false);
                         translst11.get(position).setPrintyesno(false);
                         notifyDataSetChanged();
@@ -308,8 +308,8 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
             holder.imageprintrec.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean hh=bb.isPrintyesno();
-                    if(hh){
+                    boolean printTicked=bb.isPrintyesno();
+                    if(printTicked){
                         List<DMTTransBean>tcklst=new ArrayList<>();
                         for(int i=0;i<translst11.size();i++){
                             DMTTransBean dd=translst11.get(i);
