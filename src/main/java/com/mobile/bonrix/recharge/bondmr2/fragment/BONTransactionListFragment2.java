@@ -343,8 +343,8 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                     SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
                     String valimob = sp.getString("valimob", "");
 
-                    String aSmsUrl = "http://api.example/ReCharge/opnDMRtransfer.asmx/TransactionList?MobileNo=<mobile_number>&PinNo=<pinno>&SenderMobileno=<validation_mobileno>&ApiAuthKey=<ApiAuthKey>";
-                    String fnlurl = new String(aSmsUrl)
+                    String transListUrl = "http://api.example/ReCharge/opnDMRtransfer.asmx/TransactionList?MobileNo=<mobile_number>&PinNo=<pinno>&SenderMobileno=<validation_mobileno>&ApiAuthKey=<ApiAuthKey>";
+                    String fnlurl = new String(transListUrl)
                             .replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                             .replaceAll("<validation_mobileno>", valimob)
                             .replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
@@ -648,9 +648,9 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                     String RechargeId = bb.getRechargeId();
                     if (RechargeId.length() > 0) {
 
-                        String aSmsUrl = "http://api.example/ReCharge/opnDMRtransfer.asmx/StatusCheck?MobileNo=<mobile_number>&PinNo=<pinno>&RechargeId=<rid>&ApiAuthKey=<ApiAuthKey>";
+                        String statusCheckUrl = "http://api.example/ReCharge/opnDMRtransfer.asmx/StatusCheck?MobileNo=<mobile_number>&PinNo=<pinno>&RechargeId=<rid>&ApiAuthKey=<ApiAuthKey>";
 
-                        String fnlurl = new String(aSmsUrl).replaceAll("<rid>", URLEncoder.
+                        String fnlurl = new String(statusCheckUrl).replaceAll("<rid>", URLEncoder.
                                 encode(RechargeId)).replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
                                 .replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
 
