@@ -1183,9 +1183,9 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                 if (!createdFile.exists())
                     return;
                 try {
-                    File passportTxtFile = new File(createdFile.toString());
+                    File receiptFile = new File(createdFile.toString());
 
-                    Uri uriForFile = FileProvider.getUriForFile(getActivity(), "com.qpssolution.mobilerechargenew1.provider", passportTxtFile);
+                    Uri uriForFile = FileProvider.getUriForFile(getActivity(), "com.qpssolution.mobilerechargenew1.provider", receiptFile);
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     sharingIntent.putExtra(Intent.EXTRA_STREAM, uriForFile);
