@@ -614,11 +614,10 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                             } else {
                                 System.out.println("ttlamnt==" + ttl);
                                 System.out.println("tcklst.size()==" + tcklst.size());
-                                String fnlfirstname1 = rcrdmob;
                                 List<DMTTransBean> chktrns = tcklst;
                                 Double ttlamnt1 = ttl;
 
-                                String fpath1 = "DMR" + fnlfirstname1 + "_" + (new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date()).toString()) + ".pdf";
+                                String fpath1 = "DMR" + rcrdmob + "_" + (new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date()).toString()) + ".pdf";
                                 String extstoragedir1 = Environment.getExternalStorageDirectory().toString();
                                 File folder = new File(extstoragedir1 + "/AcmeRecharge");
                                 folder.mkdir();
