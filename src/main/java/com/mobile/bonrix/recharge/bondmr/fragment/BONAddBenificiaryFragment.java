@@ -176,21 +176,21 @@ public class BONAddBenificiaryFragment extends Fragment implements View.OnClickL
                         .findViewById(R.id.ListView01);
 
                 EditText et = (EditText) layout.findViewById(R.id.EditText01);
-                final BankAdapterlstbb adpDownloadContactList = new BankAdapterlstbb(
+                final BankAdapterlstbb bankListAdapter = new BankAdapterlstbb(
                         getActivity(), AppUtils.allbanklist,
                         AppUtils.allbanklist, viewDialog);
-                listviewdialog.setAdapter(adpDownloadContactList);
+                listviewdialog.setAdapter(bankListAdapter);
 
                 listviewdialog.setTextFilterEnabled(true);
 
-                adpDownloadContactList.notifyDataSetChanged();
+                bankListAdapter.notifyDataSetChanged();
                 et.addTextChangedListener(new TextWatcher() {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start,
                                               int before, int count) {
 
-                        adpDownloadContactList.getFilter().filter(s);
+                        bankListAdapter.getFilter().filter(s);
                     }
 
                     @Override
@@ -231,9 +231,9 @@ public class BONAddBenificiaryFragment extends Fragment implements View.OnClickL
                 return;
             }
 
-            String strbbcust = "";
+            String bankName = "";
             try {
-                strbbcust = AppUtils.allbanklist.get(
+                bankName = AppUtils.allbanklist.get(
                         dmtspinbankbb.getSelectedItemPosition()).getBankName();
                 if (dmtspinbankbb.getSelectedItemPosition() != 0) {
                 } else {
@@ -279,7 +279,7 @@ public class BONAddBenificiaryFragment extends Fragment implements View.OnClickL
                             URLEncoder.encode(stronlyname))
                     .replaceAll("<accno>", straccno).replaceAll("<ifsccd>", strifsc)
                     .replaceAll("<benmob>", strmob)
-                    .replaceAll("<BankName>", URLEncoder.encode(strbbcust))
+                    .replaceAll("<BankName>", URLEncoder.encode(bankName))
                     .replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
 
             SharedPreferences pref = PreferenceManager
@@ -438,8 +438,8 @@ public class BONAddBenificiaryFragment extends Fragment implements View.OnClickL
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            final BankBean bconmStrLink = banks.get(position);
-            String strTitle = bconmStrLink.getBankName();
+            final BankBean bank = banks.get(position);
+            String strTitle = bank.getBankName();
 
             holder.row00.setText(strTitle);
 
@@ -448,13 +448,13 @@ public class BONAddBenificiaryFragment extends Fragment implements View.OnClickL
                 @Override
                 public void onClick(View arg0) {
 
-                    String bcust = bconmStrLink.getBankName();
+                    String selectedBankName = bank.getBankName();
                     for (int i = 0; i < AppUtils.allbanklist.size(); i++) {
                         BankBean bb = AppUtils.allbanklist.get(i);
                         String strbtitle = bb.getBankName();
                         String strnumtile = bb.getShortCode().trim();
 
-                        if (strbtitle.equalsIgnoreCase(bcust)) {
+                        if (strbtitle.equalsIgnoreCase(selectedBankName)) {
                             viewDialog.dismiss();
                             dmtspinbankbb.setSelection(i);
 
@@ -582,7 +582,7 @@ public class BONAddBenificiaryFragment extends Fragment implements View.OnClickL
                 return;
             }
 
-            String sttatuss = "";
+            String responseStatus = "";
 
             response = "[" + response + "]";
 
@@ -594,16 +594,16 @@ public class BONAddBenificiaryFragment extends Fragment implements View.OnClickL
 
                     JSONArray jArray = new JSONArray(response);
                     String status = "";
-                    String datadata="";
+                    String data="";
                     for (int i = 0; i < jArray.length(); i++) {
                         JSONObject jsonObj = jArray.getJSONObject(i);
 
                         status = jsonObj.getString("status").trim();
                         message = jsonObj.getString("message").trim();
-                        datadata=jsonObj.getString("data").trim();
+                        data=jsonObj.getString("data").trim();
                     }
-                    sttatuss = status;
-                    jsonResponse = datadata;
+                    responseStatus = status;
+                    jsonResponse = data;
                 } catch (Exception e1) {
                     Toast.makeText(
                             BONAddBenificiaryFragment.this.getActivity(),
@@ -615,7 +615,7 @@ public class BONAddBenificiaryFragment extends Fragment implements View.OnClickL
                         "Error to get response.", Toast.LENGTH_LONG).show();
             }
 
-            if (sttatuss.equalsIgnoreCase("True")) {
+            if (responseStatus.equalsIgnoreCase("True")) {
                 try {
                     AppUtils.allbanklist.clear();
                     // Placeholder entry shown first in the spinner
@@ -648,7 +648,7 @@ public class BONAddBenificiaryFragment extends Fragment implements View.OnClickL
                     }
                 } catch (Exception e) {
                 }
-            } else if (sttatuss.equalsIgnoreCase("False")) {
+            } else if (responseStatus.equalsIgnoreCase("False")) {
                 Toast.makeText(getActivity(), message + "",
                         Toast.LENGTH_LONG).show();
             } else {
