@@ -128,9 +128,8 @@ public class BONAddBenificiaryFragment extends Fragment implements View.OnClickL
                                        int getposition, long arg3) {
 
                 try {
-                    String strshortcode = AppUtils.allbanklist
-                            .get(getposition).getShortCode();
-                    dmtedtifscbby.setText(strshortcode);
+                    dmtedtifscbby.setText(AppUtils.allbanklist
+                            .get(getposition).getShortCode());
                 } catch (Exception e) {
                 }
 
