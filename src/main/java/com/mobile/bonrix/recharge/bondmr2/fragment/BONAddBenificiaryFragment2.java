@@ -144,11 +144,11 @@ public class BONAddBenificiaryFragment2 extends Fragment implements View.OnClick
 
     private void loadBanks() {
 
-        DownloadBanksbb backbb=new DownloadBanksbb();
+        DownloadBanksbb task=new DownloadBanksbb();
         if (Build.VERSION.SDK_INT >= 11)
-            backbb.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new String[]{});
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new String[]{});
         else
-            backbb.execute();
+            task.execute();
     }
 
 
@@ -185,7 +185,7 @@ public class BONAddBenificiaryFragment2 extends Fragment implements View.OnClick
 
             String ec = "";
             String em = "";
-            String uidlst = "";
+            String bankListJson = "";
             result = "[" + result + "]";
 
             if (result != null && result.length() > 0) {
@@ -197,7 +197,7 @@ public class BONAddBenificiaryFragment2 extends Fragment implements View.OnClick
                         JSONObject c = tarray.getJSONObject(i);
                         ec = c.getString("status").trim();
                         em = c.getString("message").trim();
-                        uidlst = c.getString("data").trim();
+                        bankListJson = c.getString("data").trim();
 
                     }
 
@@ -219,7 +219,7 @@ public class BONAddBenificiaryFragment2 extends Fragment implements View.OnClick
                     AppUtils.allbanklist.add(btypebn);
 
 
-                    JSONArray jarray = new JSONArray(uidlst);
+                    JSONArray jarray = new JSONArray(bankListJson);
                     for (int i = 0; i < jarray.length(); i++) {
                         JSONObject jb = jarray.getJSONObject(i);
                         BankBean bobj = new BankBean();
@@ -334,9 +334,9 @@ public class BONAddBenificiaryFragment2 extends Fragment implements View.OnClick
                 return;
             }
 
-            String bntxtname = "";
+            String bankName = "";
             try {
-                bntxtname = AppUtils.allbanklist.get(dmtspinbankbb.getSelectedItemPosition()).getBankName();
+                bankName = AppUtils.allbanklist.get(dmtspinbankbb.getSelectedItemPosition()).getBankName();
                 if (dmtspinbankbb.getSelectedItemPosition() == 0) {
                     Toast.makeText(getActivity(), "Select Valid Bank", Toast.LENGTH_SHORT).show();
                     return;
@@ -374,7 +374,7 @@ public class BONAddBenificiaryFragment2 extends Fragment implements View.OnClick
                     .replaceAll("<accno>", accno)
                     .replaceAll("<ifsccd>", ifsccd)
                     .replaceAll("<benmob>", mobileno)
-                    .replaceAll("<BankName>", URLEncoder.encode(bntxtname))
+                    .replaceAll("<BankName>", URLEncoder.encode(bankName))
                     .replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
 
             PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -465,11 +465,11 @@ public class BONAddBenificiaryFragment2 extends Fragment implements View.OnClick
         private List<BankBean> translst1122 = new ArrayList<>();
         private Dialog viewDialog11;
 
-        public BankAdapterlstbb(Context context, List<BankBean> tr, List<BankBean> tr22, Dialog vv) {
+        public BankAdapterlstbb(Context context, List<BankBean> banks, List<BankBean> allBanks, Dialog viewDialog) {
             this.context = context;
-            this.translst11 = tr;
-            this.translst1122 = tr22;
-            this.viewDialog11 = vv;
+            this.translst11 = banks;
+            this.translst1122 = allBanks;
+            this.viewDialog11 = viewDialog;
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
@@ -609,10 +609,10 @@ public class BONAddBenificiaryFragment2 extends Fragment implements View.OnClick
 
             TextView label = (TextView) super.getView(position, convertView, parent);
             label.setTextColor(Color.parseColor("#000000"));
-            String transtypx = data.get(position).getBankName();
-            String tid=data.get(position).getShortCode();
-            label.setText(transtypx);
-            dmtedtifscbby.setText(tid);
+            String bankName = data.get(position).getBankName();
+            String shortCode=data.get(position).getShortCode();
+            label.setText(bankName);
+            dmtedtifscbby.setText(shortCode);
             return label;
         }
 
@@ -622,11 +622,11 @@ public class BONAddBenificiaryFragment2 extends Fragment implements View.OnClick
             View row = inflater.inflate(R.layout.spinnertitle, parent, false);
 
 
-            String transtypx = data.get(position).getBankName();
+            String bankName = data.get(position).getBankName();
 
             TextView txtcat = (TextView) row.findViewById(R.id.spinnerTargetttl);
 
-            txtcat.setText(transtypx);
+            txtcat.setText(bankName);
             return row;
 
 
