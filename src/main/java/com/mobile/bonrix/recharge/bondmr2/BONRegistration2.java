@@ -40,7 +40,7 @@ public class BONRegistration2 extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bonregistration);
         context = this;
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             android.os.StrictMode.ThreadPolicy policy = new android.os.StrictMode.ThreadPolicy.Builder().permitAll().build();
             android.os.StrictMode.setThreadPolicy(policy);
         }

@@ -139,7 +139,7 @@ public class PDMRAddBenificiaryFragment extends Fragment implements
 
     private void loadBanks() {
 	DownloadBanksbb dwnbbb = new DownloadBanksbb();
-	if (Build.VERSION.SDK_INT >= 11) {
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	    dwnbbb.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 	} else {
 	    dwnbbb.execute(new String[0]);

@@ -145,7 +145,7 @@ public class BONAddBenificiaryFragment2 extends Fragment implements View.OnClick
     private void loadBanks() {
 
         DownloadBanksbb task=new DownloadBanksbb();
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new String[]{});
         else
             task.execute();
