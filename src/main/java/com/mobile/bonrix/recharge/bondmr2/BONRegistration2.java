@@ -106,7 +106,7 @@ public class BONRegistration2 extends BaseActivity {
     }
 
 
-    private void doRequest(final String pparams) throws Exception {
+    private void doRequest(final String parameter) throws Exception {
         final Dialog progressDialog;
         progressDialog = AppUtilsCommon.showDialogProgressBarNew(BONRegistration2.this);
         progressDialog.show();
@@ -136,16 +136,16 @@ public class BONRegistration2 extends BaseActivity {
                                 viewDialog112.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                                 viewDialog112.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 LayoutInflater factory = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                                final View viewDialog = factory.inflate(R.layout.otp111, null);
-                                viewDialog112.setContentView(viewDialog);
+                                final View dialogView = factory.inflate(R.layout.otp111, null);
+                                viewDialog112.setContentView(dialogView);
                                 viewDialog112.setCancelable(false);
                                 viewDialog112.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                                 viewDialog112.show();
 
-                                final OtpView edtotpinsms = (OtpView) viewDialog.findViewById(R.id.edtotp);
-                                final Button btnotpsendresend = (Button) viewDialog.findViewById(R.id.btnotpsendresend);
-                                final Button btnsendotpsend = (Button) viewDialog.findViewById(R.id.btnotpsend);
-                                final Button btnotpcancel = (Button) viewDialog.findViewById(R.id.btnotpcancel);
+                                final OtpView edtotpinsms = (OtpView) dialogView.findViewById(R.id.edtotp);
+                                final Button btnotpsendresend = (Button) dialogView.findViewById(R.id.btnotpsendresend);
+                                final Button btnsendotpsend = (Button) dialogView.findViewById(R.id.btnotpsend);
+                                final Button btnotpcancel = (Button) dialogView.findViewById(R.id.btnotpcancel);
                                 btnotpsendresend.setVisibility(View.GONE);
                                 btnsendotpsend.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -202,7 +202,7 @@ public class BONRegistration2 extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    res = CustomHttpClient.executeHttpGet(pparams);
+                    res = CustomHttpClient.executeHttpGet(parameter);
                 } catch (Exception e) {
                     res = "";
                     e.printStackTrace();
@@ -219,7 +219,7 @@ public class BONRegistration2 extends BaseActivity {
         thread.start();
     }
 
-    private void doRequestVarifyvalireg(final String pparams, final Dialog viewDialog112) throws Exception {
+    private void doRequestVarifyvalireg(final String parameter, final Dialog viewDialog112) throws Exception {
         final Dialog progressDialog;
         progressDialog = AppUtilsCommon.showDialogProgressBarNew(BONRegistration2.this);
         Thread thread = new Thread() {
@@ -257,7 +257,7 @@ public class BONRegistration2 extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    res = CustomHttpClient.executeHttpGet(pparams);
+                    res = CustomHttpClient.executeHttpGet(parameter);
                 } catch (Exception e) {
                     res = "";
                     e.printStackTrace();
