@@ -57,8 +57,8 @@ public class PDMRRegistration extends BaseActivity  {
         final Button btnsubmitreg = findViewById(R.id.dmtbtnsubmitreg);
 
         SharedPreferences sh_Pref = PreferenceManager.getDefaultSharedPreferences(context);
-        String rechargemobno = sh_Pref.getString("valimob","");
-        dmtedtmobileno.setText(rechargemobno);
+        String valimob = sh_Pref.getString("valimob","");
+        dmtedtmobileno.setText(valimob);
 
         dmtedtfirstname.setText("");
         dmtedtlastname.setText("");
@@ -215,8 +215,8 @@ public class PDMRRegistration extends BaseActivity  {
 
                             } else {
                                 PDMRRegistration.this.finish();
-                                Intent toy = new Intent(PDMRRegistration.this, PDMRHomeDMRActivity.class);
-                                PDMRRegistration.this.startActivity(toy);
+                                Intent intent = new Intent(PDMRRegistration.this, PDMRHomeDMRActivity.class);
+                                PDMRRegistration.this.startActivity(intent);
                                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                             }
 
@@ -272,8 +272,8 @@ public class PDMRRegistration extends BaseActivity  {
                                 if (statusvali.equalsIgnoreCase("True")) {
                                     otpalidialog.dismiss();
                                     PDMRRegistration.this.finish();
-                                    Intent toy = new Intent(PDMRRegistration.this, PDMRHomeDMRActivity.class);
-                                    PDMRRegistration.this.startActivity(toy);
+                                    Intent intent = new Intent(PDMRRegistration.this, PDMRHomeDMRActivity.class);
+                                    PDMRRegistration.this.startActivity(intent);
                                     overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                                 }
                             } catch (Exception e) {
