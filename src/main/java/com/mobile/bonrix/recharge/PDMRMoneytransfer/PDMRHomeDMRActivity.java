@@ -58,7 +58,7 @@ public class PDMRHomeDMRActivity extends BaseActivity {
                 });
 
         SharedPreferences sh_Pref = PreferenceManager.getDefaultSharedPreferences(this);
-        String rechargemobno = sh_Pref.getString("valimob","");
+        String valimob = sh_Pref.getString("valimob","");
 
         String  consumedlimi=sh_Pref.getString("consumedlmtpref","0");
         String  remaininglimi=sh_Pref.getString("remaininglmtpref","0");
