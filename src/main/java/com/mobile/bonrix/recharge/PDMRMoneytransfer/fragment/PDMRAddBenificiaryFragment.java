@@ -343,8 +343,8 @@ public class PDMRAddBenificiaryFragment extends Fragment implements
 	    if (AppUtils.allbanklist.size() > 0) {
 		final Dialog viewDialog = new Dialog(getActivity());
 		android.view.Window viewwindow = viewDialog.getWindow();
-		viewwindow.setFlags(2, 2);
-		viewDialog.requestWindowFeature(1);
+		viewwindow.setFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND, android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+		viewDialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
 		LayoutInflater inflater = (LayoutInflater) getActivity()
 			.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View viewImageDialog = inflater.inflate(R.layout.contactsearchh,
