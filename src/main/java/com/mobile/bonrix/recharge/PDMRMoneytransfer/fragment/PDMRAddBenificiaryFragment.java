@@ -77,7 +77,7 @@ public class PDMRAddBenificiaryFragment extends Fragment implements
     }
 
     private void initComponent() {
-	String mBNoV = PreferenceManager.getDefaultSharedPreferences(
+	String valimob = PreferenceManager.getDefaultSharedPreferences(
 		getActivity()).getString("valimob", "");
 	ivicon = (ImageView) view.findViewById(R.id.ivicon);
 	toolbar = (Toolbar) view.findViewById(R.id.toolbar);
@@ -94,7 +94,7 @@ public class PDMRAddBenificiaryFragment extends Fragment implements
 	dmtedtmobilenoaddbbcust = (EditText) view
 		.findViewById(R.id.dmtedtmobilenoaddbbcust);
 	dmtbtnsubmitaddbb = (Button) view.findViewById(R.id.dmtbtnsubmitaddbb);
-	dmtedtmobilenoaddbb.setText(mBNoV);
+	dmtedtmobilenoaddbb.setText(valimob);
 
 	ivicon.setOnClickListener(this);
 	dmtbtnsubmitaddbb.setOnClickListener(this);
@@ -138,11 +138,11 @@ public class PDMRAddBenificiaryFragment extends Fragment implements
     }
 
     private void loadBanks() {
-	DownloadBanksbb dwnbbb = new DownloadBanksbb();
+	DownloadBanksbb task = new DownloadBanksbb();
 	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-	    dwnbbb.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+	    task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 	} else {
-	    dwnbbb.execute(new String[0]);
+	    task.execute(new String[0]);
 	}
 
     }
@@ -182,20 +182,20 @@ public class PDMRAddBenificiaryFragment extends Fragment implements
 	}
 
 	@Override
-	protected void onPostExecute(String resultbbb) {
+	protected void onPostExecute(String result) {
 
 	    if (getActivity() == null) {
 		return;
 	    }
 
 	    // wrap the single response object so it parses as an array
-	    resultbbb = "[" + resultbbb + "]";
+	    result = "[" + result + "]";
 
 	    String statusbb = "", message = "", data = "";
-	    if (resultbbb != null && resultbbb.length() > 0) {
+	    if (result != null && result.length() > 0) {
 
 		try {
-		    JSONArray bnkarrbb = new JSONArray(resultbbb);
+		    JSONArray bnkarrbb = new JSONArray(result);
 
 		    for (int p = 0; p < bnkarrbb.length(); p++) {
 
@@ -207,7 +207,7 @@ public class PDMRAddBenificiaryFragment extends Fragment implements
 		    }
 		} catch (Exception e) {
 
-		    Toast.makeText(getActivity(), "Error!!! " + resultbbb,
+		    Toast.makeText(getActivity(), "Error!!! " + result,
 			    Toast.LENGTH_LONG).show();
 		    statusbb = "";
 		}
