@@ -198,10 +198,10 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
     }
 
 
-    private void getInfoDialog(String params) {
+    private void getInfoDialog(String message) {
         new KAlertDialog(getActivity())
                 .setTitleText("Information")
-                .setContentText(params.toString())
+                .setContentText(message.toString())
                 .setConfirmClickListener(new KAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(KAlertDialog sweetAlertDialog) {
@@ -261,17 +261,17 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
 
 
                     JSONObject json = null;
-                    String responce = "";
+                    String status = "";
                     try {
                         json = new JSONObject(result);
-                        responce = json.getString("status");
+                        status = json.getString("status");
 
                     } catch (Exception e) {
                         Toast.makeText(getActivity(), "Error!!! " + e.getMessage(), Toast.LENGTH_LONG).show();
-                        responce = "";
+                        status = "";
                     }
 
-                    if (responce.equalsIgnoreCase("True")) {
+                    if (status.equalsIgnoreCase("True")) {
 
                         JSONObject jsonn = json.getJSONObject("bONDMRMonthalylimitDTO");
                         String consumedlmt = jsonn.getString("UseLimit").trim();
@@ -700,7 +700,7 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
                                 }
                             }
 
-                            private void getInfoDialogTransfer(String params) {
+                            private void getInfoDialogTransfer(String message) {
 
 
                                 final Dialog dialog = new Dialog(
@@ -718,7 +718,7 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
                                 final TextView textViewmsg = (TextView) dialog
                                         .findViewById(R.id.textViewmsg1);
 
-                                textViewmsg.setText(params);
+                                textViewmsg.setText(message);
                                 textViewmsg.setMovementMethod(new ScrollingMovementMethod());
 
                                 dialog.setCancelable(false);
