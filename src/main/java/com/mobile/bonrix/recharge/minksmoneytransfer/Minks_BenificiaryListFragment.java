@@ -1378,8 +1378,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                     if (res12.equalsIgnoreCase("true")) {
                                         getInfoDialogTransfer(bankName + " IMPS is working OK.");
                                     } else {
-                                        String ntimps = bankName + " IMPS is right now not working. Please try after sometime.";
-                                        getInfoDialog(ntimps);
+                                        getInfoDialog(bankName + " IMPS is right now not working. Please try after sometime.");
                                     }
                                 }
                             }

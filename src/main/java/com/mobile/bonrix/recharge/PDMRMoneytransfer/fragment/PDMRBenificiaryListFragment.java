@@ -693,8 +693,7 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
                                     if (status.equalsIgnoreCase("true")) {
                                         getInfoDialogTransfer(bankName + " IMPS is working OK.");
                                     } else {
-                                        String msg2 = bankName + " IMPS is right now not working. Please try after sometime.";
-                                        getInfoDialog(msg2);
+                                        getInfoDialog(bankName + " IMPS is right now not working. Please try after sometime.");
                                     }
 
                                 }

@@ -1929,8 +1929,7 @@ private String Result;
 
                                         } else {
 
-                                            String msgfnl = bankName + " IMPS is right now not working. Please try after sometime.";
-                                            getInfoDialog(msgfnl);
+                                            getInfoDialog(bankName + " IMPS is right now not working. Please try after sometime.");
 
                                         }
 

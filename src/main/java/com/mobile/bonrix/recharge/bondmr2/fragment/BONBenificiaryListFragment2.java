@@ -657,8 +657,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                                     if (impsrespo.equalsIgnoreCase("true")) {
                                         getInfoDialogTransfer(bankNameTrimmed + " IMPS is working OK.");
                                     } else {
-                                        String ntimps = bankNameTrimmed + " IMPS is right now not working. Please try after sometime.";
-                                        getInfoDialog(ntimps);
+                                        getInfoDialog(bankNameTrimmed + " IMPS is right now not working. Please try after sometime.");
                                     }
                                 }
                             }
