@@ -1383,7 +1383,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                 }
                             }
 
-                            private void getInfoDialogTransfer(final String ntimps2) {
+                            private void getInfoDialogTransfer(final String message) {
 
                                 final Dialog dd1 = new Dialog(getActivity());
                                 Window mWindow = dd1.getWindow();
@@ -1393,7 +1393,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                 TextView txtt = (TextView) dd1.findViewById(R.id.textViewtitle1);
                                 txtt.setText("DMR Transfer");
                                 TextView txtm = (TextView) dd1.findViewById(R.id.textViewmsg1);
-                                txtm.setText(ntimps2);
+                                txtm.setText(message);
                                 txtm.setMovementMethod(new ScrollingMovementMethod());
                                 dd1.setCancelable(false);
                                 Button btnret = (Button) dd1.findViewById(R.id.BTN_OK1);

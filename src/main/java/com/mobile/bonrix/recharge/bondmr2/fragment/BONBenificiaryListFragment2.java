@@ -662,7 +662,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                                 }
                             }
 
-                            private void getInfoDialogTransfer(String ntimps) {
+                            private void getInfoDialogTransfer(String message) {
 
                                 Dialog dialog = new Dialog(getActivity());
 
@@ -675,7 +675,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                                 text.setText("DMR Transfer");
                                 TextView text1 = (TextView) dialog.findViewById(R.id.textViewmsg1);
 
-                                text1.setText(ntimps);
+                                text1.setText(message);
                                 text1.setMovementMethod(new ScrollingMovementMethod());
 
 
