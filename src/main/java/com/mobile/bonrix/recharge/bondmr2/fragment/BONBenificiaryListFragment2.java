@@ -1231,12 +1231,12 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                                                             int chgdmrinttt = (int) (chgdmr - amt);
 
                                                             if (totalbalforcheck < chgdmrint) {
-                                                                String txxt = "Balance is lower than Transfer Amount."
+                                                                String message = "Balance is lower than Transfer Amount."
                                                                         + "\nMain DMR Balance = " + baldmr11
                                                                         + "\nTransfer without Dmr Charges = " + amounttoTransfer
                                                                         + "\nDmr Charges = " + chgdmrinttt
                                                                         + "\nTotal Transfer with Dmr Charges = " + chgdmrint;
-                                                                getInfoDialog(txxt);
+                                                                getInfoDialog(message);
                                                                 return;
                                                             }
                                                             final Dialog dialog = new Dialog(getActivity());
