@@ -181,7 +181,7 @@ public class MInks_RegistrationActivity extends BaseActivity {
                                         WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                                 viewDialog112.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 LayoutInflater inflater11 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                                View dialoglayout = (View) inflater11.
+                                View dialoglayout = inflater11.
                                         inflate(R.layout.otp111, null);
                                 viewDialog112.setContentView(dialoglayout);
                                 viewDialog112.setCancelable(false);
