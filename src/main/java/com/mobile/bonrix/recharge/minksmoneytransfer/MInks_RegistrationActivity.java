@@ -60,7 +60,7 @@ public class MInks_RegistrationActivity extends BaseActivity {
         dmtedtfirstname = (EditText)findViewById(R.id.dmtedtfirstname);
         dmtedtlastname =(EditText)findViewById(R.id.dmtedtlastname);
         dmtedtpincode = (EditText)findViewById(R.id.dmtedtpincode);
-        Button fundtransfer = (Button) findViewById(R.id.dmtbtnsubmitreg);
+        Button dmtbtnsubmitreg = (Button) findViewById(R.id.dmtbtnsubmitreg);
 
         String valimob = PreferenceManager.getDefaultSharedPreferences(context).getString("valimob", "");
         dmtedtmobileno.setText(valimob);
@@ -68,7 +68,7 @@ public class MInks_RegistrationActivity extends BaseActivity {
         dmtedtlastname.setText("");
         dmtedtpincode.setText("");
         AppUtils.hideKeyBoard(this);
-        fundtransfer.setOnClickListener(new View.OnClickListener() {
+        dmtbtnsubmitreg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String valid_mobileno = dmtedtmobileno.getText().toString().trim();
@@ -93,18 +93,18 @@ public class MInks_RegistrationActivity extends BaseActivity {
                                 return;
                             }else{
 
-                                String charge_send = new String("http://api.example/ReCharge/minkspaymoneytransfer.asmx/RegisterCustomer?mobileNo=<mobile_number>&pin=<pinno>&senderMobileNo=<validation_mobileno>&firstName=<fname>&lastName=<lname>&pinCode=<pincd>");
-                                charge_send = charge_send.replaceAll("<mobile_number>", PrefManager.getPref(MInks_RegistrationActivity.this, PrefManager.RECHARGE_REQUEST_MOBILENO));
-                                charge_send = charge_send.replaceAll("<validation_mobileno>", valid_mobileno);
-                                charge_send = charge_send.replaceAll("<pinno>", PrefManager.getPref(MInks_RegistrationActivity.this, PrefManager.RECHARGE_REQUEST_PIN));
-                                charge_send = charge_send.replaceAll("<fname>", URLEncoder.encode(firstname));
-                                charge_send = charge_send.replaceAll("<lname>", URLEncoder.encode(lastname));
-                                charge_send = charge_send.replaceAll("<pincd>", URLEncoder.encode(pincode));
+                                String registerUrl = new String("http://api.example/ReCharge/minkspaymoneytransfer.asmx/RegisterCustomer?mobileNo=<mobile_number>&pin=<pinno>&senderMobileNo=<validation_mobileno>&firstName=<fname>&lastName=<lname>&pinCode=<pincd>");
+                                registerUrl = registerUrl.replaceAll("<mobile_number>", PrefManager.getPref(MInks_RegistrationActivity.this, PrefManager.RECHARGE_REQUEST_MOBILENO));
+                                registerUrl = registerUrl.replaceAll("<validation_mobileno>", valid_mobileno);
+                                registerUrl = registerUrl.replaceAll("<pinno>", PrefManager.getPref(MInks_RegistrationActivity.this, PrefManager.RECHARGE_REQUEST_PIN));
+                                registerUrl = registerUrl.replaceAll("<fname>", URLEncoder.encode(firstname));
+                                registerUrl = registerUrl.replaceAll("<lname>", URLEncoder.encode(lastname));
+                                registerUrl = registerUrl.replaceAll("<pincd>", URLEncoder.encode(pincode));
 
                                 PreferenceManager.getDefaultSharedPreferences(MInks_RegistrationActivity.this).edit().putString("valimob", valid_mobileno).commit();
                                 try {
                                     AppUtils.hideKeyBoard(MInks_RegistrationActivity.this);
-                                    doRequest(charge_send);
+                                    doRequest(registerUrl);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     Toast.makeText(context, "Error in sending request.", Toast.LENGTH_LONG).show();
@@ -120,7 +120,7 @@ public class MInks_RegistrationActivity extends BaseActivity {
         });
     }
 
-    private void doRequest(final String charge_send) throws Exception {
+    private void doRequest(final String parameter) throws Exception {
 
 
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(MInks_RegistrationActivity.this);
@@ -132,7 +132,7 @@ public class MInks_RegistrationActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    res = CustomHttpClient.executeHttpGet(charge_send);
+                    res = CustomHttpClient.executeHttpGet(parameter);
                 } catch (Exception e) {
                     res = "";
                     e.printStackTrace();
@@ -205,14 +205,14 @@ public class MInks_RegistrationActivity extends BaseActivity {
                                         } else {
 
                                             String valimob = PreferenceManager.getDefaultSharedPreferences(context).getString("valimob", "");
-                                            String charge_send123 = new String("http://api.example/ReCharge/minkspaymoneytransfer.asmx/VerifyOTP?mobileNo=<mobile_number>&pin=<pinno>&senderMobileNo=<validation_mobileno>&OTP=<otp>");
-                                            charge_send123 = charge_send123.replaceAll("<mobile_number>", PrefManager.getPref(MInks_RegistrationActivity.this, PrefManager.RECHARGE_REQUEST_MOBILENO));
-                                            charge_send123 = charge_send123.replaceAll("<validation_mobileno>", valimob);
-                                            charge_send123 = charge_send123.replaceAll("<pinno>", PrefManager.getPref(MInks_RegistrationActivity.this, PrefManager.RECHARGE_REQUEST_PIN));
-                                            charge_send123 = charge_send123.replaceAll("<otp>", edtotp);
+                                            String verifyOtpUrl = new String("http://api.example/ReCharge/minkspaymoneytransfer.asmx/VerifyOTP?mobileNo=<mobile_number>&pin=<pinno>&senderMobileNo=<validation_mobileno>&OTP=<otp>");
+                                            verifyOtpUrl = verifyOtpUrl.replaceAll("<mobile_number>", PrefManager.getPref(MInks_RegistrationActivity.this, PrefManager.RECHARGE_REQUEST_MOBILENO));
+                                            verifyOtpUrl = verifyOtpUrl.replaceAll("<validation_mobileno>", valimob);
+                                            verifyOtpUrl = verifyOtpUrl.replaceAll("<pinno>", PrefManager.getPref(MInks_RegistrationActivity.this, PrefManager.RECHARGE_REQUEST_PIN));
+                                            verifyOtpUrl = verifyOtpUrl.replaceAll("<otp>", edtotp);
 
                                             try {
-                                                doRequestVarifyvali(charge_send123, viewDialog112);
+                                                doRequestVarifyvali(verifyOtpUrl, viewDialog112);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
