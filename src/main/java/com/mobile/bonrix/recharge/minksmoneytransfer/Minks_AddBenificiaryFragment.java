@@ -167,18 +167,18 @@ public class Minks_AddBenificiaryFragment extends Fragment implements View.OnCli
         }
 
         @Override
-        protected void onPostExecute(String ledgerresult) {
+        protected void onPostExecute(String result) {
             if (getActivity() == null) {
                 return;
             }
             // The response is a single object; wrap it so it parses as an array
-            String ledgerres = "[" + ledgerresult + "]";
+            String response = "[" + result + "]";
             String jsonstatus = "";
             String jsonmsg = "";
             String jsonData = "";
-            if (ledgerres != null && ledgerres.length() > 0) {
+            if (response != null && response.length() > 0) {
                 try {
-                    JSONArray jsonary = new JSONArray(ledgerres);
+                    JSONArray jsonary = new JSONArray(response);
                     for (int i = 0; i < jsonary.length(); i++) {
                         JSONObject jsonobj = jsonary
                                 .getJSONObject(i);
@@ -195,7 +195,7 @@ public class Minks_AddBenificiaryFragment extends Fragment implements View.OnCli
                     }
                 } catch (Exception ex) {
                     Toast.makeText(getActivity(),
-                            "Error!!! " + ledgerres, Toast.LENGTH_LONG)
+                            "Error!!! " + response, Toast.LENGTH_LONG)
                             .show();
                     jsonstatus = "";
                 }
@@ -303,7 +303,7 @@ public class Minks_AddBenificiaryFragment extends Fragment implements View.OnCli
                         Toast.LENGTH_SHORT).show();
                 return;
             }
-            String beniifsc = "";
+            String bankId = "";
             String beniaccno = dmtedtaccnobb.getText().toString().trim();
             if (beniaccno.length() <= 5) {
                 Toast.makeText(getActivity(),
@@ -352,7 +352,7 @@ public class Minks_AddBenificiaryFragment extends Fragment implements View.OnCli
                 String bankname = AppUtils.allbanklist.get(pos).getBankName().trim();
 
                 System.out.println(pos + "--" + shortBank + "--" + uniqueid + "--" + bankname);
-                beniifsc = uniqueid;
+                bankId = uniqueid;
                 if (shortBank.equalsIgnoreCase("true")) {
                     String ifsc_code = dmtedtifscbby
                             .getText().toString().trim();
@@ -371,7 +371,7 @@ public class Minks_AddBenificiaryFragment extends Fragment implements View.OnCli
             String valimob = preferences.getString("valimob", "");
             String url = "http://recharge-service.example/ReCharge/minkspaymoneytransfer.asmx/AddBeneficiary?mobileNo=<mobile_number>&pin=<pinno>&senderMobileNo=<validation_mobileno>&beneFirstName=<fname>&beneLastName=<lname>&beneAccountNo=<accno>&beneIFSC=<ifsccd>&beneMobileNo=<benmob>&beneBankId=<bkid>";
 
-            String fnlpara = new String(url).replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<validation_mobileno>", valimob).replaceAll("<fname>", URLEncoder.encode(namefirst)).replaceAll("<lname>", URLEncoder.encode(namelast)).replaceAll("<bkid>", URLEncoder.encode(beniifsc)).replaceAll("<accno>", beniaccno).replaceAll("<ifsccd>", ifsccode).replaceAll("<benmob>", valimob);
+            String fnlpara = new String(url).replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<validation_mobileno>", valimob).replaceAll("<fname>", URLEncoder.encode(namefirst)).replaceAll("<lname>", URLEncoder.encode(namelast)).replaceAll("<bkid>", URLEncoder.encode(bankId)).replaceAll("<accno>", beniaccno).replaceAll("<ifsccd>", ifsccode).replaceAll("<benmob>", valimob);
 
             SharedPreferences dmtpref = PreferenceManager
                     .getDefaultSharedPreferences(getActivity());
