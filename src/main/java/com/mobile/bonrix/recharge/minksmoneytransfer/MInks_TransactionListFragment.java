@@ -1155,12 +1155,12 @@ public class MInks_TransactionListFragment extends Fragment implements
 				final File f = new File(filename);
 				if (f.exists()) {
 					try {
-						File imageFile;
-						imageFile = new File(f.toString());
+						File receiptFile;
+						receiptFile = new File(f.toString());
 						Uri uri = FileProvider.getUriForFile(
 								getActivity(),
 								"com.qpssolution.mobilerechargenew1.provider",
-								imageFile);
+								receiptFile);
 						Intent share = new Intent(Intent.ACTION_SEND);
 						share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						share.putExtra(Intent.EXTRA_STREAM, uri);
