@@ -971,15 +971,15 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
 
 
                 document.draw(pathpdf);//*.pdf
-                File new1 = new File(pathpdf);
-                if (new1.exists()) {
+                File pdfFile = new File(pathpdf);
+                if (pdfFile.exists()) {
                     try {
-                        File oldFile = new File(new1.toString());
+                        File receiptFile = new File(pdfFile.toString());
 
-                        Uri photoURI = FileProvider.getUriForFile(getActivity(), "com.qpssolution.mobilerechargenew1.provider", oldFile);
+                        Uri receiptUri = FileProvider.getUriForFile(getActivity(), "com.qpssolution.mobilerechargenew1.provider", receiptFile);
                         Intent intentShareFile = new Intent(Intent.ACTION_SEND);
                         intentShareFile.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intentShareFile.putExtra(Intent.EXTRA_STREAM, photoURI);
+                        intentShareFile.putExtra(Intent.EXTRA_STREAM, receiptUri);
                         intentShareFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intentShareFile.setType("application/pdf");
 
