@@ -260,9 +260,9 @@ public class AEPSTransactionActivity2 extends BaseActivity implements View.OnCli
         Context context;
         ArrayList<AEPSTransactionModel> transactionModelArrayList;
 
-        public AEPSTransactionAdapter(Context applicationContext, ArrayList<AEPSTransactionModel> waletTxList) {
+        public AEPSTransactionAdapter(Context applicationContext, ArrayList<AEPSTransactionModel> transactionList) {
             context = applicationContext;
-            transactionModelArrayList = waletTxList;
+            transactionModelArrayList = transactionList;
         }
 
         @Override
@@ -274,22 +274,22 @@ public class AEPSTransactionActivity2 extends BaseActivity implements View.OnCli
 
         @Override
         public void onBindViewHolder(CreditHolder holder, int position) {
-            AEPSTransactionModel waletTxModel = transactionModelArrayList.get(position);
-            holder.tv_TransactionStatus.setText("Status: " + transactionStatus(waletTxModel.getTransactionStatus(), holder.tv_TransactionStatus));
-            holder. tv_Id.setText("Id: " + waletTxModel.getId());
-            holder.tv_Amount.setText("Amount: " + waletTxModel.getAmount());
-            holder. tv_DealerName.setText("Dealer Name: " + waletTxModel.getDealerName());
-            holder. tv_AddharNumber.setText("Addhar Number: " + waletTxModel.getAddharNumber());
-            holder. tv_MobileNo.setText("Mobile Number: " + waletTxModel.getMobileNo());
-            holder.tv_TxId.setText("Tx Id: " + waletTxModel.getTxId());
-            holder.tv_BankReffNo.setText("Bank Reff Number: " + waletTxModel.getBankReffNo());
-            holder.tv_TxnMode.setText("Txn Mode: " + waletTxModel.getTxnMode());
-            holder.tv_DealerComission.setText("Dealer Comission: " + waletTxModel.getDealerCommission());
-            holder.tv_PayTransferId.setText("Pay TransferId: " + waletTxModel.getPayTransferId());
+            AEPSTransactionModel transactionModel = transactionModelArrayList.get(position);
+            holder.tv_TransactionStatus.setText("Status: " + transactionStatus(transactionModel.getTransactionStatus(), holder.tv_TransactionStatus));
+            holder. tv_Id.setText("Id: " + transactionModel.getId());
+            holder.tv_Amount.setText("Amount: " + transactionModel.getAmount());
+            holder. tv_DealerName.setText("Dealer Name: " + transactionModel.getDealerName());
+            holder. tv_AddharNumber.setText("Addhar Number: " + transactionModel.getAddharNumber());
+            holder. tv_MobileNo.setText("Mobile Number: " + transactionModel.getMobileNo());
+            holder.tv_TxId.setText("Tx Id: " + transactionModel.getTxId());
+            holder.tv_BankReffNo.setText("Bank Reff Number: " + transactionModel.getBankReffNo());
+            holder.tv_TxnMode.setText("Txn Mode: " + transactionModel.getTxnMode());
+            holder.tv_DealerComission.setText("Dealer Comission: " + transactionModel.getDealerCommission());
+            holder.tv_PayTransferId.setText("Pay TransferId: " + transactionModel.getPayTransferId());
             try {
                 // /Date(1587368983173)/
-                long tss = Long.parseLong(waletTxModel.getTransactionDate().toString().substring(6, waletTxModel.getTransactionDate().length() - 2));
-                Date date = new Date((long) tss);
+                long millis = Long.parseLong(transactionModel.getTransactionDate().toString().substring(6, transactionModel.getTransactionDate().length() - 2));
+                Date date = new Date(millis);
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a");
                 String dt = sdf.format(date).toString();
                 holder. tv_TransactionDate.setText("Transaction Date: " + dt);
