@@ -1121,8 +1121,8 @@ public class ValidateAgentActivity2 extends BaseActivity implements View.OnClick
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyMMddHHmmssSS");
             String date = dateFormat.format(new Date()).substring(0, 14);
             Random r = new Random();
-            int Low = (int) Math.pow((double) 10.0, (double) 5);
-            int High = (int) (Math.pow((double) 10.0, (double) 6) - ((double) Low));
+            int Low = (int) Math.pow(10.0, 5);
+            int High = (int) (Math.pow(10.0, 6) - Low);
             int Result = r.nextInt(High) + Low;
             multipleTransactionId = date + String.valueOf(Result);
         } catch (Throwable th) {
