@@ -255,19 +255,16 @@ public class RegisterAgentActivity3 extends BaseActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes: 100 aadhar card, 200 shop image, 300 cancelled cheque
         try {
-            if (requestCode == 100 && resultCode == -1) {
-                Intent intent = data;
-                realPath1 = intent.getStringExtra("result_file_path");
+            if (requestCode == 100 && resultCode == RESULT_OK) {
+                realPath1 = data.getStringExtra("result_file_path");
                 Log.e(TAG, "realPath1  " + realPath1);
                 iv_aadhar.setImageBitmap(BitmapFactory.decodeFile(realPath1));
-            } else if (requestCode == 200 && resultCode == -1) {
+            } else if (requestCode == 200 && resultCode == RESULT_OK) {
 
-                Intent intent = data;
-                realPath2 = intent.getStringExtra("result_file_path");
+                realPath2 = data.getStringExtra("result_file_path");
                 iv_shop.setImageBitmap(BitmapFactory.decodeFile(realPath2));
-            } else if (requestCode == 300 && resultCode == -1) {
-                Intent intent = data;
-                realPath3 = intent.getStringExtra("result_file_path");
+            } else if (requestCode == 300 && resultCode == RESULT_OK) {
+                realPath3 = data.getStringExtra("result_file_path");
                 iv_cancelcheque.setImageBitmap(BitmapFactory.decodeFile(realPath3));
             }
         } catch (Exception e) {
