@@ -331,9 +331,9 @@ public class AepsActivity extends AppCompatActivity implements GoogleApiClient.C
             }
         }
 
-        // RESULT_CANCELED is 0. Declining the location dialog shows it again, so the prompt
+        // Declining the location dialog shows it again, so the prompt
         // repeats until location is enabled.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             if (requestCode == 1000) {
                 EnableGPSAutoMatically();
             }

@@ -371,8 +371,8 @@ public class MinksActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. A cancelled or failed register screen shows nothing.
-		if (requestCode == 10 && resultCode == -1) {
+		// A cancelled or failed register screen shows nothing.
+		if (requestCode == 10 && resultCode == RESULT_OK) {
 
 			String message = "";
 			Boolean status = false;

@@ -762,7 +762,7 @@ public class RegisterAgentActivity extends BaseActivity implements View.OnClickL
             String MSG = message + " " + status;
             showAlertDialog(MSG);
 
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
 
                 if (!message.equalsIgnoreCase("")) {
 
