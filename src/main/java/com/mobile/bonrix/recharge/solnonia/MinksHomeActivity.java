@@ -67,14 +67,14 @@ public class MinksHomeActivity extends Activity {
                         if (iamnt <= 0) {
                             Toast.makeText(MinksHomeActivity.this, "Invalid Amount.", Toast.LENGTH_SHORT).show();
                         } else {
-                            GetDeveloperDetails balance = new GetDeveloperDetails();
+                            GetDeveloperDetails task = new GetDeveloperDetails();
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 // On API 11 and later, plain execute() runs tasks one at a time on
                                 // a shared serial thread. The thread pool lets this request run
                                 // alongside other tasks in the app.
-                                balance.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
-                                balance.execute();
+                                task.execute();
                             }
                         }
                     } catch (Exception e) {
@@ -112,8 +112,7 @@ public class MinksHomeActivity extends Activity {
             try {
                 // the PIN is masked before logging
                 Log.d("drawer balance_url : ", url.replace("PinNo=" + AppUtils.RECHARGE_REQUEST_PIN, "PinNo=****"));
-                String results = CustomHttpClient.executeHttpGet(url);
-                return results;
+                return CustomHttpClient.executeHttpGet(url);
             } catch (Exception e) {
                 Log.e("fgfg", "drawer balance_url  Error :  " + e);
             }
@@ -167,11 +166,11 @@ public class MinksHomeActivity extends Activity {
 
                                             // One GetTxnidDetails request starts for each inner
                                             // object that has both keys.
-                                            GetTxnidDetails balance = new GetTxnidDetails();
+                                            GetTxnidDetails task = new GetTxnidDetails();
                                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                                                balance.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                                                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                             } else {
-                                                balance.execute();
+                                                task.execute();
                                             }
                                         } catch (Exception e) {
                                             Toast.makeText(MinksHomeActivity.this, "Invalid Response,Please try again", Toast.LENGTH_SHORT).show();
@@ -264,14 +263,14 @@ public class MinksHomeActivity extends Activity {
 
                     // status is never null here, so toString gives "true" or "false", which maps
                     // to Success or Fail.
-                    String meg = status.toString();
-                    if (meg.equalsIgnoreCase("true")) {
-                        meg = "Success";
+                    String statusText = status.toString();
+                    if (statusText.equalsIgnoreCase("true")) {
+                        statusText = "Success";
                     } else {
-                        meg = "Fail";
+                        statusText = "Fail";
                     }
                     final String fnlmsg1 = "Message = " + message;
-                    final String fnlmsg2 = "Status = " + meg;
+                    final String fnlmsg2 = "Status = " + statusText;
                     final String fnlmsg3 = "Trans Type = " + transType + "\nBank Rrn = " + bankRrn;
                     final String fnlmsg4 = "Bal Amount = " + balAmount + "\nTrans Amount = " + transAmount;
 
@@ -389,8 +388,7 @@ public class MinksHomeActivity extends Activity {
             try {
                 // the PIN is masked before logging
                 Log.d("drawer balance_url : ", url.replace("PinNo=" + AppUtils.RECHARGE_REQUEST_PIN, "PinNo=****"));
-                String results = CustomHttpClient.executeHttpGet(url);
-                return results;
+                return CustomHttpClient.executeHttpGet(url);
             } catch (Exception e) {
                 Log.e("fgfg", "drawer balance_url  Error :  " + e);
             }
