@@ -113,8 +113,7 @@ public class Utils {
         try {
             InputStreamReader reader = new InputStreamReader(inputStream, "UTF-8");
             try {
-                Object response = new Gson().fromJson(reader, cls);
-                return response;
+                return new Gson().fromJson(reader, cls);
             } finally {
                 reader.close();
             }

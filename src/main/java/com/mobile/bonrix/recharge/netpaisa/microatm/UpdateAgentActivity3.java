@@ -445,8 +445,7 @@ public class UpdateAgentActivity3 extends BaseActivity implements View.OnClickLi
 
                 Response response = client.newCall(request).execute();
 
-                String responseString = response.body().string();
-                return responseString;
+                return response.body().string();
             } catch (Exception e) {
                 Log.e("TAG", "Other Error: " + e);
                 return null;

@@ -203,8 +203,7 @@ public class RegisterAgentActivity2 extends BaseActivity implements View.OnClick
                     // Stream was empty.  No point in parsing.
                     return null;
                 }
-                String JSONresponse = buffer.toString();
-                return JSONresponse;
+                return buffer.toString();
             } catch (IOException e) {
                 return null;
             } finally {
