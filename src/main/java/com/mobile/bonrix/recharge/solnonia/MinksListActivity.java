@@ -177,14 +177,14 @@ public class MinksListActivity extends Activity {
                         // The task reads this field in doInBackground, so it must be set before
                         // the task starts.
                         Statement_report_url1 = url1_webservice;
-                        GetStatementReport getpendingreport = new GetStatementReport();
+                        GetStatementReport statementReport = new GetStatementReport();
                         // From Honeycomb on, execute() runs tasks one after another on a single
                         // thread. The pool executor lets this request run without waiting behind
                         // other AsyncTasks in the app.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                            getpendingreport.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                            statementReport.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         } else {
-                            getpendingreport.execute();
+                            statementReport.execute();
                         }
                     }
                     else
@@ -405,7 +405,7 @@ public class MinksListActivity extends Activity {
             return position;
         }
 
-        public View getView(final int position, View convertView, ViewGroup view) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
 
             final DMTTransBeanMinks bean;
 
@@ -414,7 +414,7 @@ public class MinksListActivity extends Activity {
             // Views are inflated only when there is nothing to recycle. Their lookups are cached
             // in a ViewHolder kept as the row's tag.
             if (convertView == null) {
-                convertView = inflater.inflate(R.layout.minkslistrow, view, false);
+                convertView = inflater.inflate(R.layout.minkslistrow, parent, false);
                 holder = new ViewHolder();
                 holder.tv_mobilenum = (TextView) convertView.findViewById(R.id.tv_mobilenum);
                 holder.tv_servicename = (TextView) convertView.findViewById(R.id.tv_servicename);
@@ -480,14 +480,12 @@ public class MinksListActivity extends Activity {
             final String Amount = bean.getAmount();
             final String Transaction = bean.getId();
 
-            // The names do not match the fields: TmTransNo holds the dealer commission, OpmTransNo
-            // the dealer surcharge, LiveId the IpayId and createdby the ResMsg.
-            final String TmTransNo= bean.getDealerComission();
-            final String OpmTransNo = bean.getDealerSurcharge();
-            final String LiveId = bean.getIpayId();
+            final String DealerComission = bean.getDealerComission();
+            final String DealerSurcharge = bean.getDealerSurcharge();
+            final String IpayId = bean.getIpayId();
             final String OprId = bean.getOprId();
 
-            final String createdby = bean.getResMsg();
+            final String ResMsg = bean.getResMsg();
             final String CustomerParams = bean.getCustomerParams();
             final String ClosingBal = bean.getClosingBal();
 
@@ -495,10 +493,10 @@ public class MinksListActivity extends Activity {
             holder.tv_servicename.setText("Bank Ref. No : "+OprId);
             holder.tv_amount.setText(""+Amount);
             holder.tv_transaction1.setText(""+Transaction);
-            holder.tv_openingbal1.setText(""+LiveId);
-            holder.tv_commis1.setText(""+TmTransNo);
-            holder.tv_surchg1.setText(""+OpmTransNo);
-            holder.tv_surchg1pp.setText(""+createdby);
+            holder.tv_openingbal1.setText(""+IpayId);
+            holder.tv_commis1.setText(""+DealerComission);
+            holder.tv_surchg1.setText(""+DealerSurcharge);
+            holder.tv_surchg1pp.setText(""+ResMsg);
             holder.tv_aadharnumber.setText(""+CustomerParams);
             holder.tv_ClosingBal.setText(""+ClosingBal);
 
@@ -863,8 +861,8 @@ public class MinksListActivity extends Activity {
         textViewmsg.setText(str);
         textViewmsg.setMovementMethod(new ScrollingMovementMethod());
         dialog.setCancelable(false);
-        Button btn_cancel = (Button) dialog.findViewById(R.id.BTN_OK1);
-        btn_cancel.setOnClickListener(new View.OnClickListener() {
+        Button btn_ok = (Button) dialog.findViewById(R.id.BTN_OK1);
+        btn_ok.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
