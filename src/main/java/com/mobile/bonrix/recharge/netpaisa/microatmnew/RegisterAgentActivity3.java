@@ -409,13 +409,13 @@ public class RegisterAgentActivity3 extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public View getDropDownView(int position, View cnvtView, ViewGroup prnt) {
-            return getCustomView(position, cnvtView, prnt);
+        public View getDropDownView(int position, View convertView, ViewGroup parent) {
+            return getCustomView(position, convertView, parent);
         }
 
         @Override
-        public View getView(int pos, View cnvtView, ViewGroup prnt) {
-            TextView label = (TextView) super.getView(pos, cnvtView, prnt);
+        public View getView(int pos, View convertView, ViewGroup parent) {
+            TextView label = (TextView) super.getView(pos, convertView, parent);
             label.setTextColor(Color.parseColor("#000000"));
             label.setText(data.get(pos));
             return label;

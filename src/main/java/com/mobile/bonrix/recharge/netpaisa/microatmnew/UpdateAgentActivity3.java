@@ -349,13 +349,13 @@ public class UpdateAgentActivity3 extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public View getDropDownView(int position, View cnvtView, ViewGroup prnt) {
-            return getCustomView(position, cnvtView, prnt);
+        public View getDropDownView(int position, View convertView, ViewGroup parent) {
+            return getCustomView(position, convertView, parent);
         }
 
         @Override
-        public View getView(int pos, View cnvtView, ViewGroup prnt) {
-            TextView textView = (TextView) super.getView(pos, cnvtView, prnt);
+        public View getView(int pos, View convertView, ViewGroup parent) {
+            TextView textView = (TextView) super.getView(pos, convertView, parent);
             textView.setTextColor(Color.parseColor("#000000"));
 
             textView.setText(data.get(pos));
