@@ -489,8 +489,8 @@ public class MinksActivity extends Activity {
 
 	@SuppressWarnings("deprecation")
 	private void setClipboard(Context context, String text) {
-		// API level 11 is Honeycomb. Older devices only have android.text.ClipboardManager.
-		if (Build.VERSION.SDK_INT < 11) {
+		// Devices before Honeycomb only have android.text.ClipboardManager.
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			android.text.ClipboardManager clipboard = (android.text.ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
 			clipboard.setText(text);
 		}
