@@ -518,15 +518,15 @@ public class AgentListActivity3 extends BaseActivity implements View.OnClickList
 
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permission, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permission, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 11111) {
             for (int i = 0; i < grantResults.length; i++) {
-                String permissions = permission[i];
+                String permission = permissions[i];
                 isPermitted = (grantResults[i] == PackageManager.PERMISSION_GRANTED);
 
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                    boolean showRationale = shouldShowRequestPermissionRationale(permissions);
+                    boolean showRationale = shouldShowRequestPermissionRationale(permission);
                 }
             }
         }
