@@ -535,15 +535,15 @@ public class AgentListActivity3 extends BaseActivity implements View.OnClickList
 
     public class AgentAdapter extends RecyclerView.Adapter<AgentAdapter.CreditHolder> {
         Context context;
-        ArrayList<AgentModel3> scannedHistoryList;
+        ArrayList<AgentModel3> agents;
         String TAG = "ScannedHistoryAdapter";
         public static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 1;
         View view;
 
-        public AgentAdapter(Context activity, ArrayList<AgentModel3> scannedHistoryList) {
+        public AgentAdapter(Context activity, ArrayList<AgentModel3> agents) {
 
             this.context = activity;
-            this.scannedHistoryList = scannedHistoryList;
+            this.agents = agents;
 
 
         }
@@ -558,7 +558,7 @@ public class AgentListActivity3 extends BaseActivity implements View.OnClickList
         @Override
         public void onBindViewHolder(final AgentAdapter.CreditHolder holder, final int position) {
 
-            final AgentModel3 agentModel = scannedHistoryList.get(position);
+            final AgentModel3 agentModel = agents.get(position);
 
             holder.tv_mname.setText("Name: " + agentModel.getMerchant_name());
             holder.tv_sname.setText("Shop Name: " + agentModel.getShop_name());
@@ -787,7 +787,7 @@ public class AgentListActivity3 extends BaseActivity implements View.OnClickList
 
         @Override
         public int getItemCount() {
-            return scannedHistoryList != null ? scannedHistoryList.size() : 0;
+            return agents != null ? agents.size() : 0;
         }
 
 

@@ -257,7 +257,7 @@ public class ValidateAgentActivity2 extends BaseActivity implements View.OnClick
 
         String TAG = "ScannedHistoryAdapter";
         Context context;
-        ArrayList<AgentModel> scannedHistoryList;
+        ArrayList<AgentModel> agents;
         View view;
 
         public class CreditHolder extends RecyclerView.ViewHolder {
@@ -281,9 +281,9 @@ public class ValidateAgentActivity2 extends BaseActivity implements View.OnClick
         }
 
 
-        public AgentAdapter(Context act, ArrayList<AgentModel> scannedHistoryList) {
+        public AgentAdapter(Context act, ArrayList<AgentModel> agents) {
             this.context = act;
-            this.scannedHistoryList = scannedHistoryList;
+            this.agents = agents;
         }
 
         @Override
@@ -296,13 +296,13 @@ public class ValidateAgentActivity2 extends BaseActivity implements View.OnClick
         @Override
         public void onBindViewHolder(final CreditHolder holder, int position) {
 
-            final AgentModel scannedHistory = scannedHistoryList.get(position);
+            final AgentModel agent = agents.get(position);
 
-            holder.tv_mobnumber.setText("Mobile No: " + scannedHistory.getMobileNo());
-            holder.tv_name.setText("Name: " + scannedHistory.getName());
-            holder.tv_pan.setText("PAN No: " + scannedHistory.getPan());
-            holder.tv_outletId.setText("Outlet Id: " + scannedHistory.getOutletid());
-            if (scannedHistory.getStatus().equalsIgnoreCase("true")) {
+            holder.tv_mobnumber.setText("Mobile No: " + agent.getMobileNo());
+            holder.tv_name.setText("Name: " + agent.getName());
+            holder.tv_pan.setText("PAN No: " + agent.getPan());
+            holder.tv_outletId.setText("Outlet Id: " + agent.getOutletid());
+            if (agent.getStatus().equalsIgnoreCase("true")) {
                 holder.tv_status.setText("Status: Verified");
                 holder.tv_status.setTextColor(context.getResources().getColor(R.color.green2));
                 holder.btn_kyc.setVisibility(View.GONE);
@@ -320,11 +320,11 @@ public class ValidateAgentActivity2 extends BaseActivity implements View.OnClick
                     outletDetail_url = "http://recharge-portal.example/Recharge/AEPSNY.asmx/GetOutletDetail?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<MobileNumber>&OutletId=<OutletId>&ApiAuthKey=<ApiAuthKey>"
                             .replace("<mobile_number>", PrefManager.getPref(context, PrefManager.RECHARGE_REQUEST_MOBILENO))
                             .replace("<pinno>", PrefManager.getPref(context, PrefManager.RECHARGE_REQUEST_PIN))
-                            .replace("<MobileNumber>", scannedHistory.getMobileNo())
-                            .replace("<OutletId>", scannedHistory.getOutletid())
+                            .replace("<MobileNumber>", agent.getMobileNo())
+                            .replace("<OutletId>", agent.getOutletid())
                             .replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(ValidateAgentActivity2.this));
 
-                    new GetOutletDetail(scannedHistory.getOutletid()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new GetOutletDetail(agent.getOutletid()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
             });
 
@@ -334,11 +334,11 @@ public class ValidateAgentActivity2 extends BaseActivity implements View.OnClick
                     outletDetail_url = "http://recharge-portal.example/Recharge/AEPSNY.asmx/GetOutletDetail?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<MobileNumber>&OutletId=<OutletId>&ApiAuthKey=<ApiAuthKey>"
                             .replace("<mobile_number>", PrefManager.getPref(context, PrefManager.RECHARGE_REQUEST_MOBILENO))
                             .replace("<pinno>", PrefManager.getPref(context, PrefManager.RECHARGE_REQUEST_PIN))
-                            .replace("<MobileNumber>", scannedHistory.getMobileNo())
-                            .replace("<OutletId>", scannedHistory.getOutletid())
+                            .replace("<MobileNumber>", agent.getMobileNo())
+                            .replace("<OutletId>", agent.getOutletid())
                             .replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(ValidateAgentActivity2.this));
 
-                    new GetOutletDetail2(scannedHistory.getOutletid()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new GetOutletDetail2(agent.getOutletid()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
             });
 
@@ -348,10 +348,10 @@ public class ValidateAgentActivity2 extends BaseActivity implements View.OnClick
                     Log.e(TAG, "AEPSICICI  " + PrefManager.getPref(context, PrefManager.AEPSICICI));
                     if (PrefManager.getPref(context, PrefManager.AEPSICICI).equalsIgnoreCase("True")) {
                         kyc_check_url = "http://aeps-gateway.example/nps/api/aeps/aeps2_onboard_status.php?outletid=<OutletId>&ApiAuthKey=<ApiAuthKey>"
-                                .replace("<OutletId>", scannedHistory.getOutletid())
+                                .replace("<OutletId>", agent.getOutletid())
                                 .replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(ValidateAgentActivity2.this));
 
-                        new GetKYCStatus("ICICI",scannedHistory).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        new GetKYCStatus("ICICI",agent).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {
                         getInfoDialog("AEPS 2 not active for ICICI bank...!!");
                     }
@@ -363,10 +363,10 @@ public class ValidateAgentActivity2 extends BaseActivity implements View.OnClick
                 public void onClick(View v) {
                     if (PrefManager.getPref(context, PrefManager.AEPSYES).equalsIgnoreCase("True")) {
                         kyc_check_url = "http://aeps-gateway.example/nps/api/aeps/aeps2_onboard_status.php?outletid=<OutletId>&ApiAuthKey=<ApiAuthKey>"
-                                .replace("<OutletId>", scannedHistory.getOutletid())
+                                .replace("<OutletId>", agent.getOutletid())
                                 .replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(ValidateAgentActivity2.this));
 
-                        new GetKYCStatus("YES",scannedHistory).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        new GetKYCStatus("YES",agent).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {
                         getInfoDialog("AEPS 2 not active for YES bank...!!");
                     }
@@ -378,7 +378,7 @@ public class ValidateAgentActivity2 extends BaseActivity implements View.OnClick
 
         @Override
         public int getItemCount() {
-            return (null != scannedHistoryList ? scannedHistoryList.size() : 0);
+            return (null != agents ? agents.size() : 0);
         }
     }
 
