@@ -285,8 +285,8 @@ public class RegisterAgentActivity extends BaseActivity implements View.OnClickL
                 Toast.makeText(RegisterAgentActivity.this, message, Toast.LENGTH_SHORT).show();
                 if (status.equalsIgnoreCase("true")) {
                     try {
-                        JSONObject datastr = jsonObject.getJSONObject("data");
-                        JSONObject DATA = datastr.getJSONObject("DATA");
+                        JSONObject dataObj = jsonObject.getJSONObject("data");
+                        JSONObject DATA = dataObj.getJSONObject("DATA");
                         outlet_id = DATA.getString("outlet_id");
                         agentkycstatus_url = "http://aeps-api.example/Recharge/AEPSNI.asmx/GetKycStatus?MobileNo=<mobile_number>&PinNo=<pinno>&OutletId=<OutletId>&ApiAuthKey=<ApiAuthKey>".
                                 replace("<mobile_number>", PrefManager.getPref(RegisterAgentActivity.this, PrefManager.RECHARGE_REQUEST_MOBILENO)).
@@ -393,12 +393,12 @@ public class RegisterAgentActivity extends BaseActivity implements View.OnClickL
                 screening_doc_list.clear();
                 approved_doc_list.clear();
                 JSONObject jsonObject = new JSONObject(res);
-                JSONObject message_jsobj = jsonObject.getJSONObject("data");
-                String APPROVED_STATE = message_jsobj.getString("APPROVED_STATE");
-                String REASON = message_jsobj.getString("REASON");
+                JSONObject dataObj = jsonObject.getJSONObject("data");
+                String APPROVED_STATE = dataObj.getString("APPROVED_STATE");
+                String REASON = dataObj.getString("REASON");
 
                 try {
-                    JSONObject RESPONSE = message_jsobj.getJSONObject("RESPONSE");
+                    JSONObject RESPONSE = dataObj.getJSONObject("RESPONSE");
                     JSONObject Data = RESPONSE.getJSONObject("Data");
 
 
