@@ -361,8 +361,8 @@ public class MicroAtmTransactionActivity extends BaseActivity implements View.On
                                         String message = "";
                                         try {
                                             JSONObject jo = new JSONObject(res);
-                                            JSONObject objct = jo.getJSONObject("Companydata").getJSONObject("DATA");
-                                            message = "Status: " + objct.getString("status") + "\nRemark: " + objct.getString("msg");
+                                            JSONObject dataObj = jo.getJSONObject("Companydata").getJSONObject("DATA");
+                                            message = "Status: " + dataObj.getString("status") + "\nRemark: " + dataObj.getString("msg");
 
                                         } catch (Exception e) {
                                             Log.e(TAG, "Exce  " + e);
