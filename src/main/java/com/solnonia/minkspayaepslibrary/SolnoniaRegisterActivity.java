@@ -407,17 +407,17 @@ public class SolnoniaRegisterActivity extends AppCompatActivity implements Perso
                                             // Both saves must return true before the prefilled
                                             // form is shown. If either fails, only a toast appears
                                             // and the pager stays hidden.
-                                            boolean response1 =  SharedPrefManager.getInstance(getApplicationContext())
+                                            boolean userDetailsSaved =  SharedPrefManager.getInstance(getApplicationContext())
                                                     .saveUserDetails("update",name,
                                                             email_id,birth_date,home_address,billing_area,billing_city,
                                                             billing_district,state_id,pin_code,company_name,
                                                             alternate_mobile_number,shop_address,shop_area,shop_city,
                                                             shop_state_id,shop_district,shop_pin_code,shop_state_name,
                                                             state_name,mobile_no,partner_agent_id,approval_status);
-                                            boolean response2 = SharedPrefManager.getInstance(getApplicationContext())
+                                            boolean kycDetailsSaved = SharedPrefManager.getInstance(getApplicationContext())
                                                     .saveKYCDetails(agent_id,"",pan_no,pan_image,aadhar_card_no,aadhar_card_img,driving_license_no,driving_license_image,aeps_approval_remark,aadhar_card_img_back);
 
-                                            if (response1 && response2){
+                                            if (userDetailsSaved && kycDetailsSaved){
                                                 progressBar.setVisibility(View.GONE);
                                                 txt_error_msg.setVisibility(View.GONE);
                                                 mViewPager.setVisibility(View.VISIBLE);
@@ -529,17 +529,17 @@ public class SolnoniaRegisterActivity extends AppCompatActivity implements Perso
                                             // The rejected path saves the shortened name. The
                                             // pending path saves the full name with spaces
                                             // collapsed.
-                                            boolean response1 =  SharedPrefManager.getInstance(getApplicationContext())
+                                            boolean userDetailsSaved =  SharedPrefManager.getInstance(getApplicationContext())
                                                     .saveUserDetails("update",short_name,
                                                             email_id,birth_date,home_address,billing_area,billing_city,
                                                             billing_district,state_id,pin_code,company_name,
                                                             alternate_mobile_number,shop_address,shop_area,shop_city,
                                                             shop_state_id,shop_district,shop_pin_code,shop_state_name,
                                                             state_name,mobile_no,partner_agent_id,approval_status);
-                                            boolean response2 = SharedPrefManager.getInstance(getApplicationContext())
+                                            boolean kycDetailsSaved = SharedPrefManager.getInstance(getApplicationContext())
                                                     .saveKYCDetails(agent_id,"",pan_no,pan_image,aadhar_card_no,aadhar_card_img,driving_license_no,driving_license_image,aeps_approval_remark,aadhar_card_img_back);
 
-                                            if (response1 && response2){
+                                            if (userDetailsSaved && kycDetailsSaved){
                                                 mViewPager.setVisibility(View.VISIBLE);
                                                 progressBar.setVisibility(View.GONE);
                                                 txt_error_msg.setVisibility(View.GONE);
