@@ -82,8 +82,8 @@ public class ScannerScreen extends Activity {
 
    private void next(){
       int selectedId = radioGroup.getCheckedRadioButtonId();
-      // RadioGroup reports -1 when no button is checked.
-      if(selectedId == 0 || selectedId == -1){
+      // RadioGroup reports View.NO_ID when no button is checked.
+      if(selectedId == 0 || selectedId == View.NO_ID){
          Utils.showToast(context, getString(R.string.sel_scanner));
          return;
       }
