@@ -62,17 +62,17 @@ public class AdapterBluetoothDevices extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof OriginalViewHolder) {
-            OriginalViewHolder view = (OriginalViewHolder) holder;
+            OriginalViewHolder deviceHolder = (OriginalViewHolder) holder;
 
             // Device and position are captured when the row is bound. A click reports these values
             // until the row is bound again.
             final BluetoothDevice bluetoothDevice = items.get(position);
-            view.txtDeviceName.setText(bluetoothDevice.getName());
-            view.txtDeviceAddress.setText(bluetoothDevice.getAddress());
-            view.lytParent.setOnClickListener(view1 -> {
+            deviceHolder.txtDeviceName.setText(bluetoothDevice.getName());
+            deviceHolder.txtDeviceAddress.setText(bluetoothDevice.getAddress());
+            deviceHolder.lytParent.setOnClickListener(view -> {
                 // With no listener set, taps are ignored.
                 if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(view1, bluetoothDevice, position);
+                    mOnItemClickListener.onItemClick(view, bluetoothDevice, position);
                 }
             });
         }
