@@ -419,42 +419,42 @@ public class MinksActivity extends Activity {
 
 			}
 			try {
-				String Msg = "";
+				String statusText = "";
 
 				// status comes from getBooleanExtra with a false default, so a missing extra shows
 				// as "Fail".
 				if (status.toString().equalsIgnoreCase("true")) {
-					Msg = "Success";
+					statusText = "Success";
 				}
 				else {
-					Msg = "Fail";
+					statusText = "Fail";
 				}
 
-				final Dialog noInternetDialog = new Dialog(MinksActivity.this);
-				noInternetDialog.getWindow();
-				noInternetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-				noInternetDialog.setContentView(R.layout.customdialogmulti);
-				noInternetDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-				((TextView) noInternetDialog.findViewById(R.id.textViewtitle1)).setText("Balance Info");
-				TextView txtviewMsg1 = (TextView) noInternetDialog.findViewById(R.id.textViewmsg1);
-				TextView txtviewMsg2 = (TextView) noInternetDialog.findViewById(R.id.textViewmsg2);
-				TextView txtviewMsg3 = (TextView) noInternetDialog.findViewById(R.id.textViewmsg3);
-				TextView txtviewMsg4 = (TextView) noInternetDialog.findViewById(R.id.textViewmsg4);
+				final Dialog balanceInfoDialog = new Dialog(MinksActivity.this);
+				balanceInfoDialog.getWindow();
+				balanceInfoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+				balanceInfoDialog.setContentView(R.layout.customdialogmulti);
+				balanceInfoDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+				((TextView) balanceInfoDialog.findViewById(R.id.textViewtitle1)).setText("Balance Info");
+				TextView txtviewMsg1 = (TextView) balanceInfoDialog.findViewById(R.id.textViewmsg1);
+				TextView txtviewMsg2 = (TextView) balanceInfoDialog.findViewById(R.id.textViewmsg2);
+				TextView txtviewMsg3 = (TextView) balanceInfoDialog.findViewById(R.id.textViewmsg3);
+				TextView txtviewMsg4 = (TextView) balanceInfoDialog.findViewById(R.id.textViewmsg4);
 				txtviewMsg1.setText("Message = " + message);
 
-				txtviewMsg2.setText("Status = " + Msg);
+				txtviewMsg2.setText("Status = " + statusText);
 				txtviewMsg3.setText("Trans Type = " + transType + "\n" + "Bank Rrn = " + bankRrn);
 				txtviewMsg4.setText("Bal Amount = " + balAmount + "\n" + "Trans Amount = " + transAmount);
 
 				// The dialog is not cancelable, so only OK or Cancel closes it.
-				noInternetDialog.setCancelable(false);
-				final Button mBtn_Ok = (Button) noInternetDialog.findViewById(R.id.BTN_OK1);
-				final Button btn_Copy = (Button) noInternetDialog.findViewById(R.id.BTN_COPY);
+				balanceInfoDialog.setCancelable(false);
+				final Button mBtn_Ok = (Button) balanceInfoDialog.findViewById(R.id.BTN_OK1);
+				final Button btn_Copy = (Button) balanceInfoDialog.findViewById(R.id.BTN_COPY);
 				mBtn_Ok.setText("OK");
 				mBtn_Ok.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(final View v) {
-						noInternetDialog.dismiss();
+						balanceInfoDialog.dismiss();
 					}
 				});
 
@@ -467,17 +467,17 @@ public class MinksActivity extends Activity {
 					}
 				});
 
-				final Button mBtn_Cancel = (Button) noInternetDialog.findViewById(R.id.BTN_CANCEL1);
+				final Button mBtn_Cancel = (Button) balanceInfoDialog.findViewById(R.id.BTN_CANCEL1);
 				mBtn_Cancel.setText("Cancel");
 				mBtn_Cancel.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(final View v) {
-						noInternetDialog.dismiss();
+						balanceInfoDialog.dismiss();
 
 					}
 				});
 
-				noInternetDialog.show();
+				balanceInfoDialog.show();
 
 			}
 			catch (Exception e) {
