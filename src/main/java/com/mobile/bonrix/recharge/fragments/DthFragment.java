@@ -86,7 +86,7 @@ public class DthFragment extends BaseFragment {
 
 	
 
-	Context contfrggrech;
+	Context context;
 
 	@BindView(R.id.linear_dth)
 	LinearLayout linearDth;
@@ -176,7 +176,7 @@ public class DthFragment extends BaseFragment {
 							 Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_dth, container, false);
 		ButterKnife.bind(this, view);
-		contfrggrech = getActivity();
+		context = getActivity();
 
 
 		initComponent(view);
@@ -322,9 +322,9 @@ public class DthFragment extends BaseFragment {
 		String mobnumb = customer.getText().toString().trim();
 
 		if (mobnumb.length() <= 5) {
-			Toast.makeText(contfrggrech, "Invalid Sr Number.", Toast.LENGTH_LONG).show();
+			Toast.makeText(context, "Invalid Sr Number.", Toast.LENGTH_LONG).show();
 		} else if (spinnerDthOperator.getSelectedItem().toString().trim().contains("SELECT OPERATOR")) {
-			Toast.makeText(contfrggrech, "Select Valid Operator...!", Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "Select Valid Operator...!", Toast.LENGTH_SHORT).show();
 		} else {
 
 			int position = spinnerDthOperator.getSelectedItemPosition();
@@ -355,11 +355,11 @@ public class DthFragment extends BaseFragment {
 										for (int i = 0; i < jarrayless.length(); i++) {
 											JSONObject jobject = jarrayless.getJSONObject(i);
 
-											String CODE12 = jobject.getString("DATA").trim();
+											String dataJson = jobject.getString("DATA").trim();
 
-											CODE12 = "[" + CODE12 + "]";
+											dataJson = "[" + dataJson + "]";
 
-											JSONArray jarrayless2 = new JSONArray(CODE12);
+											JSONArray jarrayless2 = new JSONArray(dataJson);
 											for (int j = 0; j < jarrayless2.length(); j++) {
 												JSONObject jobject2 = jarrayless2.getJSONObject(j);
 
@@ -466,7 +466,7 @@ public class DthFragment extends BaseFragment {
 
 												String finaldata = address+", "+city+", "+district+", "+state+", "+pincode;
 
-												Dialog CategoryDialog = new Dialog(contfrggrech);
+												Dialog CategoryDialog = new Dialog(context);
 												CategoryDialog.getWindow();
 
 												CategoryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -509,11 +509,11 @@ public class DthFragment extends BaseFragment {
 										Log.e(TAG, "Exception   " + e);
 										e.printStackTrace();
 
-										Toast.makeText(contfrggrech, "Customer Info Not Available", Toast.LENGTH_LONG).show();
+										Toast.makeText(context, "Customer Info Not Available", Toast.LENGTH_LONG).show();
 									}
 								} else {
 
-									Toast.makeText(contfrggrech, "Customer Info Not Available", Toast.LENGTH_LONG).show();
+									Toast.makeText(context, "Customer Info Not Available", Toast.LENGTH_LONG).show();
 								}
 							}
 						}
@@ -755,7 +755,7 @@ public class DthFragment extends BaseFragment {
 									String records = jobject.getJSONObject("records").getString("desc").trim();
 
 
-									Dialog CategoryDialog = new Dialog(contfrggrech);
+									Dialog CategoryDialog = new Dialog(context);
 									CategoryDialog.getWindow();
 
 									CategoryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -843,7 +843,7 @@ public class DthFragment extends BaseFragment {
 		hideKeyboard();
 		int position = spinnerDthOperator.getSelectedItemPosition();
 		if (position == 0) {
-			Toast.makeText(contfrggrech, "Please Select Operator.", Toast.LENGTH_LONG).show();
+			Toast.makeText(context, "Please Select Operator.", Toast.LENGTH_LONG).show();
 		} else {
 			String amounttext = dthProviders[position];
 			String amounttextsub = dthProvidersPlans[position];
@@ -851,7 +851,7 @@ public class DthFragment extends BaseFragment {
 
 			if (amounttextsub.equalsIgnoreCase("")) {
 
-				Toast.makeText(contfrggrech, "DTH Plans Not Available For " + amounttext, Toast.LENGTH_LONG).show();
+				Toast.makeText(context, "DTH Plans Not Available For " + amounttext, Toast.LENGTH_LONG).show();
 			} else {
 				String urloperator = "http://mplan.recharge-portal.example/MPLAN/Services/API.asmx/DTH?Url=apikey=YOUR_API_KEY%7Coperator=<optr>".replaceAll("<optr>", URLEncoder.encode(amounttextsub));
 
@@ -907,10 +907,10 @@ public class DthFragment extends BaseFragment {
 
 											JSONObject jobjectmsg = jarraymsg.getJSONObject(j);
 											String rs = jobjectmsg.getString("rs").trim();
-											JSONObject jobjectmsg221 = new JSONObject(rs);
+											JSONObject pricesJson = new JSONObject(rs);
 
 											try {
-												String price1mnt = jobjectmsg221.getString("1 MONTHS").trim();
+												String price1mnt = pricesJson.getString("1 MONTHS").trim();
 												planSub.setMonth1("1 MONTHS");
 												planSub.setMnt1rs(price1mnt);
 											} catch (Exception e) {
@@ -918,7 +918,7 @@ public class DthFragment extends BaseFragment {
 												planSub.setMnt1rs("");
 											}
 											try {
-												String price3mnt = jobjectmsg221.getString("3 MONTHS").trim();
+												String price3mnt = pricesJson.getString("3 MONTHS").trim();
 												planSub.setMonth3("3 MONTHS");
 												planSub.setMnt3rs(price3mnt);
 											} catch (Exception e) {
@@ -926,7 +926,7 @@ public class DthFragment extends BaseFragment {
 												planSub.setMnt3rs("");
 											}
 											try {
-												String price6mnt = jobjectmsg221.getString("6 MONTHS").trim();
+												String price6mnt = pricesJson.getString("6 MONTHS").trim();
 												planSub.setMonth6("6 MONTHS");
 												planSub.setMnt6rs(price6mnt);
 											} catch (Exception e) {
@@ -934,7 +934,7 @@ public class DthFragment extends BaseFragment {
 												planSub.setMnt6rs("");
 											}
 											try {
-												String price1yr = jobjectmsg221.getString("1 YEAR").trim();
+												String price1yr = pricesJson.getString("1 YEAR").trim();
 												planSub.setMonth12("1 YEAR");
 												planSub.setMnt12rs(price1yr);
 											} catch (Exception e) {
@@ -973,10 +973,10 @@ public class DthFragment extends BaseFragment {
 
 											JSONObject jobjectmsg = jarraymsg.getJSONObject(j);
 											String rs = jobjectmsg.getString("rs").trim();
-											JSONObject jobjectmsg221 = new JSONObject(rs);
+											JSONObject pricesJson = new JSONObject(rs);
 
 											try {
-												String price1mnt = jobjectmsg221.getString("1 MONTHS").trim();
+												String price1mnt = pricesJson.getString("1 MONTHS").trim();
 												planSub.setMonth1("1 MONTHS");
 												planSub.setMnt1rs(price1mnt);
 											} catch (Exception e) {
@@ -984,7 +984,7 @@ public class DthFragment extends BaseFragment {
 												planSub.setMnt1rs("");
 											}
 											try {
-												String price3mnt = jobjectmsg221.getString("3 MONTHS").trim();
+												String price3mnt = pricesJson.getString("3 MONTHS").trim();
 												planSub.setMonth3("3 MONTHS");
 												planSub.setMnt3rs(price3mnt);
 											} catch (Exception e) {
@@ -992,7 +992,7 @@ public class DthFragment extends BaseFragment {
 												planSub.setMnt3rs("");
 											}
 											try {
-												String price6mnt = jobjectmsg221.getString("6 MONTHS").trim();
+												String price6mnt = pricesJson.getString("6 MONTHS").trim();
 												planSub.setMonth6("6 MONTHS");
 												planSub.setMnt6rs(price6mnt);
 											} catch (Exception e) {
@@ -1000,7 +1000,7 @@ public class DthFragment extends BaseFragment {
 												planSub.setMnt6rs("");
 											}
 											try {
-												String price1yr = jobjectmsg221.getString("1 YEAR").trim();
+												String price1yr = pricesJson.getString("1 YEAR").trim();
 												planSub.setMonth12("1 YEAR");
 												planSub.setMnt12rs(price1yr);
 											} catch (Exception e) {
@@ -1029,18 +1029,18 @@ public class DthFragment extends BaseFragment {
 							} catch (Exception e) {
 								plansdetails.clear();
 								e.printStackTrace();
-								Toast.makeText(contfrggrech, "Plan Not Available", Toast.LENGTH_LONG).show();
+								Toast.makeText(context, "Plan Not Available", Toast.LENGTH_LONG).show();
 							}
 
 						} else {
 							plansdetails.clear();
-							Toast.makeText(contfrggrech, "Plan Not Available", Toast.LENGTH_LONG).show();
+							Toast.makeText(context, "Plan Not Available", Toast.LENGTH_LONG).show();
 						}
 
 						progressDialog.dismiss();
 						if (plansdetails.size() > 0) {
 							System.out.println("dialog open=========");
-							Dialog CategoryDialog = new Dialog(contfrggrech);
+							Dialog CategoryDialog = new Dialog(context);
 							CategoryDialog.getWindow();
 
 							CategoryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1060,7 +1060,7 @@ public class DthFragment extends BaseFragment {
 									if (category.equalsIgnoreCase("Plan")) {
 										List<ModelPlanSubDTH> plandetailslist = plansdetails.get(i).getPlandetails();
 										textViewcategory.setText("Plan");
-										TansAdapterPlanDTH transactionAdapter = new TansAdapterPlanDTH(contfrggrech, plandetailslist, CategoryDialog, dthedtamount);
+										TansAdapterPlanDTH transactionAdapter = new TansAdapterPlanDTH(context, plandetailslist, CategoryDialog, dthedtamount);
 										listViewPlan.setAdapter(transactionAdapter);
 										transactionAdapter.notifyDataSetChanged();
 										break;
@@ -1078,7 +1078,7 @@ public class DthFragment extends BaseFragment {
 											if (category.equalsIgnoreCase("Plan")) {
 												List<ModelPlanSubDTH> plandetailslist = plansdetails.get(i).getPlandetails();
 												textViewcategory.setText("Plan");
-												TansAdapterPlanDTH transactionAdapter = new TansAdapterPlanDTH(contfrggrech, plandetailslist, CategoryDialog, dthedtamount);
+												TansAdapterPlanDTH transactionAdapter = new TansAdapterPlanDTH(context, plandetailslist, CategoryDialog, dthedtamount);
 												listViewPlan.setAdapter(transactionAdapter);
 												transactionAdapter.notifyDataSetChanged();
 												break;
@@ -1098,7 +1098,7 @@ public class DthFragment extends BaseFragment {
 											if (category.equalsIgnoreCase("Add-On Pack")) {
 												List<ModelPlanSubDTH> plandetailslist = plansdetails.get(i).getPlandetails();
 												textViewcategory.setText("Add-On Pack");
-												TansAdapterPlanDTH transactionAdapter = new TansAdapterPlanDTH(contfrggrech, plandetailslist, CategoryDialog, dthedtamount);
+												TansAdapterPlanDTH transactionAdapter = new TansAdapterPlanDTH(context, plandetailslist, CategoryDialog, dthedtamount);
 												listViewPlan.setAdapter(transactionAdapter);
 												transactionAdapter.notifyDataSetChanged();
 												break;
@@ -1152,14 +1152,14 @@ public class DthFragment extends BaseFragment {
 	public class TansAdapterPlanDTH extends BaseAdapter {
 		private Context context;
 		private Dialog dialog;
-		private EditText dthedtamount12;
+		private EditText dthedtamount;
 		private List<ModelPlanSubDTH> detaillist2;
 		private LayoutInflater inflater;
 
 		public TansAdapterPlanDTH(Context homeScreenActivity, List<ModelPlanSubDTH> detaillist, Dialog dialog, EditText dthedtamount) {
 			this.context = homeScreenActivity;
 			this.dialog = dialog;
-			this.dthedtamount12 = dthedtamount;
+			this.dthedtamount = dthedtamount;
 
 			this.detaillist2 = detaillist;
 
@@ -1246,7 +1246,7 @@ public class DthFragment extends BaseFragment {
 					}
 					String monthplanamout = plan.getMnt1rs().trim();
 
-					dthedtamount12.setText("" + monthplanamout);
+					dthedtamount.setText("" + monthplanamout);
 				}
 			});
 
@@ -1259,7 +1259,7 @@ public class DthFragment extends BaseFragment {
 					}
 					String monthplanamout = plan.getMnt3rs().trim();
 
-					dthedtamount12.setText("" + monthplanamout);
+					dthedtamount.setText("" + monthplanamout);
 				}
 			});
 			holder.text6month.setOnClickListener(new View.OnClickListener() {
@@ -1271,7 +1271,7 @@ public class DthFragment extends BaseFragment {
 					}
 					String monthplanamout = plan.getMnt6rs().trim();
 
-					dthedtamount12.setText("" + monthplanamout);
+					dthedtamount.setText("" + monthplanamout);
 				}
 			});
 			holder.text12month.setOnClickListener(new View.OnClickListener() {
@@ -1283,7 +1283,7 @@ public class DthFragment extends BaseFragment {
 					}
 					String monthplanamout = plan.getMnt12rs().trim();
 
-					dthedtamount12.setText("" + monthplanamout);
+					dthedtamount.setText("" + monthplanamout);
 				}
 			});
 
@@ -1309,7 +1309,7 @@ public class DthFragment extends BaseFragment {
 
 		int position = spinnerDthOperator.getSelectedItemPosition();
 		if (position == 0) {
-			Toast.makeText(contfrggrech, "Please Select Operator.", Toast.LENGTH_LONG).show();
+			Toast.makeText(context, "Please Select Operator.", Toast.LENGTH_LONG).show();
 		} else {
 
 
@@ -1319,47 +1319,47 @@ public class DthFragment extends BaseFragment {
 
 			if (amounttextsub.equalsIgnoreCase("")) {
 
-				Toast.makeText(contfrggrech, "Customer Info Not Available For " + amounttext, Toast.LENGTH_LONG).show();
+				Toast.makeText(context, "Customer Info Not Available For " + amounttext, Toast.LENGTH_LONG).show();
 			} else {
 
 				if (amounttext.equalsIgnoreCase("AirtelDTH")) {
 					if (mobnumb.length() != 10) {
-						Toast.makeText(contfrggrech, "Please enter 10 digit Number.", Toast.LENGTH_LONG).show();
+						Toast.makeText(context, "Please enter 10 digit Number.", Toast.LENGTH_LONG).show();
 					} else {
 						String urloperator = "http://mplan.recharge-portal.example/MPLAN/Services/API.asmx/DTH_CUSTOMER_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobnumb).replaceAll("<optr>", URLEncoder.encode(amounttextsub));
 						getDTHinfo(urloperator);
 					}
 				} else if (amounttext.equalsIgnoreCase("RelianceBigTv")) {
 					if (mobnumb.length() != 12) {
-						Toast.makeText(contfrggrech, "Please enter 12 digit Number.", Toast.LENGTH_LONG).show();
+						Toast.makeText(context, "Please enter 12 digit Number.", Toast.LENGTH_LONG).show();
 					} else {
 						String urloperator = "http://mplan.recharge-portal.example/MPLAN/Services/API.asmx/DTH_CUSTOMER_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobnumb).replaceAll("<optr>", URLEncoder.encode(amounttextsub));
 						getDTHinfo(urloperator);
 					}
 				} else if (amounttext.equalsIgnoreCase("DishTV")) {
 					if (mobnumb.length() != 11) {
-						Toast.makeText(contfrggrech, "Please enter 11 digit Number.", Toast.LENGTH_LONG).show();
+						Toast.makeText(context, "Please enter 11 digit Number.", Toast.LENGTH_LONG).show();
 					} else {
 						String urloperator = "http://mplan.recharge-portal.example/MPLAN/Services/API.asmx/DTH_CUSTOMER_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobnumb).replaceAll("<optr>", URLEncoder.encode(amounttextsub));
 						getDTHinfo(urloperator);
 					}
 				} else if (amounttext.equalsIgnoreCase("TataSky")) {
 					if (mobnumb.length() != 10) {
-						Toast.makeText(contfrggrech, "Please enter 10 digit Number.", Toast.LENGTH_LONG).show();
+						Toast.makeText(context, "Please enter 10 digit Number.", Toast.LENGTH_LONG).show();
 					} else {
 						String urloperator = "http://mplan.recharge-portal.example/MPLAN/Services/API.asmx/DTH_CUSTOMER_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobnumb).replaceAll("<optr>", URLEncoder.encode(amounttextsub));
 						getDTHinfo(urloperator);
 					}
 				} else if (amounttext.equalsIgnoreCase("VideoconD2H")) {
 					if (mobnumb.length() <= 5 || mobnumb.length() >= 10) {
-						Toast.makeText(contfrggrech, "Please enter 6 to 9 digit Number.", Toast.LENGTH_LONG).show();
+						Toast.makeText(context, "Please enter 6 to 9 digit Number.", Toast.LENGTH_LONG).show();
 					} else {
 						String urloperator = "http://mplan.recharge-portal.example/MPLAN/Services/API.asmx/DTH_CUSTOMER_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobnumb).replaceAll("<optr>", URLEncoder.encode(amounttextsub));
 						getDTHinfo(urloperator);
 					}
 				} else if (amounttext.equalsIgnoreCase("SunDirect")) {
 					if (mobnumb.length() != 11) {
-						Toast.makeText(contfrggrech, "Please enter 11 digit Number.", Toast.LENGTH_LONG).show();
+						Toast.makeText(context, "Please enter 11 digit Number.", Toast.LENGTH_LONG).show();
 					} else {
 						String urloperator = "http://mplan.recharge-portal.example/MPLAN/Services/API.asmx/DTH_CUSTOMER_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobnumb).replaceAll("<optr>", URLEncoder.encode(amounttextsub));
 						getDTHinfo(urloperator);
@@ -1431,7 +1431,7 @@ public class DthFragment extends BaseFragment {
 											lastrechargedate = "";
 										}
 
-										Dialog CategoryDialog = new Dialog(contfrggrech);
+										Dialog CategoryDialog = new Dialog(context);
 										CategoryDialog.getWindow();
 
 										CategoryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1477,11 +1477,11 @@ public class DthFragment extends BaseFragment {
 
 							} catch (Exception e) {
 								e.printStackTrace();
-								Toast.makeText(contfrggrech, "Customer Info Not Available", Toast.LENGTH_LONG).show();
+								Toast.makeText(context, "Customer Info Not Available", Toast.LENGTH_LONG).show();
 							}
 						} else {
 
-							Toast.makeText(contfrggrech, "Customer Info Not Available", Toast.LENGTH_LONG).show();
+							Toast.makeText(context, "Customer Info Not Available", Toast.LENGTH_LONG).show();
 						}
 
 
@@ -1533,12 +1533,12 @@ public class DthFragment extends BaseFragment {
 		CallLogDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		CallLogDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		LayoutInflater li = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View viewDialog1123 = li.inflate(R.layout.contacts_call_log, null);
-		CallLogDialog.setContentView(viewDialog1123);
+		View callLogView = li.inflate(R.layout.contacts_call_log, null);
+		CallLogDialog.setContentView(callLogView);
 		CallLogDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		CallLogDialog.show();
 
-		final ListView lv = (ListView) viewDialog1123.findViewById(R.id.ListView01);
+		final ListView lv = (ListView) callLogView.findViewById(R.id.ListView01);
 		StringBuffer sb = new StringBuffer();
 		Cursor managedCursor = getActivity().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, null);
 
@@ -1652,8 +1652,8 @@ public class DthFragment extends BaseFragment {
 	public void hideKeyboard()
 	{
 		try {
-			InputMethodManager inputManager = (InputMethodManager) contfrggrech.getSystemService(Context.INPUT_METHOD_SERVICE);
-			inputManager.hideSoftInputFromWindow(((Activity) contfrggrech).getWindow().getDecorView()
+			InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+			inputManager.hideSoftInputFromWindow(((Activity) context).getWindow().getDecorView()
 					.getWindowToken(), 0);
 		} catch(Exception e) {}
 	}
@@ -1668,14 +1668,14 @@ public class DthFragment extends BaseFragment {
 
 	public String FetchFromContact(final EditText edt) {
 
-		final Dialog viewDialog1123 = new Dialog(getActivity());
-		viewDialog1123.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-		viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		final Dialog contactDialog = new Dialog(getActivity());
+		contactDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+		contactDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		LayoutInflater li = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = li.inflate(R.layout.contactsearch, null);
-		viewDialog1123.setContentView(view);
-		viewDialog1123.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-		viewDialog1123.show();
+		contactDialog.setContentView(view);
+		contactDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+		contactDialog.show();
 
 		final ListView lv = (ListView) view.findViewById(R.id.ListView01);
 		this.listc.clear();
@@ -1706,7 +1706,7 @@ public class DthFragment extends BaseFragment {
 				fetchednumberc = cnumberc;
 				fetchednumberc = fetchednumberc.trim();
 				fetchednumberc = SplRemoverInt(fetchednumberc);
-				viewDialog1123.dismiss();
+				contactDialog.dismiss();
 				if (fetchednumberc.length() > 10) {
 					fetchednumberc = fetchednumberc.substring(fetchednumberc.length() - 10);
 				}
