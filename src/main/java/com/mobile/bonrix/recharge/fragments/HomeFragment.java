@@ -154,9 +154,9 @@ public class HomeFragment extends BaseFragment {
 
 		AppUtils.position=2;
 
-		SharedPreferences prefgh = PreferenceManager.getDefaultSharedPreferences(getActivity());
-		usertype = prefgh.getString("", "").trim();
-		userName = prefgh.getString("un_name", "").trim();
+		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
+		usertype = pref.getString("", "").trim();
+		userName = pref.getString("un_name", "").trim();
 
 		if (usertype.equalsIgnoreCase("Dealer")) {
 			rltv_info.setVisibility(View.GONE);
@@ -205,8 +205,8 @@ public class HomeFragment extends BaseFragment {
 		String[] menuItemseleProvidersIntro = {"Gujarat", "Rajasthan", "Maharashtra", "Others"};
 		Integer[] mThumbIdseleProvidersIntro = {R.drawable.gujarat, R.drawable.rajasthan, R.drawable.maharastra, R.drawable.india};
 
-		String mg = AppUtils.arrayToString(menuItemseleProvidersIntro);
-		menuItemseleProvidersIntro = mg.split(",");
+		String joinedItems = AppUtils.arrayToString(menuItemseleProvidersIntro);
+		menuItemseleProvidersIntro = joinedItems.split(",");
 		MenuArrayAdapter adapterele = new MenuArrayAdapter(conthome, menuItemseleProvidersIntro, mThumbIdseleProvidersIntro, "");
 		gridoperator.setAdapter(adapterele);
 		adapterele.notifyDataSetChanged();
@@ -260,23 +260,23 @@ public class HomeFragment extends BaseFragment {
 		if (selectedMenuIndex == 1) {
 			menuItemsoperatorHome = eleProvidersgujaratdd;
 			mThumbIdsfinaloperatorh = eleProvidersgujaratImage;
-			String mg = AppUtils.arrayToString(menuItemsoperatorHome);
-			menuItemsoperatorHome = mg.split(",");
+			String joinedItems = AppUtils.arrayToString(menuItemsoperatorHome);
+			menuItemsoperatorHome = joinedItems.split(",");
 		} else if (selectedMenuIndex == 2) {
 			menuItemsoperatorHome = eleProvidersrajasthan;
 			mThumbIdsfinaloperatorh = eleProvidersrajasthanImage;
-			String mg = AppUtils.arrayToString(menuItemsoperatorHome);
-			menuItemsoperatorHome = mg.split(",");
+			String joinedItems = AppUtils.arrayToString(menuItemsoperatorHome);
+			menuItemsoperatorHome = joinedItems.split(",");
 		} else if (selectedMenuIndex == 3) {
 			menuItemsoperatorHome = eleProvidersmaharashtra;
 			mThumbIdsfinaloperatorh = eleProvidersmaharashtraImage;
-			String mg = AppUtils.arrayToString(menuItemsoperatorHome);
-			menuItemsoperatorHome = mg.split(",");
+			String joinedItems = AppUtils.arrayToString(menuItemsoperatorHome);
+			menuItemsoperatorHome = joinedItems.split(",");
 		} else if (selectedMenuIndex == 4) {
 			menuItemsoperatorHome = eleProvidersothers;
 			mThumbIdsfinaloperatorh = eleProvidersothersImage;
-			String mg = AppUtils.arrayToString(menuItemsoperatorHome);
-			menuItemsoperatorHome = mg.split(",");
+			String joinedItems = AppUtils.arrayToString(menuItemsoperatorHome);
+			menuItemsoperatorHome = joinedItems.split(",");
 		}
 
 		MenuArrayAdapter adapterele = new MenuArrayAdapter(conthome, menuItemsoperatorHome, mThumbIdsfinaloperatorh, "");
@@ -416,7 +416,7 @@ public class HomeFragment extends BaseFragment {
 
 							final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
 
-							final String parameter22 = billfetchurl;
+							final String fetchUrl = billfetchurl;
 
 							new Thread() {
 
@@ -528,15 +528,15 @@ public class HomeFragment extends BaseFragment {
 									try {
 
 										grpresp.what = 2;
-										resp = CustomHttpClient.executeHttpGet(parameter22);
+										resp = CustomHttpClient.executeHttpGet(fetchUrl);
 										System.out.println("oper==" + resp);
-										Bundle bundleb3 = new Bundle();
-										bundleb3.putString("text", "");
-										grpresp.setData(bundleb3);
+										Bundle bundle = new Bundle();
+										bundle.putString("text", "");
+										grpresp.setData(bundle);
 									} catch (Exception e) {
-										Bundle bundleb3 = new Bundle();
-										bundleb3.putString("text", "");
-										grpresp.setData(bundleb3);
+										Bundle bundle = new Bundle();
+										bundle.putString("text", "");
+										grpresp.setData(bundle);
 										e.printStackTrace();
 										resp = "";
 									}
@@ -554,7 +554,7 @@ public class HomeFragment extends BaseFragment {
 						String operatorcodetemp = eleProvidersgujaratbbmplaninfo[position];
 						billfetchurl = "http://submplan.recharge.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobileNo).replaceAll("<optr>", URLEncoder.encode(operatorcodetemp));
 
-						final String parameter22 = billfetchurl;
+						final String fetchUrl = billfetchurl;
 
 						final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
 
@@ -668,15 +668,15 @@ public class HomeFragment extends BaseFragment {
 								try {
 
 									grpresp.what = 2;
-									resp = CustomHttpClient.executeHttpGet(parameter22);
+									resp = CustomHttpClient.executeHttpGet(fetchUrl);
 									System.out.println("oper==" + resp);
-									Bundle bundleb3 = new Bundle();
-									bundleb3.putString("text", "");
-									grpresp.setData(bundleb3);
+									Bundle bundle = new Bundle();
+									bundle.putString("text", "");
+									grpresp.setData(bundle);
 								} catch (Exception e) {
-									Bundle bundleb3 = new Bundle();
-									bundleb3.putString("text", "");
-									grpresp.setData(bundleb3);
+									Bundle bundle = new Bundle();
+									bundle.putString("text", "");
+									grpresp.setData(bundle);
 									e.printStackTrace();
 									resp = "";
 								}
@@ -848,13 +848,13 @@ public class HomeFragment extends BaseFragment {
 								grpresp.what = 2;
 								resp = CustomHttpClient.executeHttpGet(billfetchurlfinal);
 								System.out.println("oper==" + resp);
-								Bundle bundleb3 = new Bundle();
-								bundleb3.putString("text", "");
-								grpresp.setData(bundleb3);
+								Bundle bundle = new Bundle();
+								bundle.putString("text", "");
+								grpresp.setData(bundle);
 							} catch (Exception e) {
-								Bundle bundleb3 = new Bundle();
-								bundleb3.putString("text", "");
-								grpresp.setData(bundleb3);
+								Bundle bundle = new Bundle();
+								bundle.putString("text", "");
+								grpresp.setData(bundle);
 								e.printStackTrace();
 								resp = "";
 							}
@@ -906,23 +906,23 @@ public class HomeFragment extends BaseFragment {
 		if (selectedMenuIndex == 201) {
 			menuItemsoperatorHome = gasProvidershh;
 			mThumbIdsfinaloperatorh = gasProvidersImageshh;
-			String mg = AppUtils.arrayToString(menuItemsoperatorHome);
-			menuItemsoperatorHome = mg.split(",");
+			String joinedItems = AppUtils.arrayToString(menuItemsoperatorHome);
+			menuItemsoperatorHome = joinedItems.split(",");
 		} else if (selectedMenuIndex == 203) {
 			menuItemsoperatorHome = waterProvidershh;
 			mThumbIdsfinaloperatorh = waterProvidersImageshh;
-			String mg = AppUtils.arrayToString(menuItemsoperatorHome);
-			menuItemsoperatorHome = mg.split(",");
+			String joinedItems = AppUtils.arrayToString(menuItemsoperatorHome);
+			menuItemsoperatorHome = joinedItems.split(",");
 		} else if (selectedMenuIndex == 204) {
 			menuItemsoperatorHome = broadProvidershh;
 			mThumbIdsfinaloperatorh = broadProvidersImageshh;
-			String mg = AppUtils.arrayToString(menuItemsoperatorHome);
-			menuItemsoperatorHome = mg.split(",");
+			String joinedItems = AppUtils.arrayToString(menuItemsoperatorHome);
+			menuItemsoperatorHome = joinedItems.split(",");
 		} else if (selectedMenuIndex == 205) {
 			menuItemsoperatorHome = postpaidProviderArray;
 			mThumbIdsfinaloperatorh = postpaidProviderArrayImages;
-			String mg = AppUtils.arrayToString(menuItemsoperatorHome);
-			menuItemsoperatorHome = mg.split(",");
+			String joinedItems = AppUtils.arrayToString(menuItemsoperatorHome);
+			menuItemsoperatorHome = joinedItems.split(",");
 		}
 
 		MenuArrayAdapter adapterele = new MenuArrayAdapter(conthome, menuItemsoperatorHome, mThumbIdsfinaloperatorh, "");
@@ -1195,13 +1195,13 @@ public class HomeFragment extends BaseFragment {
 								grpresp.what = 2;
 								resp = CustomHttpClient.executeHttpGet(billfetchurlfinal);
 								System.out.println("oper==" + resp);
-								Bundle bundleb3 = new Bundle();
-								bundleb3.putString("text", "");
-								grpresp.setData(bundleb3);
+								Bundle bundle = new Bundle();
+								bundle.putString("text", "");
+								grpresp.setData(bundle);
 							} catch (Exception e) {
-								Bundle bundleb3 = new Bundle();
-								bundleb3.putString("text", "");
-								grpresp.setData(bundleb3);
+								Bundle bundle = new Bundle();
+								bundle.putString("text", "");
+								grpresp.setData(bundle);
 								e.printStackTrace();
 								resp = "";
 							}
@@ -1554,20 +1554,20 @@ public class HomeFragment extends BaseFragment {
 		return imgViewchild;
 	}
 
-	ArrayAdapter<String> adaptercontH22;
+	ArrayAdapter<String> contactAdapter;
 	private List<ContactBean> list22 = new ArrayList<ContactBean>();
 	private List<String> nameList22 = new ArrayList<String>();
 
-	public String FetchFromContact(final EditText editText123) {
+	public String FetchFromContact(final EditText edt) {
 
-		Dialog viewDialog1123 = new Dialog(getActivity());
-		viewDialog1123.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-		viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		Dialog contactDialog = new Dialog(getActivity());
+		contactDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+		contactDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		LayoutInflater infl = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View viewl = infl.inflate(R.layout.contactsearchrecharge, null);
-		viewDialog1123.setContentView(viewl);
-		viewDialog1123.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		viewDialog1123.show();
+		contactDialog.setContentView(viewl);
+		contactDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		contactDialog.show();
 
 		EditText inputSearch = (EditText) viewl.findViewById(R.id.EditText01);
 		ListView lv2 = (ListView) viewl.findViewById(R.id.ListView01);
@@ -1598,8 +1598,8 @@ public class HomeFragment extends BaseFragment {
 				Collections.sort(nameList22);
 			}
 		}
-		adaptercontH22 = (new ArrayAdapter<String>(getActivity(), R.layout.contactrww, nameList22));
-		lv2.setAdapter(adaptercontH22);
+		contactAdapter = (new ArrayAdapter<String>(getActivity(), R.layout.contactrww, nameList22));
+		lv2.setAdapter(contactAdapter);
 		lv2.setTextFilterEnabled(true);
 		lv2.setOnItemClickListener(new OnItemClickListener() {
 
@@ -1613,12 +1613,12 @@ public class HomeFragment extends BaseFragment {
 				fetchednumber22 = fetchednumber22.trim();
 				fetchednumber22 = SplRemoverInt(fetchednumber22);
 
-				viewDialog1123.dismiss();
+				contactDialog.dismiss();
 				if (fetchednumber22.length() > 10) {
 					fetchednumber22 = fetchednumber22.substring((fetchednumber22.length() - 10));
 				}
 				System.out.println("Fetch number---- " + fetchednumber22);
-				editText123.setText(fetchednumber22, TextView.BufferType.EDITABLE);
+				edt.setText(fetchednumber22, TextView.BufferType.EDITABLE);
 				fetchednumber22 = "";
 			}
 		});
@@ -1627,7 +1627,7 @@ public class HomeFragment extends BaseFragment {
 
 			@Override
 			public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
-				adaptercontH22.getFilter().filter(cs);
+				contactAdapter.getFilter().filter(cs);
 
 			}
 
@@ -1649,7 +1649,7 @@ public class HomeFragment extends BaseFragment {
 
 		String billfetchurl = "http://submplan.recharge.example/MPLAN/Services/API.asmx/BSNL?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=Bsnlpost".replaceAll("<mobi>", mobileno);
 
-		final String parameter22 = billfetchurl;
+		final String fetchUrl = billfetchurl;
 
 		final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
 
@@ -1715,15 +1715,15 @@ public class HomeFragment extends BaseFragment {
 				try {
 
 					grpresp.what = 2;
-					resp = CustomHttpClient.executeHttpGet(parameter22);
+					resp = CustomHttpClient.executeHttpGet(fetchUrl);
 					System.out.println("oper==" + resp);
-					Bundle bundleb3 = new Bundle();
-					bundleb3.putString("text", "");
-					grpresp.setData(bundleb3);
+					Bundle bundle = new Bundle();
+					bundle.putString("text", "");
+					grpresp.setData(bundle);
 				} catch (Exception e) {
-					Bundle bundleb3 = new Bundle();
-					bundleb3.putString("text", "");
-					grpresp.setData(bundleb3);
+					Bundle bundle = new Bundle();
+					bundle.putString("text", "");
+					grpresp.setData(bundle);
 					e.printStackTrace();
 					resp = "";
 				}
@@ -1995,10 +1995,10 @@ public class HomeFragment extends BaseFragment {
 
 					SharedPreferences preffrp = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
-					SharedPreferences.Editor editorr = preffrp.edit();
+					SharedPreferences.Editor editor = preffrp.edit();
 
-					editorr.putString("pin", newpinf);
-					editorr.commit();
+					editor.putString("pin", newpinf);
+					editor.commit();
 
 				} else {
 					getInfoDialogFOS(resp);
