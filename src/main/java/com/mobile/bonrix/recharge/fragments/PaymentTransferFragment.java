@@ -230,21 +230,21 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
                             items2.clear();
                         }
                         if (items2.size() > 0) {
-                            final Dialog viewDialog1123 = new Dialog(getActivity());
-                            viewDialog1123.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                            viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            final Dialog childDialog = new Dialog(getActivity());
+                            childDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                            childDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             LayoutInflater inflator = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             View customView = inflator.inflate(R.layout.contactsearchh, null);
-                            viewDialog1123.setContentView(customView);
-                            viewDialog1123.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-                            viewDialog1123.show();
+                            childDialog.setContentView(customView);
+                            childDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+                            childDialog.show();
                             TextView txtrtarget = (TextView) customView.findViewById(R.id.texttitle110);
                             final EditText EditText01 = (EditText) customView.findViewById(R.id.EditText01);
                             Button btnreset = (Button) customView.findViewById(R.id.rechbtnhghtariff);
                             final ListView lst = (ListView) customView.findViewById(R.id.ListView01);
                             EditText01.setText("");
                             txtrtarget.setText(mobileNo + " - " + userName);
-                            final ChildAdapter adapterChild = new ChildAdapter(getActivity(), items2, items2, rechedtmobile2, viewDialog1123, usertyp);
+                            final ChildAdapter adapterChild = new ChildAdapter(getActivity(), items2, items2, rechedtmobile2, childDialog, usertyp);
                             lst.setAdapter(adapterChild);
                             adapterChild.notifyDataSetChanged();
 
@@ -301,7 +301,7 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
                 .show();
     }
 
-    private void doRequestChildTree(final EditText rechedtmobile244, final int usertyp, final String userId, final String userMobileNo, final String unm) throws Exception {
+    private void doRequestChildTree(final EditText mobileEdit, final int usertyp, final String userId, final String userMobileNo, final String unm) throws Exception {
         final ProgressDialog progressDialog = new ProgressDialog(getActivity(), R.style.MyTheme);
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
@@ -362,21 +362,21 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
                             items2.clear();
                         }
                         if (items2.size() > 0) {
-                            final Dialog viewDialog1123 = new Dialog(getActivity());
-                            viewDialog1123.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                            viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            final Dialog childDialog = new Dialog(getActivity());
+                            childDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                            childDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             LayoutInflater inflator = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             View customView = inflator.inflate(R.layout.contactsearchh, null);
-                            viewDialog1123.setContentView(customView);
-                            viewDialog1123.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-                            viewDialog1123.show();
+                            childDialog.setContentView(customView);
+                            childDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+                            childDialog.show();
                             TextView txtrtarget = (TextView) customView.findViewById(R.id.texttitle110);
                             final EditText EditText01 = (EditText) customView.findViewById(R.id.EditText01);
                             Button btnreset = (Button) customView.findViewById(R.id.rechbtnhghtariff);
                             final ListView lst = (ListView) customView.findViewById(R.id.ListView01);
                             EditText01.setText("");
                             txtrtarget.setText(userMobileNo + " - " + unm);
-                            final ChildAdapter adapterChild = new ChildAdapter(getActivity(), items2, items2, rechedtmobile244, viewDialog1123, usertyp);
+                            final ChildAdapter adapterChild = new ChildAdapter(getActivity(), items2, items2, mobileEdit, childDialog, usertyp);
                             lst.setAdapter(adapterChild);
                             adapterChild.notifyDataSetChanged();
 
@@ -423,14 +423,14 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
 
 
     public String FetchFromContact(final EditText edt) {
-        final Dialog viewDialog1123 = new Dialog(getActivity());
-        viewDialog1123.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final Dialog contactDialog = new Dialog(getActivity());
+        contactDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        contactDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflator = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customView = inflator.inflate(R.layout.contactsearch, null);
-        viewDialog1123.setContentView(customView);
-        viewDialog1123.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        viewDialog1123.show();
+        contactDialog.setContentView(customView);
+        contactDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        contactDialog.show();
         ListView lst = (ListView) customView.findViewById(R.id.ListView01);
         listc.clear();
         nameListc.clear();
@@ -459,7 +459,7 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
                 fetchednumberc = cnumberc;
                 fetchednumberc = fetchednumberc.trim();
                 fetchednumberc = SplRemoverInt(fetchednumberc);
-                viewDialog1123.dismiss();
+                contactDialog.dismiss();
                 if (fetchednumberc.length() > 10) {
                     fetchednumberc = fetchednumberc.substring(fetchednumberc.length() - 10);
                 }
@@ -504,18 +504,18 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
 
         private List<ChildListModel> items;
         private List<ChildListModel> items22;
-        private Dialog viewDialog112344;
-        private EditText rechedtmobile244;
+        private Dialog childDialog;
+        private EditText mobileEdit;
         private int usertyp;
         private Filter fRecords;
 
-        public ChildAdapter(Activity a, List<ChildListModel> d, List<ChildListModel> d1, EditText rechedtmobile2, Dialog viewDialog1123, int usertyp1) {
+        public ChildAdapter(Activity a, List<ChildListModel> d, List<ChildListModel> d1, EditText rechedtmobile2, Dialog dialog, int usertyp1) {
             activity = a;
             items = d;
             usertyp = usertyp1;
             items22 = d1;
-            viewDialog112344 = viewDialog1123;
-            rechedtmobile244 = rechedtmobile2;
+            childDialog = dialog;
+            mobileEdit = rechedtmobile2;
             inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
@@ -545,8 +545,8 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
                 @Override
                 public void onClick(View v) {
                     String trg = vmp.getMobileNo();
-                    rechedtmobile244.setText("" + trg);
-                    viewDialog112344.dismiss();
+                    mobileEdit.setText("" + trg);
+                    childDialog.dismiss();
                 }
             });
             btnchild.setOnClickListener(new View.OnClickListener() {
@@ -557,9 +557,9 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
                     final String userId = vmp.getUserId();
                     final String unm = vmp.getUserName();
 
-                    viewDialog112344.dismiss();
+                    childDialog.dismiss();
                     try {
-                        doRequestChildTree(rechedtmobile244, usertyp, userId, mobileNo, unm);
+                        doRequestChildTree(mobileEdit, usertyp, userId, mobileNo, unm);
                     } catch (Exception e) {
                     }
                 }
