@@ -226,9 +226,9 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
                                 JSONArray Jarray = new JSONArray(res);
                                 for (int i = 0; i < Jarray.length(); i++) {
 
-                                    JSONObject Jasonobject = Jarray.getJSONObject(i);
-                                    status = Jasonobject.getString("Status").trim();
-                                    msgs = Jasonobject.getString("Data").trim();
+                                    JSONObject jsonObject = Jarray.getJSONObject(i);
+                                    status = jsonObject.getString("Status").trim();
+                                    msgs = jsonObject.getString("Data").trim();
                                 }
 
                                 if (status.equalsIgnoreCase("True")) {
@@ -266,25 +266,25 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
                             getInfoDialog("Child not available.");
 
                         } else {
-                            final Dialog viewDialog112344 = new Dialog(getActivity());
-                            viewDialog112344.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                            viewDialog112344.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            final Dialog childDialog = new Dialog(getActivity());
+                            childDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                            childDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             LayoutInflater li11 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             View view11 = li11.inflate(R.layout.contactsearchh, null);
-                            viewDialog112344.setContentView(view11);
-                            viewDialog112344.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-                            viewDialog112344.show();
+                            childDialog.setContentView(view11);
+                            childDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+                            childDialog.show();
 
-                            TextView texttitle110 = view11.findViewById(R.id.texttitle110);
+                            TextView titleText = view11.findViewById(R.id.texttitle110);
                             EditText EditText01 = view11.findViewById(R.id.EditText01);
                             Button rechbtnhghtariff = view11.findViewById(R.id.rechbtnhghtariff);
                             ListView ListView01 = view11.findViewById(R.id.ListView01);
                             EditText01.setText("");
 
-                            texttitle110.setText(mobileNo + " - " + userName);
+                            titleText.setText(mobileNo + " - " + userName);
 
 
-                            final ChildAdapter adapterChild = new ChildAdapter(getActivity(), items22, items22, rechedtmobile2, viewDialog112344, usertyp);
+                            final ChildAdapter adapterChild = new ChildAdapter(getActivity(), items22, items22, rechedtmobile2, childDialog, usertyp);
                             ListView01.setAdapter(adapterChild);
                             adapterChild.notifyDataSetChanged();
 
@@ -330,20 +330,20 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
         private Activity activity;
         private List<ChildListModel> items;
         private List<ChildListModel> items22;
-        private EditText rechedtmobile244;
+        private EditText mobileEdit;
         private int usertyp;
-        private Dialog viewDialog112344;
+        private Dialog childDialog;
         private Filter fRecords;
         private LayoutInflater inflater = null;
 
         public ChildAdapter(Activity a, List<ChildListModel> d, List<ChildListModel> d2, EditText rechedtmobile2,
-                            Dialog viewDialog1123, int userType) {
+                            Dialog dialog, int userType) {
             activity = a;
             items = d;
             usertyp = userType;
             items22 = d2;
-            viewDialog112344 = viewDialog1123;
-            rechedtmobile244 = rechedtmobile2;
+            childDialog = dialog;
+            mobileEdit = rechedtmobile2;
             inflater = (LayoutInflater) a.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
@@ -380,8 +380,8 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
                 @Override
                 public void onClick(View view) {
                     String mm = vmp.getMobileNo();
-                    rechedtmobile244.setText("" + mm);
-                    viewDialog112344.dismiss();
+                    mobileEdit.setText("" + mm);
+                    childDialog.dismiss();
                 }
             });
 
@@ -394,10 +394,10 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
                     String mm = vmp.getMobileNo();
                     String userId = vmp.getUserId();
                     String unm = vmp.getUserName();
-                    viewDialog112344.dismiss();
+                    childDialog.dismiss();
                     try {
 
-                        doRequestChildTree(rechedtmobile244, usertyp, userId, mm, unm);
+                        doRequestChildTree(mobileEdit, usertyp, userId, mm, unm);
 
                     } catch (Exception e) {
 
@@ -465,7 +465,7 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
     }
 
 
-    private void doRequestChildTree(final EditText rechedtmobile244, final int usertyp, final String userId, final String userMobileNo, final String unm) throws Exception {
+    private void doRequestChildTree(final EditText mobileEdit, final int usertyp, final String userId, final String userMobileNo, final String unm) throws Exception {
 
         final ProgressDialog mProgressDialog = new ProgressDialog(getActivity(), R.style.MyTheme);
         mProgressDialog.setMessage("Please Wait...");
@@ -522,9 +522,9 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
                                 JSONArray Jarray = new JSONArray(res);
                                 for (int i = 0; i < Jarray.length(); i++) {
 
-                                    JSONObject Jasonobject = Jarray.getJSONObject(i);
-                                    status = Jasonobject.getString("Status").trim();
-                                    msgs = Jasonobject.getString("Data").trim();
+                                    JSONObject jsonObject = Jarray.getJSONObject(i);
+                                    status = jsonObject.getString("Status").trim();
+                                    msgs = jsonObject.getString("Data").trim();
                                 }
 
                                 if (status.equalsIgnoreCase("True")) {
@@ -561,25 +561,25 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
                         if (items22.size() <= 0) {
                             getInfoDialog("Child not available.");
                         } else {
-                            final Dialog viewDialog112344 = new Dialog(getActivity());
-                            viewDialog112344.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                            viewDialog112344.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            final Dialog childDialog = new Dialog(getActivity());
+                            childDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                            childDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             LayoutInflater li11 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             View view11 = li11.inflate(R.layout.contactsearchh, null);
-                            viewDialog112344.setContentView(view11);
-                            viewDialog112344.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-                            viewDialog112344.show();
+                            childDialog.setContentView(view11);
+                            childDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+                            childDialog.show();
 
-                            TextView texttitle110 = (TextView) view11.findViewById(R.id.texttitle110);
+                            TextView titleText = (TextView) view11.findViewById(R.id.texttitle110);
                             EditText EditText01 = (EditText) view11.findViewById(R.id.EditText01);
                             Button rechbtnhghtariff = (Button) view11.findViewById(R.id.rechbtnhghtariff);
                             ListView ListView01 = (ListView) view11.findViewById(R.id.ListView01);
                             EditText01.setText("");
 
-                            texttitle110.setText(userMobileNo + " - " + unm);
+                            titleText.setText(userMobileNo + " - " + unm);
 
 
-                            final ChildAdapter adapterChild = new ChildAdapter(getActivity(), items22, items22, rechedtmobile244, viewDialog112344, usertyp);
+                            final ChildAdapter adapterChild = new ChildAdapter(getActivity(), items22, items22, mobileEdit, childDialog, usertyp);
                             ListView01.setAdapter(adapterChild);
                             adapterChild.notifyDataSetChanged();
 
@@ -608,14 +608,14 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
     }
 
     public String FetchFromContact(final EditText edt) {
-        final Dialog viewDialog1123 = new Dialog(getActivity());
-        viewDialog1123.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final Dialog contactDialog = new Dialog(getActivity());
+        contactDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        contactDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater li = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = li.inflate(R.layout.contactsearch, null);
-        viewDialog1123.setContentView(view);
-        viewDialog1123.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        viewDialog1123.show();
+        contactDialog.setContentView(view);
+        contactDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        contactDialog.show();
         ListView ListView01 = (ListView) view.findViewById(R.id.ListView01);
         listc.clear();
         nameListc.clear();
@@ -647,7 +647,7 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
                 fetchednumberc = fetchednumberc.trim();
                 fetchednumberc = SplRemoverInt(fetchednumberc);
 
-                viewDialog1123.dismiss();
+                contactDialog.dismiss();
 
                 // keep only the last 10 digits
                 if (fetchednumberc.length() > 10) {
