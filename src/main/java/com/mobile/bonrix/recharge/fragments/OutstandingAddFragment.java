@@ -266,7 +266,7 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
 
     private void doRequestChild(final String urlToRequest, final int cc, final String mobileNo, final String unm) throws Exception {
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
-        Thread threadd = new Thread() {
+        Thread thread = new Thread() {
 
             String res = "";
             boolean failed = false;
@@ -316,10 +316,10 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
                                 String responseTransactionList = "";
 
                                 for (int i = 0; i < Jarray.length(); i++) {
-                                    JSONObject Jasonobject = Jarray.getJSONObject(i);
+                                    JSONObject jsonObject = Jarray.getJSONObject(i);
 
-                                    responseStatus = Jasonobject.getString("Status").trim();
-                                    responseTransactionList = Jasonobject.getString("Data").trim();
+                                    responseStatus = jsonObject.getString("Status").trim();
+                                    responseTransactionList = jsonObject.getString("Data").trim();
                                 }
 
                                 if (responseStatus.equalsIgnoreCase("True")) {
@@ -328,18 +328,18 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
                                     Jarray = new JSONArray(responseTransactionList);
 
                                     for (int i = 0; i < Jarray.length(); i++) {
-                                        JSONObject Jasonobject = Jarray.getJSONObject(i);
+                                        JSONObject jsonObject = Jarray.getJSONObject(i);
 
                                         ChildBean objBean = new ChildBean();
-                                        objBean.setUserId(Jasonobject.getString("UserId").trim());
-                                        objBean.setUserName(Jasonobject.getString("UserName").trim());
-                                        objBean.setFirstName(Jasonobject.getString("FirstName").trim());
-                                        objBean.setLastName(Jasonobject.getString("LastName").trim());
-                                        objBean.setMobileNo(Jasonobject.getString("MobileNo").trim());
+                                        objBean.setUserId(jsonObject.getString("UserId").trim());
+                                        objBean.setUserName(jsonObject.getString("UserName").trim());
+                                        objBean.setFirstName(jsonObject.getString("FirstName").trim());
+                                        objBean.setLastName(jsonObject.getString("LastName").trim());
+                                        objBean.setMobileNo(jsonObject.getString("MobileNo").trim());
 
                                         try {
 
-                                            objBean.setBalance(Jasonobject.getString("Balance").trim());
+                                            objBean.setBalance(jsonObject.getString("Balance").trim());
 
                                         } catch (Exception e) {
                                             objBean.setBalance("0");
@@ -370,19 +370,19 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
                             getInfoDialog("Child not available.");
                         } else {
 
-                            final Dialog viewDialog1123 = new Dialog(getActivity());
-                            viewDialog1123.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                            viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            final Dialog childDialog = new Dialog(getActivity());
+                            childDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                            childDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
                             LayoutInflater factory1 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
                             View view = factory1.inflate(R.layout.contactsearchh, null);
-                            viewDialog1123.setContentView(view);
-                            viewDialog1123.getWindow().setLayout(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT);
+                            childDialog.setContentView(view);
+                            childDialog.getWindow().setLayout(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT);
 
-                            viewDialog1123.show();
+                            childDialog.show();
 
-                            final TextView texttitle110 = (TextView) view.findViewById(R.id.texttitle110);
+                            final TextView titleText = (TextView) view.findViewById(R.id.texttitle110);
                             final EditText EditText01 = (EditText) view.findViewById(R.id.EditText01);
                             final Button rechbtnhghtariff = (Button) view.findViewById(R.id.rechbtnhghtariff);
                             final ListView ListView01 = (ListView) view.findViewById(R.id.ListView01);
@@ -390,9 +390,9 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
 
                             EditText01.setText("");
 
-                            texttitle110.setText(mobileNo + " - " + unm);
+                            titleText.setText(mobileNo + " - " + unm);
 
-                            ChildAdapter obj = new ChildAdapter(getActivity(), listchild, listchild, viewDialog1123, cc);
+                            ChildAdapter obj = new ChildAdapter(getActivity(), listchild, listchild, childDialog, cc);
                             ListView01.setAdapter(obj);
                             obj.notifyDataSetChanged();
 
@@ -421,7 +421,7 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
 
 
         };
-        threadd.start();
+        thread.start();
     }
 
 
@@ -494,7 +494,7 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
 
     private void doRequestChildTree(final int cc, final String id, final String mobileNo, final String unm) throws Exception {
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
-        Thread threadd = new Thread() {
+        Thread thread = new Thread() {
 
             String res = "";
             boolean failed = false;
@@ -549,10 +549,10 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
                                 String responseTransactionList = "";
 
                                 for (int i = 0; i < Jarray.length(); i++) {
-                                    JSONObject Jasonobject = Jarray.getJSONObject(i);
+                                    JSONObject jsonObject = Jarray.getJSONObject(i);
 
-                                    responseStatus = Jasonobject.getString("Status").trim();
-                                    responseTransactionList = Jasonobject.getString("Data").trim();
+                                    responseStatus = jsonObject.getString("Status").trim();
+                                    responseTransactionList = jsonObject.getString("Data").trim();
                                 }
 
                                 if (responseStatus.equalsIgnoreCase("True")) {
@@ -561,18 +561,18 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
                                     Jarray = new JSONArray(responseTransactionList);
 
                                     for (int i = 0; i < Jarray.length(); i++) {
-                                        JSONObject Jasonobject = Jarray.getJSONObject(i);
+                                        JSONObject jsonObject = Jarray.getJSONObject(i);
 
                                         ChildBean objBean = new ChildBean();
-                                        objBean.setUserId(Jasonobject.getString("UserId").trim());
-                                        objBean.setUserName(Jasonobject.getString("UserName").trim());
-                                        objBean.setFirstName(Jasonobject.getString("FirstName").trim());
-                                        objBean.setLastName(Jasonobject.getString("LastName").trim());
-                                        objBean.setMobileNo(Jasonobject.getString("MobileNo").trim());
+                                        objBean.setUserId(jsonObject.getString("UserId").trim());
+                                        objBean.setUserName(jsonObject.getString("UserName").trim());
+                                        objBean.setFirstName(jsonObject.getString("FirstName").trim());
+                                        objBean.setLastName(jsonObject.getString("LastName").trim());
+                                        objBean.setMobileNo(jsonObject.getString("MobileNo").trim());
 
                                         try {
 
-                                            objBean.setBalance(Jasonobject.getString("Balance").trim());
+                                            objBean.setBalance(jsonObject.getString("Balance").trim());
 
                                         } catch (Exception e) {
                                             objBean.setBalance("0");
@@ -604,19 +604,19 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
                             getInfoDialog("Child not available.");
                         } else {
 
-                            final Dialog viewDialog1123 = new Dialog(getActivity());
-                            viewDialog1123.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                            viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            final Dialog childDialog = new Dialog(getActivity());
+                            childDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                            childDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
                             LayoutInflater factory1 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
                             View view = factory1.inflate(R.layout.contactsearchh, null);
-                            viewDialog1123.setContentView(view);
-                            viewDialog1123.getWindow().setLayout(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT);
+                            childDialog.setContentView(view);
+                            childDialog.getWindow().setLayout(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT);
 
-                            viewDialog1123.show();
+                            childDialog.show();
 
-                            final TextView texttitle110 = (TextView) view.findViewById(R.id.texttitle110);
+                            final TextView titleText = (TextView) view.findViewById(R.id.texttitle110);
                             final EditText EditText01 = (EditText) view.findViewById(R.id.EditText01);
                             final Button rechbtnhghtariff = (Button) view.findViewById(R.id.rechbtnhghtariff);
                             final ListView ListView01 = (ListView) view.findViewById(R.id.ListView01);
@@ -624,9 +624,9 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
 
                             EditText01.setText("");
 
-                            texttitle110.setText(mobileNo + " - " + unm);
+                            titleText.setText(mobileNo + " - " + unm);
 
-                            ChildAdapter obj = new ChildAdapter(getActivity(), listchild, listchild, viewDialog1123, cc);
+                            ChildAdapter obj = new ChildAdapter(getActivity(), listchild, listchild, childDialog, cc);
                             ListView01.setAdapter(obj);
                             obj.notifyDataSetChanged();
 
@@ -655,14 +655,14 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
 
 
         };
-        threadd.start();
+        thread.start();
     }
 
 
     private void doRequest(final String urlToRequest) throws Exception {
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
         progressDialog.show();
-        Thread threadd = new Thread() {
+        Thread thread = new Thread() {
 
             String res = "";
 
@@ -707,9 +707,9 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
                             JSONArray Jarray = new JSONArray(res);
 
                             for (int i = 0; i < Jarray.length(); i++) {
-                                JSONObject Jasonobject = Jarray.getJSONObject(i);
+                                JSONObject jsonObject = Jarray.getJSONObject(i);
 
-                                responseMsg = Jasonobject.getString("Message").trim();
+                                responseMsg = jsonObject.getString("Message").trim();
 
                             }
                         } catch (Exception e) {
@@ -735,7 +735,7 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
 
 
         };
-        threadd.start();
+        thread.start();
     }
 
 
@@ -751,7 +751,7 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
 
         private Context activity;
         private List<ChildBean> items;
-        private Dialog viewDialog112344;
+        private Dialog childDialog;
         private LayoutInflater inflater;
         private int usertyp = 0;
         private List<ChildBean> items22;
@@ -766,7 +766,7 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
             this.usertyp = cc;
 
             this.items22 = items22;
-            viewDialog112344 = dlg;
+            childDialog = dlg;
 
             this.inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
@@ -794,9 +794,9 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
 
             btntransfer.setText("SELECT");
 
-            String dd = item.getUserName() + " (" + item.getFirstName() + " " + item.getLastName() + ")";
+            String displayName = item.getUserName() + " (" + item.getFirstName() + " " + item.getLastName() + ")";
 
-            spinnerTarget.setText(dd + "\n" + item.getMobileNo() + "\n" + item.getBalance());
+            spinnerTarget.setText(displayName + "\n" + item.getMobileNo() + "\n" + item.getBalance());
 
 
             if (usertyp <= 1) {
@@ -820,7 +820,7 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
 
                     }
 
-                    viewDialog112344.dismiss();
+                    childDialog.dismiss();
 
                 }
             });
@@ -837,7 +837,7 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
                     String userId = item.getUserId();
                     String unm = item.getUserName();
 
-                    viewDialog112344.dismiss();
+                    childDialog.dismiss();
 
                     try {
 
@@ -935,17 +935,17 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
 
     public String FetchFromContact(final EditText ett) {
 
-        final Dialog viewDialog1123 = new Dialog(getActivity());
-        viewDialog1123.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final Dialog contactDialog = new Dialog(getActivity());
+        contactDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        contactDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         LayoutInflater factory1 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View view = factory1.inflate(R.layout.contactsearch, null);
-        viewDialog1123.setContentView(view);
-        viewDialog1123.getWindow().setLayout(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT);
+        contactDialog.setContentView(view);
+        contactDialog.getWindow().setLayout(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT);
 
-        viewDialog1123.show();
+        contactDialog.show();
 
         final ListView lv1 = (ListView) view
                 .findViewById(R.id.ListView01);
@@ -1000,7 +1000,7 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
 
                 fetchednumberc = SplRemoverInt(fetchednumberc);
 
-                viewDialog1123.dismiss();
+                contactDialog.dismiss();
 
                 // Keep only the last 10 digits
                 if (fetchednumberc.length() > 10) {
