@@ -501,14 +501,14 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
                             if (list.size() <= 0)
                                 getInfoDialog("Child not available.");
                             else {
-                                final Dialog viewDialog1123 = new Dialog(getActivity());
-                                viewDialog1123.getWindow().setFlags(LayoutParams.FLAG_DIM_BEHIND, LayoutParams.FLAG_DIM_BEHIND);
-                                viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                final Dialog childDialog = new Dialog(getActivity());
+                                childDialog.getWindow().setFlags(LayoutParams.FLAG_DIM_BEHIND, LayoutParams.FLAG_DIM_BEHIND);
+                                childDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 LayoutInflater layoutInflater1123 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                 View view1123 = layoutInflater1123.inflate(R.layout.contactsearchh, null);
-                                viewDialog1123.setContentView(view1123);
-                                viewDialog1123.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-                                viewDialog1123.show();
+                                childDialog.setContentView(view1123);
+                                childDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+                                childDialog.show();
                                 TextView textViewtitle123 = (TextView) view1123.findViewById(R.id.texttitle110);
 
                                 final EditText EditText01 = (EditText) view1123.findViewById(R.id.EditText01);
@@ -517,7 +517,7 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
                                 EditText01.setText("");
                                 textViewtitle123.setText(parentMobileNo + " - " + parentName);
 
-                                final ChildAdapter adapterChild = new ChildAdapter(getActivity(), list, list, viewDialog1123, usertyp);
+                                final ChildAdapter adapterChild = new ChildAdapter(getActivity(), list, list, childDialog, usertyp);
                                 ListView01.setAdapter(adapterChild);
                                 adapterChild.notifyDataSetChanged();
                                 rechbtnhghtariff.setOnClickListener(new View.OnClickListener() {
@@ -545,16 +545,16 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
         private Activity activity;
         private LayoutInflater inflater;
         private List<ChildListModel> items, items22;
-        private Dialog viewDialog112344;
+        private Dialog childDialog;
         private Filter fRecords;
         private int usertyp;
 
-        public ChildAdapter(Activity activity, List<ChildListModel> detaillist, List<ChildListModel> detaillist22, Dialog viewDialog1123, int usertyp) {
+        public ChildAdapter(Activity activity, List<ChildListModel> detaillist, List<ChildListModel> detaillist22, Dialog dialog, int usertyp) {
             this.activity = activity;
             this.items = detaillist;
             this.usertyp = usertyp;
             this.items22 = detaillist22;
-            this.viewDialog112344 = viewDialog1123;
+            this.childDialog = dialog;
             inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
@@ -594,7 +594,7 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
                         textundercreate.setText("You are creating Child under\nMobile=" + umobforuser + "\nUserName=" + unmforuser);
                     } catch (Exception e) {
                     }
-                    viewDialog112344.dismiss();
+                    childDialog.dismiss();
                 }
             });
             btnchild.setOnClickListener(new View.OnClickListener() {
@@ -605,7 +605,7 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
                     String tuid = vmp.getUserId();
                     String tnm = vmp.getUserName();
 
-                    viewDialog112344.dismiss();
+                    childDialog.dismiss();
                     try {
                         doRequestChildTree(usertyp, tuid, tmob, tnm);
                     } catch (Exception e) {
@@ -750,14 +750,14 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
                             if (list.size() <= 0)
                                 getInfoDialog("Child not available.");
                             else {
-                                final Dialog viewDialog1123 = new Dialog(getActivity());
-                                viewDialog1123.getWindow().setFlags(LayoutParams.FLAG_DIM_BEHIND, LayoutParams.FLAG_DIM_BEHIND);
-                                viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                final Dialog childDialog = new Dialog(getActivity());
+                                childDialog.getWindow().setFlags(LayoutParams.FLAG_DIM_BEHIND, LayoutParams.FLAG_DIM_BEHIND);
+                                childDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 LayoutInflater layoutInflater1123 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                 View view1123 = layoutInflater1123.inflate(R.layout.contactsearchh, null);
-                                viewDialog1123.setContentView(view1123);
-                                viewDialog1123.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-                                viewDialog1123.show();
+                                childDialog.setContentView(view1123);
+                                childDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+                                childDialog.show();
                                 TextView textViewtitle123 = (TextView) view1123.findViewById(R.id.texttitle110);
 
                                 final EditText EditText01 = (EditText) view1123.findViewById(R.id.EditText01);
@@ -766,7 +766,7 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
                                 EditText01.setText("");
                                 textViewtitle123.setText(userMobileNo + " - " + unm);
 
-                                final ChildAdapter adapterChild = new ChildAdapter(getActivity(), list, list, viewDialog1123, usertyp);
+                                final ChildAdapter adapterChild = new ChildAdapter(getActivity(), list, list, childDialog, usertyp);
                                 ListView01.setAdapter(adapterChild);
                                 adapterChild.notifyDataSetChanged();
                                 rechbtnhghtariff.setOnClickListener(new View.OnClickListener() {
@@ -808,14 +808,14 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
     @SuppressWarnings("deprecation")
     public String FetchFromContact(final EditText edt) {
 
-        final Dialog viewDialog1123 = new Dialog(getActivity());
-        viewDialog1123.getWindow().setFlags(LayoutParams.FLAG_DIM_BEHIND, LayoutParams.FLAG_DIM_BEHIND);
-        viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final Dialog contactDialog = new Dialog(getActivity());
+        contactDialog.getWindow().setFlags(LayoutParams.FLAG_DIM_BEHIND, LayoutParams.FLAG_DIM_BEHIND);
+        contactDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater layoutInflater1123 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view1123 = layoutInflater1123.inflate(R.layout.contactsearch, null);
-        viewDialog1123.setContentView(view1123);
-        viewDialog1123.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        viewDialog1123.show();
+        contactDialog.setContentView(view1123);
+        contactDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        contactDialog.show();
         ListView ListView01 = (ListView) view1123.findViewById(R.id.ListView01);
         listc.clear();
         nameListc.clear();
@@ -851,7 +851,7 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
                         fetchednumberc = cnumberc;
                         fetchednumberc = fetchednumberc.trim();
                         fetchednumberc = SplRemoverInt(fetchednumberc);
-                        viewDialog1123.dismiss();
+                        contactDialog.dismiss();
                         if (fetchednumberc.length() > 10) {
                             fetchednumberc = fetchednumberc.substring(fetchednumberc
                                     .length() - 10);
