@@ -298,15 +298,15 @@ public class ChildListFragment extends Fragment implements View.OnClickListener 
         private LayoutInflater inflater;
         private Filter fRecords;
         private int usertyp;
-        private Dialog viewDialog112344;
+        private Dialog childDialog;
 
 
-        public ChildAdapter(Activity act, List<ChildListModel> detaillist, List<ChildListModel> detaillist22, Dialog viewDialog1123, int usertyp22) {
+        public ChildAdapter(Activity act, List<ChildListModel> detaillist, List<ChildListModel> detaillist22, Dialog dialog, int usertyp) {
             this.activity = act;
             this.items = detaillist;
-            this.usertyp = usertyp22;
+            this.usertyp = usertyp;
             this.items22 = detaillist22;
-            this.viewDialog112344 = viewDialog1123;
+            this.childDialog = dialog;
             inflater = (LayoutInflater) act
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -369,7 +369,7 @@ public class ChildListFragment extends Fragment implements View.OnClickListener 
                     String uuserid = vmp.getUserId();
                     String usernam = vmp.getUserName();
 
-                    viewDialog112344.dismiss();
+                    childDialog.dismiss();
 
                     try {
                         doRequestChildTree(usertyp, uuserid, muserno, usernam);
@@ -640,7 +640,7 @@ public class ChildListFragment extends Fragment implements View.OnClickListener 
         }
     }
 
-    private void getInfoDialog(final String msg22) {
+    private void getInfoDialog(final String msg) {
         Context ctx2 = getActivity();
 
         final Dialog dialog2 = new Dialog(ctx2);
@@ -657,7 +657,7 @@ public class ChildListFragment extends Fragment implements View.OnClickListener 
         dialog_title12.setText("Info");
 
         TextView dialog_msg12 = (TextView) dialog2.findViewById(R.id.textViewmsg1);
-        dialog_msg12.setText(msg22);
+        dialog_msg12.setText(msg);
 
         dialog_msg12.setMovementMethod(new ScrollingMovementMethod());
 
