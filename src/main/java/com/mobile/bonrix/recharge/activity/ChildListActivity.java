@@ -760,7 +760,7 @@ public class ChildListActivity extends BaseActivity {
         private Activity activity;
         private List<ChildListModel> items, items22;
         private LayoutInflater inflater;
-        private Dialog viewDialog112344;
+        private Dialog childDialog;
         private int usertyp;
 
         public ChildAdapter(Activity activity, List<ChildListModel> items, List<ChildListModel> items22, Dialog viewDialog,int a) {
@@ -768,7 +768,7 @@ public class ChildListActivity extends BaseActivity {
             this.items = items;
             this.usertyp = a;
             this.items22 = items22;
-            this.viewDialog112344 = viewDialog;
+            this.childDialog = viewDialog;
             inflater = (LayoutInflater) activity.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
         }
 
@@ -831,7 +831,7 @@ public class ChildListActivity extends BaseActivity {
 
                     // The current tree dialog closes before the next level is requested, so only
                     // one tree dialog is open at a time.
-                    viewDialog112344.dismiss();
+                    childDialog.dismiss();
                     try {
                         doRequestChildTree(usertyp,id,userno,uname);
                     } catch (Exception e) {
