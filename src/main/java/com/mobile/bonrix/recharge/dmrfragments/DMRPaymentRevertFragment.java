@@ -113,9 +113,9 @@ public class DMRPaymentRevertFragment extends Fragment implements View.OnClickLi
                     .replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
             String gitemcode = sp.getString("", "");
-            String usn = sp.getString("un_name", "");
+            String userName = sp.getString("un_name", "");
             try {
-                doRequestChild(t2, et_mobile, 4, PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO), usn);
+                doRequestChild(t2, et_mobile, 4, PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO), userName);
             } catch (Exception e) {	}
         }
         if(v==btn_phonebook){
@@ -172,7 +172,7 @@ public class DMRPaymentRevertFragment extends Fragment implements View.OnClickLi
         }
     }
 
-    private void doRequestChild(final String url,final EditText rechedtmobile2, final int usertyp, final String mob, final String unm) throws Exception {
+    private void doRequestChild(final String url,final EditText rechedtmobile2, final int usertyp, final String mob, final String userName) throws Exception {
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
 
         Thread t2 = new Thread() {
@@ -277,23 +277,23 @@ public class DMRPaymentRevertFragment extends Fragment implements View.OnClickLi
 
                         } else {
 
-                            final Dialog viewDialog112344 = new Dialog(getActivity());
-                            viewDialog112344.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                            viewDialog112344.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            final Dialog childDialog = new Dialog(getActivity());
+                            childDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                            childDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
                             LayoutInflater inflaterr = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
                             View detailView = inflaterr.inflate(R.layout.contactsearchh, null);
 
-                            viewDialog112344.setContentView(detailView);
-                            viewDialog112344.getWindow().setLayout(ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT);
-                            viewDialog112344.show();
+                            childDialog.setContentView(detailView);
+                            childDialog.getWindow().setLayout(ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT);
+                            childDialog.show();
                             final TextView texttitle11 = (TextView) detailView.findViewById(R.id.texttitle110);
                             final EditText EditText01 = (EditText) detailView.findViewById(R.id.EditText01);
                             Button rechbtnhghtariff = (Button) detailView.findViewById(R.id.rechbtnhghtariff);
                             final ListView ListView01 = (ListView) detailView.findViewById(R.id.ListView01);
                             EditText01.setText("");
-                            texttitle11.setText(mob+" - "+unm);
-                            final ChildAdapter ca = new ChildAdapter(getActivity(),vmPosts2,vmPosts2,rechedtmobile2,viewDialog112344,usertyp);
+                            texttitle11.setText(mob+" - "+userName);
+                            final ChildAdapter ca = new ChildAdapter(getActivity(),vmPosts2,vmPosts2,rechedtmobile2,childDialog,usertyp);
                             ListView01.setAdapter(ca);
                             ca.notifyDataSetChanged();
 
@@ -337,17 +337,17 @@ public class DMRPaymentRevertFragment extends Fragment implements View.OnClickLi
         private List<ChildListModel> items;
         private List<ChildListModel> items22;
         private EditText rechedtmobile244;
-        private Dialog viewDialog112344;
+        private Dialog childDialog;
         private Filter fRecords;
         private LayoutInflater inflater;
         private int usertyp;
 
-        public ChildAdapter(Activity context, List<ChildListModel> list,List<ChildListModel> list22,EditText rechedtmobile2,Dialog viewDialog112344,int usertyp) {
+        public ChildAdapter(Activity context, List<ChildListModel> list,List<ChildListModel> list22,EditText rechedtmobile2,Dialog dialog,int usertyp) {
             activity = context;
             items = list;
             this.usertyp=usertyp;
             items22 = list22;
-            this.viewDialog112344 = viewDialog112344;
+            this.childDialog = dialog;
             this.rechedtmobile244 = rechedtmobile2;
             this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
@@ -392,7 +392,7 @@ public class DMRPaymentRevertFragment extends Fragment implements View.OnClickLi
                     String mno = vmp.getMobileNo();
                     rechedtmobile244.setText(""+mno);
 
-                    viewDialog112344.dismiss();
+                    childDialog.dismiss();
                 }
             });
 
@@ -402,12 +402,12 @@ public class DMRPaymentRevertFragment extends Fragment implements View.OnClickLi
                     usertyp = usertyp - 1;
                     String mno = vmp.getMobileNo();
                     String uid = vmp.getUserId();
-                    String unm = vmp.getUserName();
+                    String userName = vmp.getUserName();
 
-                    viewDialog112344.dismiss();
+                    childDialog.dismiss();
 
                     try {
-                        doRequestChildTree(rechedtmobile244,usertyp,uid,mno,unm);
+                        doRequestChildTree(rechedtmobile244,usertyp,uid,mno,userName);
                     } catch (Exception e) {	}
                 }
             });
@@ -479,7 +479,7 @@ public class DMRPaymentRevertFragment extends Fragment implements View.OnClickLi
 
     }
 
-    private void doRequestChildTree(final EditText rechedtmobile244, final int usertyp, final String idd, final String mmm, final String unm) throws Exception {
+    private void doRequestChildTree(final EditText rechedtmobile244, final int usertyp, final String userId, final String userMobile, final String userName) throws Exception {
         final ProgressDialog progressDialog = new ProgressDialog(getActivity(), R.style.MyTheme);
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
@@ -494,7 +494,7 @@ public class DMRPaymentRevertFragment extends Fragment implements View.OnClickLi
                     String t3 = new String("http://provider.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>&ApiAuthKey=<ApiAuthKey>")
                             .replaceAll("<pin>",PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
                             .replaceAll("<mob>",PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
-                            .replaceAll("<uid>", idd).replaceAll("<umob>", mmm)
+                            .replaceAll("<uid>", userId).replaceAll("<umob>", userMobile)
                             .replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
 
                     res  = CustomHttpClient.executeHttpGet(t3);
@@ -591,23 +591,23 @@ public class DMRPaymentRevertFragment extends Fragment implements View.OnClickLi
 
                         } else {
 
-                            final Dialog viewDialog112344 = new Dialog(getActivity());
-                            viewDialog112344.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                            viewDialog112344.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            final Dialog childDialog = new Dialog(getActivity());
+                            childDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                            childDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
                             LayoutInflater inflaterr = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
                             View detailView = inflaterr.inflate(R.layout.contactsearchh, null);
 
-                            viewDialog112344.setContentView(detailView);
-                            viewDialog112344.getWindow().setLayout(ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT);
-                            viewDialog112344.show();
+                            childDialog.setContentView(detailView);
+                            childDialog.getWindow().setLayout(ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT);
+                            childDialog.show();
                             final TextView texttitle11 = (TextView) detailView.findViewById(R.id.texttitle110);
                             final EditText EditText01 = (EditText) detailView.findViewById(R.id.EditText01);
                             Button rechbtnhghtariff = (Button) detailView.findViewById(R.id.rechbtnhghtariff);
                             final ListView ListView01 = (ListView) detailView.findViewById(R.id.ListView01);
                             EditText01.setText("");
-                            texttitle11.setText(mmm+" - "+unm);
-                            final ChildAdapter ca = new ChildAdapter(getActivity(),vmPosts2,vmPosts2,rechedtmobile244,viewDialog112344,usertyp);
+                            texttitle11.setText(userMobile+" - "+userName);
+                            final ChildAdapter ca = new ChildAdapter(getActivity(),vmPosts2,vmPosts2,rechedtmobile244,childDialog,usertyp);
                             ListView01.setAdapter(ca);
                             ca.notifyDataSetChanged();
 
@@ -635,16 +635,16 @@ public class DMRPaymentRevertFragment extends Fragment implements View.OnClickLi
     //Fetching From Contact
     public String FetchFromContact(final EditText edt) {
 
-        final Dialog viewDialog1123 = new Dialog(getActivity());
-        viewDialog1123.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final Dialog contactDialog = new Dialog(getActivity());
+        contactDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        contactDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         LayoutInflater inflaterr = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
         View detailView = inflaterr.inflate(R.layout.contactsearch, null);
 
-        viewDialog1123.setContentView(detailView);
-        viewDialog1123.getWindow().setLayout(ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT);
-        viewDialog1123.show();
+        contactDialog.setContentView(detailView);
+        contactDialog.getWindow().setLayout(ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT);
+        contactDialog.show();
         ListView ListView01 = (ListView) detailView.findViewById(R.id.ListView01);
         listc.clear();
         nameListc.clear();
@@ -690,7 +690,7 @@ public class DMRPaymentRevertFragment extends Fragment implements View.OnClickLi
                 fetchednumberc = fetchednumberc.trim();
                 fetchednumberc = SplRemoverInt(fetchednumberc);
 
-                viewDialog1123.dismiss();
+                contactDialog.dismiss();
 
                 if (fetchednumberc.length() > 10)
                     fetchednumberc = fetchednumberc.substring(fetchednumberc
