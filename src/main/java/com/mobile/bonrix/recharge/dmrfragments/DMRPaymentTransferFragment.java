@@ -119,10 +119,10 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
 
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
             prefs.getString("", "");
-            final String unm11 = prefs.getString("un_name", "");
+            final String userName = prefs.getString("un_name", "");
             try {
                 // 4 is the starting drill-down depth; see ChildAdapter.getView.
-                doRequestChild(url11, et_mobile, 4, PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO), unm11);
+                doRequestChild(url11, et_mobile, 4, PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO), userName);
             } catch (Exception e) {
             }
         }
@@ -229,7 +229,7 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
         private List<ChildListModel> items;
         private List<ChildListModel> items22;
         private LayoutInflater inflater;
-        private Dialog viewDialog112344;
+        private Dialog childDialog;
         private int usertyp;
         private EditText rechedtmobile244;
 
@@ -237,13 +237,13 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
                             List<ChildListModel> itms,
                             List<ChildListModel> itms22,
                             EditText rechedtmobile2,
-                            Dialog viewDialog1123,
+                            Dialog dialog,
                             int usertyp22) {
             activity = a;
             items = itms;
             usertyp = usertyp22;
             items22 = itms22;
-            viewDialog112344 = viewDialog1123;
+            childDialog = dialog;
             rechedtmobile244 = rechedtmobile2;
             inflater = (LayoutInflater) a
                     .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
@@ -357,11 +357,11 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
             btn_tranfer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String mmm = vmp.getMobileNo();
+                    String userMobile = vmp.getMobileNo();
                     // Picking a row copies only its mobile number into the transfer field and
                     // closes the list. The amount is left as it was.
-                    rechedtmobile244.setText("" + mmm);
-                    viewDialog112344.dismiss();
+                    rechedtmobile244.setText("" + userMobile);
+                    childDialog.dismiss();
                 }
             });
 
@@ -372,16 +372,16 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
                     // is built with the smaller depth. The current dialog is dismissed right
                     // after, so the lowered value is not reused by this list.
                     usertyp = usertyp - 1;
-                    final String mmm = vmp.getMobileNo();
-                    final String idd = vmp.getUserId();
-                    final String unm = vmp.getUserName();
+                    final String userMobile = vmp.getMobileNo();
+                    final String userId = vmp.getUserId();
+                    final String userName = vmp.getUserName();
                     // The current list is closed before the request, and the child list opens as a
                     // new dialog when the response arrives.
-                    viewDialog112344.dismiss();
+                    childDialog.dismiss();
 
                     try {
-                        doRequestChildTree(rechedtmobile244, usertyp, idd, mmm,
-                                unm);
+                        doRequestChildTree(rechedtmobile244, usertyp, userId, userMobile,
+                                userName);
                     } catch (Exception e) {
                     }
                 }
@@ -397,7 +397,7 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
      * be opened.
      */
     private void doRequestChild(final String url, final EditText rechedtmobile2, final int usertyp,
-                                final String rECHARGE_REQUEST_MOBILENO, final String unm111) throws Exception {
+                                final String userMobile, final String userName) throws Exception {
 
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
         new Thread() {
@@ -469,19 +469,19 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
                                                 .length(); k++) {
                                             JSONObject childperson = childresobj
                                                     .getJSONObject(k);
-                                            ChildListModel csx = new ChildListModel();
-                                            csx.setUserId(childperson.getString(
+                                            ChildListModel child = new ChildListModel();
+                                            child.setUserId(childperson.getString(
                                                     "UserId").trim());
-                                            csx.setUserName(childperson
+                                            child.setUserName(childperson
                                                     .getString("UserName")
                                                     .trim());
-                                            csx.setFirstName(childperson
+                                            child.setFirstName(childperson
                                                     .getString("FirstName")
                                                     .trim());
-                                            csx.setLastName(childperson
+                                            child.setLastName(childperson
                                                     .getString("LastName")
                                                     .trim());
-                                            csx.setMobileNo(childperson
+                                            child.setMobileNo(childperson
                                                     .getString("MobileNo")
                                                     .trim());
                                             // Only DmrBalance is optional and falls back to "0". A
@@ -489,13 +489,13 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
                                             // MobileNo throws, and the catch then clears the whole
                                             // list, not just that row.
                                             try {
-                                                csx.setBalance(childperson
+                                                child.setBalance(childperson
                                                         .getString("DmrBalance")
                                                         .trim());
                                             } catch (Exception e) {
-                                                csx.setBalance("0");
+                                                child.setBalance("0");
                                             }
-                                            listchild.add(csx);
+                                            listchild.add(child);
                                         }
                                     } else {
                                         listchild.clear();
@@ -519,23 +519,23 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
                         if (listchild.size() <= 0) {
                             getInfoDialog("Child not available.");
                         } else {
-                            final Dialog viewDialog1123 = new Dialog(getActivity());
-                            viewDialog1123.getWindow().setFlags(
+                            final Dialog childDialog = new Dialog(getActivity());
+                            childDialog.getWindow().setFlags(
                                     WindowManager.LayoutParams.FLAG_DIM_BEHIND,
                                     WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                            viewDialog1123
+                            childDialog
                                     .requestWindowFeature(Window.FEATURE_NO_TITLE);
                             final LayoutInflater mInflater13 = (LayoutInflater) getActivity()
                                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             final View mLayout13 = mInflater13.inflate(
                                     R.layout.contactsearchh, null);
-                            viewDialog1123.setContentView(mLayout13);
-                            viewDialog1123
+                            childDialog.setContentView(mLayout13);
+                            childDialog
                                     .getWindow()
                                     .setLayout(
                                             WindowManager.LayoutParams.MATCH_PARENT,
                                             WindowManager.LayoutParams.MATCH_PARENT);
-                            viewDialog1123.show();
+                            childDialog.show();
                             final TextView texttitle110 = (TextView) mLayout13
                                     .findViewById(R.id.texttitle110);
                             final EditText EditText011 = (EditText) mLayout13
@@ -548,14 +548,14 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
                             // The top-level title shows the signed-in user's mobile and the
                             // un_name preference.
                             texttitle110
-                                    .setText(rECHARGE_REQUEST_MOBILENO + " - " + unm111);
+                                    .setText(userMobile + " - " + userName);
 
                             // The same list goes in as both items and items22. items22 is the
                             // fixed source the filter searches, while items is what
                             // getCount/getView show, and publishResults replaces it.
                             final ChildAdapter ca = new ChildAdapter(
                                     getActivity(), listchild, listchild,
-                                    rechedtmobile2, viewDialog1123, usertyp);
+                                    rechedtmobile2, childDialog, usertyp);
                             ListView011.setAdapter(ca);
                             ca.notifyDataSetChanged();
 
@@ -599,10 +599,10 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
     }
 
     /**
-     * Fetches the children of the tapped user (idd/mmm) and shows them in a new searchable dialog,
+     * Fetches the children of the tapped user (userId/userMobile) and shows them in a new searchable dialog,
      * passing the already-reduced depth to the new adapter.
      */
-    private void doRequestChildTree(final EditText rechedtmobile244, final int usertyp, final String idd, final String mmm, final String unm) throws Exception {
+    private void doRequestChildTree(final EditText rechedtmobile244, final int usertyp, final String userId, final String userMobile, final String userName) throws Exception {
 
         final ProgressDialog progressDialog = new ProgressDialog(getActivity(), R.style.MyTheme);
         progressDialog.setMessage("Please Wait...");
@@ -617,8 +617,8 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
                     // MobileNo and PinNo are the signed-in user's own values, while UserId and
                     // UserMobileNo identify the child row that was tapped.
                     url11 = new String("https://recharge-api.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>&ApiAuthKey=<ApiAuthKey>").replaceAll("<pin>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).
-                            replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<uid>", idd).
-                            replaceAll("<umob>", mmm).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
+                            replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<uid>", userId).
+                            replaceAll("<umob>", userMobile).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
                     res = CustomHttpClient.executeHttpGet(url11);
                 } catch (Exception e1) {
                     res = "";
@@ -669,31 +669,31 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
                                                 .length(); k++) {
                                             JSONObject childperson = childresobj
                                                     .getJSONObject(k);
-                                            ChildListModel csx = new ChildListModel();
-                                            csx.setUserId(childperson.getString(
+                                            ChildListModel child = new ChildListModel();
+                                            child.setUserId(childperson.getString(
                                                     "UserId").trim());
-                                            csx.setUserName(childperson
+                                            child.setUserName(childperson
                                                     .getString("UserName")
                                                     .trim());
-                                            csx.setFirstName(childperson
+                                            child.setFirstName(childperson
                                                     .getString("FirstName")
                                                     .trim());
-                                            csx.setLastName(childperson
+                                            child.setLastName(childperson
                                                     .getString("LastName")
                                                     .trim());
-                                            csx.setMobileNo(childperson
+                                            child.setMobileNo(childperson
                                                     .getString("MobileNo")
                                                     .trim());
                                             // Same rule as above: only DmrBalance may be absent;
                                             // any other missing field empties the entire list.
                                             try {
-                                                csx.setBalance(childperson
+                                                child.setBalance(childperson
                                                         .getString("DmrBalance")
                                                         .trim());
                                             } catch (Exception e) {
-                                                csx.setBalance("0");
+                                                child.setBalance("0");
                                             }
-                                            listchild.add(csx);
+                                            listchild.add(child);
                                         }
                                     } else {
                                         listchild.clear();
@@ -714,23 +714,23 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
                         if (listchild.size() <= 0) {
                             getInfoDialog("Child not available.");
                         } else {
-                            final Dialog viewDialog11234 = new Dialog(getActivity());
-                            viewDialog11234.getWindow().setFlags(
+                            final Dialog childDialog = new Dialog(getActivity());
+                            childDialog.getWindow().setFlags(
                                     WindowManager.LayoutParams.FLAG_DIM_BEHIND,
                                     WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                            viewDialog11234
+                            childDialog
                                     .requestWindowFeature(Window.FEATURE_NO_TITLE);
                             final LayoutInflater mInflater134 = (LayoutInflater) getActivity()
                                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             final View mLayout134 = mInflater134.inflate(
                                     R.layout.contactsearchh, null);
-                            viewDialog11234.setContentView(mLayout134);
-                            viewDialog11234
+                            childDialog.setContentView(mLayout134);
+                            childDialog
                                     .getWindow()
                                     .setLayout(
                                             WindowManager.LayoutParams.MATCH_PARENT,
                                             WindowManager.LayoutParams.MATCH_PARENT);
-                            viewDialog11234.show();
+                            childDialog.show();
                             final TextView texttitle1104 = (TextView) mLayout134
                                     .findViewById(R.id.texttitle110);
                             final EditText EditText0114 = (EditText) mLayout134
@@ -742,11 +742,11 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
                             EditText0114.setText("");
                             // The title shows which child's tree is open, using that child's
                             // mobile and user name.
-                            texttitle1104.setText(mmm + " - " + unm);
+                            texttitle1104.setText(userMobile + " - " + userName);
 
                             final ChildAdapter ca4 = new ChildAdapter(
                                     getActivity(), listchild, listchild,
-                                    rechedtmobile244, viewDialog11234, usertyp);
+                                    rechedtmobile244, childDialog, usertyp);
                             ListView0114.setAdapter(ca4);
                             ca4.notifyDataSetChanged();
 
@@ -778,19 +778,19 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
      * first call.
      */
     public String FetchFromContact(final EditText edt) {
-        final Dialog viewDialog1123 = new Dialog(getActivity());
-        viewDialog1123.getWindow().setFlags(
+        final Dialog contactDialog = new Dialog(getActivity());
+        contactDialog.getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_DIM_BEHIND,
                 WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        contactDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater mInflater13 = (LayoutInflater) getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mLayout13 = mInflater13.inflate(R.layout.contactsearch, null);
-        viewDialog1123.setContentView(mLayout13);
-        viewDialog1123.getWindow().setLayout(
+        contactDialog.setContentView(mLayout13);
+        contactDialog.getWindow().setLayout(
                 WindowManager.LayoutParams.MATCH_PARENT,
                  WindowManager.LayoutParams.MATCH_PARENT);
-        viewDialog1123.show();
+        contactDialog.show();
 
         ListView lv1 = (ListView) mLayout13.findViewById(R.id.ListView01);
         EditText sch_fld = (EditText) mLayout13.findViewById(R.id.EditText01);
@@ -847,7 +847,7 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
                 fetchednumberc = fetchednumberc.trim();
                 fetchednumberc = SplRemoverInt(fetchednumberc);
 
-                viewDialog1123.dismiss();
+                contactDialog.dismiss();
                 // Keep only the last 10 digits (drops country code prefixes)
                 if (fetchednumberc.length() > 10)
                     fetchednumberc = fetchednumberc.substring(fetchednumberc
