@@ -887,37 +887,37 @@ public class DMRHomeFragment extends BaseFragment {
                                                         JSONArray dataArrayrec = new JSONArray(recordstring);
 
                                                         for (int yui = 0; yui < dataArrayrec.length(); yui++) {
-                                                            JSONObject objData1112 = dataArrayrec.getJSONObject(yui);
+                                                            JSONObject record = dataArrayrec.getJSONObject(yui);
                                                             try {
-                                                                dueamt = objData1112.getString("Billamount").trim();
+                                                                dueamt = record.getString("Billamount").trim();
                                                             } catch (Exception e) {
                                                                 e.printStackTrace();
                                                                 dueamt = "";
                                                             }
 
                                                             try {
-                                                                customername = objData1112.getString("CustomerName").trim();
+                                                                customername = record.getString("CustomerName").trim();
                                                             } catch (Exception e) {
                                                                 e.printStackTrace();
                                                                 customername = "";
                                                             }
 
                                                             try {
-                                                                duedate = objData1112.getString("Duedate").trim();
+                                                                duedate = record.getString("Duedate").trim();
                                                             } catch (Exception e) {
                                                                 e.printStackTrace();
                                                                 duedate = "";
                                                             }
 
                                                             try {
-                                                                billdt = objData1112.getString("Billdate").trim();
+                                                                billdt = record.getString("Billdate").trim();
                                                             } catch (Exception e) {
                                                                 e.printStackTrace();
                                                                 billdt = "";
                                                             }
 
                                                             try {
-                                                                descomsg = objData1112.getString("desc").trim();
+                                                                descomsg = record.getString("desc").trim();
                                                                 infomsg = descomsg;
                                                             } catch (Exception e) {
                                                                 descomsg = "";
@@ -1464,17 +1464,17 @@ public class DMRHomeFragment extends BaseFragment {
                                                     JSONArray dataArrayrec = new JSONArray(recordstring);
 
                                                     for (int yui = 0; yui < dataArrayrec.length(); yui++) {
-                                                        JSONObject objData1112 = dataArrayrec.getJSONObject(yui);
+                                                        JSONObject record = dataArrayrec.getJSONObject(yui);
 
                                                         try {
-                                                            dueamt = objData1112.getString("BillAmount").trim().replace("null", "").trim();
+                                                            dueamt = record.getString("BillAmount").trim().replace("null", "").trim();
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
                                                             dueamt = "";
                                                         }
                                                         if (dueamt.length() <= 0) {
                                                             try {
-                                                                dueamt = objData1112.getString("Billamount").trim().replace("null", "").trim();
+                                                                dueamt = record.getString("Billamount").trim().replace("null", "").trim();
                                                             } catch (Exception e) {
                                                                 e.printStackTrace();
                                                                 dueamt = "";
@@ -1482,35 +1482,35 @@ public class DMRHomeFragment extends BaseFragment {
                                                         }
 
                                                         try {
-                                                            customername = objData1112.getString("CustomerName").trim();
+                                                            customername = record.getString("CustomerName").trim();
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
                                                             customername = "";
                                                         }
 
                                                         try {
-                                                            duedate = objData1112.getString("Duedate").trim();
+                                                            duedate = record.getString("Duedate").trim();
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
                                                             duedate = "";
                                                         }
 
                                                         try {
-                                                            dueamount = objData1112.getString("DueAmt").trim();
+                                                            dueamount = record.getString("DueAmt").trim();
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
                                                             dueamount = "";
                                                         }
 
                                                         try {
-                                                            billdt = objData1112.getString("Billdate").trim();
+                                                            billdt = record.getString("Billdate").trim();
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
                                                             billdt = "";
                                                         }
 
                                                         try {
-                                                            descomsg = objData1112.getString("desc").trim();
+                                                            descomsg = record.getString("desc").trim();
                                                             infomsg = descomsg;
                                                         } catch (Exception e) {
                                                             descomsg = "";
@@ -2171,20 +2171,20 @@ public class DMRHomeFragment extends BaseFragment {
 
     public String FetchFromContact(final EditText edit1) {
 
-        final Dialog viewDialog1123 = new Dialog(getActivity());
-        viewDialog1123.getWindow().setFlags(
+        final Dialog contactDialog = new Dialog(getActivity());
+        contactDialog.getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_DIM_BEHIND,
                 WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        contactDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater = (LayoutInflater) getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.contactsearchrecharge, null);
-        viewDialog1123.setContentView(layout);
-        viewDialog1123.getWindow().setLayout(
+        contactDialog.setContentView(layout);
+        contactDialog.getWindow().setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        viewDialog1123.show();
+        contactDialog.show();
         final EditText myFilter = (EditText) layout
                 .findViewById(R.id.EditText01);
         ListView lv = (ListView) layout.findViewById(R.id.ListView01);
@@ -2227,7 +2227,7 @@ public class DMRHomeFragment extends BaseFragment {
                         .trim();
                 DMRHomeFragment.this.fetchednumber22 = DMRHomeFragment.this
                         .SplRemoverInt(DMRHomeFragment.this.fetchednumber22);
-                viewDialog1123.dismiss();
+                contactDialog.dismiss();
                 if (DMRHomeFragment.this.fetchednumber22.length() > 10)
                     DMRHomeFragment.this.fetchednumber22 = DMRHomeFragment.this.fetchednumber22
                             .substring(DMRHomeFragment.this.fetchednumber22
