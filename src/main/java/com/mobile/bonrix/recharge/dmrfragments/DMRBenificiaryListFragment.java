@@ -690,7 +690,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
 
                                                 if (dataStatus.equalsIgnoreCase("True")) {
                                                     final Dialog viewDialog112 = new Dialog(getActivity());
-                                                    viewDialog112.getWindow().setFlags(2, 2);
+                                                    viewDialog112.getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND, android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                                                     viewDialog112.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                                     final LayoutInflater inflater2 = (LayoutInflater) getActivity().
                                                             getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -1204,7 +1204,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
 
                             Toast.makeText(getActivity(), "OTP sent on your Validate Number.", Toast.LENGTH_LONG).show();
                             final Dialog viewDialog112 = new Dialog(getActivity());
-                            viewDialog112.getWindow().setFlags(2, 2);
+                            viewDialog112.getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND, android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                             viewDialog112.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             final LayoutInflater inflater2 = (LayoutInflater) getActivity().
                                     getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -1511,13 +1511,13 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                                     chgerr = chgerr || !datas.contains("Total Rs");
 
                                     if (datas.contains("Total Rs")) {
-                                        String tottr = datas.substring(datas.lastIndexOf("Total Rs") + "Total Rs".length() + 1, datas.length());
-                                        tottr = tottr.trim();
+                                        String totalText = datas.substring(datas.lastIndexOf("Total Rs") + "Total Rs".length() + 1, datas.length());
+                                        totalText = totalText.trim();
                                         String chgdmr11 = "";
-                                        if (tottr.contains(".")) {
-                                            chgdmr11 = "" + tottr.substring(0, tottr.lastIndexOf(".")).trim();
+                                        if (totalText.contains(".")) {
+                                            chgdmr11 = "" + totalText.substring(0, totalText.lastIndexOf(".")).trim();
                                         } else {
-                                            chgdmr11 = "" + tottr;
+                                            chgdmr11 = "" + totalText;
                                         }
 
                                         System.out.println(i1 + "==chgdmr11==" + chgdmr11);
@@ -1539,13 +1539,13 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                                     chgerr = chgerr || !datas.contains("Total Rs");
 
                                     if (datas.contains("Total Rs")) {
-                                        String tottr = datas.substring(datas.lastIndexOf("Total Rs") + "Total Rs".length() + 1, datas.length());
-                                        tottr = tottr.trim();
+                                        String totalText = datas.substring(datas.lastIndexOf("Total Rs") + "Total Rs".length() + 1, datas.length());
+                                        totalText = totalText.trim();
                                         String chgdmr22 = "";
-                                        if (tottr.contains(".")) {
-                                            chgdmr22 = "" + tottr.substring(0, tottr.lastIndexOf(".")).trim();
+                                        if (totalText.contains(".")) {
+                                            chgdmr22 = "" + totalText.substring(0, totalText.lastIndexOf(".")).trim();
                                         } else {
-                                            chgdmr22 = "" + tottr;
+                                            chgdmr22 = "" + totalText;
                                         }
 
                                         System.out.println(i1 + "==chgdmr22==" + chgdmr22);
