@@ -125,19 +125,19 @@ public class DMRAddBenificiaryFragment extends Fragment implements View.OnClickL
 
         if (v == imagesearchspinnerbb) {
             if (AppUtils.allbanklist.size() > 0) {
-                final Dialog viewDialog1 = new Dialog(getActivity());
-                viewDialog1.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                viewDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                final Dialog bankDialog = new Dialog(getActivity());
+                bankDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                bankDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 LayoutInflater inflater1 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View showSpinnerLayout = inflater1.inflate(R.layout.contactsearchh, null);
-                viewDialog1.setContentView(showSpinnerLayout);
-                viewDialog1.getWindow().setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-                viewDialog1.show();
+                bankDialog.setContentView(showSpinnerLayout);
+                bankDialog.getWindow().setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
+                bankDialog.show();
 
                 final ListView lstarray1 = (ListView) showSpinnerLayout.findViewById(R.id.ListView01);
                 final EditText sertxt1 = (EditText) showSpinnerLayout.findViewById(R.id.EditText01);
 
-                final BankAdapterlstbb adapterbnkbb = new BankAdapterlstbb(getActivity(), AppUtils.allbanklist, AppUtils.allbanklist, viewDialog1);
+                final BankAdapterlstbb adapterbnkbb = new BankAdapterlstbb(getActivity(), AppUtils.allbanklist, AppUtils.allbanklist, bankDialog);
                 lstarray1.setAdapter(adapterbnkbb);
                 lstarray1.setTextFilterEnabled(true);
                 adapterbnkbb.notifyDataSetChanged();
