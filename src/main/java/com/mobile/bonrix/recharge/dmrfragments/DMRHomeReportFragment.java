@@ -767,14 +767,14 @@ public class DMRHomeReportFragment extends BaseFragment {
     }
 
     public String FetchFromContact(final EditText editText) {
-        final Dialog viewDialog1123 = new Dialog(getActivity());
-        viewDialog1123.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final Dialog contactDialog = new Dialog(getActivity());
+        contactDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        contactDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater3 = (LayoutInflater) getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         View layoutView123 = inflater3.inflate(R.layout.contactsearchrecharge, null);
-        viewDialog1123.setContentView(layoutView123);
-        viewDialog1123.getWindow().setLayout(MATCH_PARENT, MATCH_PARENT);
-        viewDialog1123.show();
+        contactDialog.setContentView(layoutView123);
+        contactDialog.getWindow().setLayout(MATCH_PARENT, MATCH_PARENT);
+        contactDialog.show();
 
 
         EditText editText11 = (EditText) layoutView123.findViewById(R.id.EditText01);
@@ -816,7 +816,7 @@ public class DMRHomeReportFragment extends BaseFragment {
                 fetchednumber22 = cnumber22;
                 fetchednumber22 = fetchednumber22.trim();
                 fetchednumber22 = SplRemoverInt(fetchednumber22);
-                viewDialog1123.dismiss();
+                contactDialog.dismiss();
                 if (fetchednumber22.length() > 10) {
                     fetchednumber22 = fetchednumber22.substring(fetchednumber22.length() - 10);
                 }

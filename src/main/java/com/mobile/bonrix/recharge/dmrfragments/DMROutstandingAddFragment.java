@@ -266,21 +266,21 @@ public class DMROutstandingAddFragment extends Fragment implements OnClickListen
                         if (categoriesList.size() <= 0) {
                             getInfoDialog("Child not available.");
                         } else {
-                            final Dialog viewDialog1123 = new Dialog(getActivity());
-                            viewDialog1123.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                            viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            final Dialog childDialog = new Dialog(getActivity());
+                            childDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                            childDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             View view = inflater.inflate(R.layout.contactsearchh, null);
-                            viewDialog1123.setContentView(view);
-                            viewDialog1123.getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
-                            viewDialog1123.show();
+                            childDialog.setContentView(view);
+                            childDialog.getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+                            childDialog.show();
                             TextView texttitle1 = (TextView) view.findViewById(R.id.texttitle110);
                             final EditText EditText01 = (EditText) view.findViewById(R.id.EditText01);
                             Button rechbtnhghtariff = (Button) view.findViewById(R.id.rechbtnhghtariff);
                             ListView listView = (ListView) view.findViewById(R.id.ListView01);
                             EditText01.setText("");
                             texttitle1.setText(userMobile + " - " + userName);
-                            final ChildAdapter adapterChild = new ChildAdapter(getActivity(), categoriesList, categoriesList, viewDialog1123, usertyp);
+                            final ChildAdapter adapterChild = new ChildAdapter(getActivity(), categoriesList, categoriesList, childDialog, usertyp);
                             listView.setAdapter(adapterChild);
                             adapterChild.notifyDataSetChanged();
                             rechbtnhghtariff.setOnClickListener(new OnClickListener() {
@@ -350,15 +350,15 @@ public class DMROutstandingAddFragment extends Fragment implements OnClickListen
         private LayoutInflater inflater;
         private Filter fRecords;
         private int usertyp;
-        private Dialog viewDialog112344;
+        private Dialog childDialog;
 
-        public ChildAdapter(Context context, List<ChildBean> detaillist, List<ChildBean> detaillist22, Dialog viewDialog1123, int usertyp22) {
+        public ChildAdapter(Context context, List<ChildBean> detaillist, List<ChildBean> detaillist22, Dialog dialog, int usertyp22) {
             super();
             activity = context;
             items = detaillist;
             usertyp = usertyp22;
             items22 = detaillist22;
-            viewDialog112344 = viewDialog1123;
+            childDialog = dialog;
             inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
@@ -395,7 +395,7 @@ public class DMROutstandingAddFragment extends Fragment implements OnClickListen
                         edtaddoutmobile.setText(mobileNo + "");
                     } catch (Exception ex) {
                     }
-                    viewDialog112344.dismiss();
+                    childDialog.dismiss();
                 }
             });
             btnchild.setOnClickListener(new OnClickListener() {
@@ -405,7 +405,7 @@ public class DMROutstandingAddFragment extends Fragment implements OnClickListen
                     String userMobile = vmp.getMobileNo();
                     String userId = vmp.getUserId();
                     String userName = vmp.getUserName();
-                    viewDialog112344.dismiss();
+                    childDialog.dismiss();
                     try {
                         doRequestChildTree(usertyp, userId, userMobile, userName);
                     } catch (Exception ee) {
@@ -533,14 +533,14 @@ public class DMROutstandingAddFragment extends Fragment implements OnClickListen
     }
 
     public String FetchFromContact(final EditText edt) {
-        final Dialog viewDialog1123 = new Dialog(getActivity());
-        viewDialog1123.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final Dialog contactDialog = new Dialog(getActivity());
+        contactDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        contactDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.contactsearch, null);
-        viewDialog1123.setContentView(view);
-        viewDialog1123.getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
-        viewDialog1123.show();
+        contactDialog.setContentView(view);
+        contactDialog.getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+        contactDialog.show();
         ListView list1 = (ListView) view.findViewById(R.id.ListView01);
         listc.clear();
         nameListc.clear();
@@ -570,7 +570,7 @@ public class DMROutstandingAddFragment extends Fragment implements OnClickListen
                 fetchednumberc = cnumberc;
                 fetchednumberc = fetchednumberc.trim();
                 fetchednumberc = SplRemoverInt(fetchednumberc);
-                viewDialog1123.dismiss();
+                contactDialog.dismiss();
                 if (fetchednumberc.length() > 10) {
                     fetchednumberc = fetchednumberc.substring(fetchednumberc.length() - 10);
                 }
@@ -692,21 +692,21 @@ public class DMROutstandingAddFragment extends Fragment implements OnClickListen
                         if (categoriesList.size() <= 0) {
                             getInfoDialog("Child not available.");
                         } else {
-                            final Dialog viewDialog1123 = new Dialog(getActivity());
-                            viewDialog1123.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                            viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            final Dialog childDialog = new Dialog(getActivity());
+                            childDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                            childDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             View view = inflater.inflate(R.layout.contactsearchh, null);
-                            viewDialog1123.setContentView(view);
-                            viewDialog1123.getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
-                            viewDialog1123.show();
+                            childDialog.setContentView(view);
+                            childDialog.getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+                            childDialog.show();
                             TextView texttitle1 = (TextView) view.findViewById(R.id.texttitle110);
                             final EditText EditText01 = (EditText) view.findViewById(R.id.EditText01);
                             Button rechbtnhghtariff = (Button) view.findViewById(R.id.rechbtnhghtariff);
                             ListView listView = (ListView) view.findViewById(R.id.ListView01);
                             EditText01.setText("");
                             texttitle1.setText(userMobile + " - " + userName);
-                            final ChildAdapter adapterChild = new ChildAdapter(getActivity(), categoriesList, categoriesList, viewDialog1123, usertyp);
+                            final ChildAdapter adapterChild = new ChildAdapter(getActivity(), categoriesList, categoriesList, childDialog, usertyp);
                             listView.setAdapter(adapterChild);
                             adapterChild.notifyDataSetChanged();
                             rechbtnhghtariff.setOnClickListener(new OnClickListener() {
