@@ -310,23 +310,23 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                 public void onClick(View v) {
                     boolean printTicked=bb.isPrintyesno();
                     if(printTicked){
-                        List<DMTTransBean>tcklst=new ArrayList<>();
+                        List<DMTTransBean>selectedList=new ArrayList<>();
                         for(int i=0;i<translst11.size();i++){
                             DMTTransBean dd=translst11.get(i);
                             if(dd.isPrintyesno()){
-                                tcklst.add(dd);
+                                selectedList.add(dd);
                             }
                         }
 
-                        System.out.println("ynprnt=="+tcklst.size());
+                        System.out.println("ynprnt=="+selectedList.size());
 
-                        if(tcklst.size()>0) {
+                        if(selectedList.size()>0) {
                             Double ttlamnt = 0.0d;
                             int wrongsel = 0;//name,number,bank,acc,ifsc
                             String mobile = "";
-                            for (int itt = 0; itt < tcklst.size(); itt++) {
+                            for (int itt = 0; itt < selectedList.size(); itt++) {
 
-                                String amt = tcklst.get(itt).getAmount().trim();
+                                String amt = selectedList.get(itt).getAmount().trim();
 
                                 try {
                                     Double amts = Double.parseDouble(amt);
@@ -335,7 +335,7 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                                     Log.e(TAG, "Exception  " + ex);
                                 }
 
-                                DMTTransBean bci = tcklst.get(0);
+                                DMTTransBean bci = selectedList.get(0);
 
                                 String recipient_name = bci.getRecipient_name().toUpperCase();
                                 String recipient_mobile = bci.getRecipient_mobile();
@@ -346,7 +346,7 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                                 String accountno = bci.getAccountno();
 
                                 if (itt > 0) {
-                                    DMTTransBean bci2 = tcklst.get(itt);
+                                    DMTTransBean bci2 = selectedList.get(itt);
 
                                     String recipient_name2 = bci2.getRecipient_name().toUpperCase();
                                     String recipient_mobile2 = bci2.getRecipient_mobile();
@@ -392,7 +392,7 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                             } else {
 
                                 System.out.println("ttlamnt==" + ttlamnt);
-                                System.out.println("tcklst.size()==" + tcklst.size());
+                                System.out.println("tcklst.size()==" + selectedList.size());
                                 String fext = "DMR" + mobile + "_" +
                                         new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date()).toString() + ".pdf";
                                 String sdcard = Environment.getExternalStorageDirectory().toString();
@@ -404,7 +404,7 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                                 file.mkdir();
                                 //generate pdf slip
                                 try {
-                                    generatePDFFile20dmr(bathfol + "/ReceiptFolder/" + fext, tcklst, ttlamnt);
+                                    generatePDFFile20dmr(bathfol + "/ReceiptFolder/" + fext, selectedList, ttlamnt);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
@@ -575,7 +575,7 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
             }
         }
 
-        private void generatePDFFile20dmr(String pathpdf, final List<DMTTransBean> tcklst, Double ttlamnt){
+        private void generatePDFFile20dmr(String pathpdf, final List<DMTTransBean> selectedList, Double ttlamnt){
             try {
                 Document document = new Document();
                 document.setCreator("DemoRecharge");
@@ -596,7 +596,7 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                 page.getElements().add(labeldate);
 
 
-                String resCreatedDate = tcklst.get(0).getCreatedDate();
+                String resCreatedDate = selectedList.get(0).getCreatedDate();
                 resCreatedDate = resCreatedDate.replace("\\", "");
                 resCreatedDate = resCreatedDate.replace("/", "");
                 resCreatedDate = resCreatedDate.replace("Date", "");
@@ -620,19 +620,19 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                         580, 25, Font.getHelvetica(), 14, TextAlign.LEFT);
                 page.getElements().add(labeldate);
 
-                String recipient_name = tcklst.get(0).getRecipient_name().toUpperCase();
-                String recipient_mobile = tcklst.get(0).getRecipient_mobile();
+                String recipient_name = selectedList.get(0).getRecipient_name().toUpperCase();
+                String recipient_mobile = selectedList.get(0).getRecipient_mobile();
                 labeldate = new Label("Name/Mobile : " + recipient_name + " / " + recipient_mobile, 0, 120,
                         580, 25, Font.getHelvetica(), 14, TextAlign.LEFT);
                 page.getElements().add(labeldate);
 
-                String bankName = tcklst.get(0).getBankName().toUpperCase();
-                String ifsc = tcklst.get(0).getIfsc().toUpperCase();
+                String bankName = selectedList.get(0).getBankName().toUpperCase();
+                String ifsc = selectedList.get(0).getIfsc().toUpperCase();
                 labeldate = new Label("Bank : " + bankName + " (" + ifsc + ")", 0, 150,
                         580, 25, Font.getHelvetica(), 14, TextAlign.LEFT);
                 page.getElements().add(labeldate);
 
-                String accountno = tcklst.get(0).getAccountno();
+                String accountno = selectedList.get(0).getAccountno();
                 labeldate = new Label("Bank Acc : " + accountno, 0, 180,
                         580, 25, Font.getHelvetica(), 14, TextAlign.LEFT);
                 page.getElements().add(labeldate);
@@ -644,7 +644,7 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
 
                 String ststus = "Status : ";
                 String newstatus = "";
-                String TransactionStatus = tcklst.get(0).getTransactionStatus().trim();
+                String TransactionStatus = selectedList.get(0).getTransactionStatus().trim();
                 if (TransactionStatus.equalsIgnoreCase("7")) {
                     newstatus = "Success";
                 } else if (TransactionStatus.equalsIgnoreCase("6")) {
@@ -670,10 +670,10 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                 // up to three ids per line
                 int yaxis = 270;
                 String tbnbft3 = "Txn. Id : ", dynstr22, dynstr222, dynstr23, dynstr232, dynstr2323 = "          ", dynstr33, dynstr333, dynstr3333 = "          ", dynstr4444 = "          ";
-                int ff = tcklst.size() - 1;
-                for (int ittt = 0; ittt < tcklst.size(); ittt++) {
+                int ff = selectedList.size() - 1;
+                for (int ittt = 0; ittt < selectedList.size(); ittt++) {
                     if (ittt == 0) {
-                        tbnbft3 = tbnbft3 + tcklst.get(0).getTransactionId().trim();
+                        tbnbft3 = tbnbft3 + selectedList.get(0).getTransactionId().trim();
                         if (ff == 0) {
                             labeldate = new Label(tbnbft3, 0, 270,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
@@ -681,7 +681,7 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                         }
                     } else if (ittt == 1) {
                         yaxis = 270;
-                        tbnbft3 = tbnbft3 + " , " + tcklst.get(1).getTransactionId().trim();
+                        tbnbft3 = tbnbft3 + " , " + selectedList.get(1).getTransactionId().trim();
                         if (ff == 1) {
                             labeldate = new Label(tbnbft3, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
@@ -689,7 +689,7 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                         }
                     } else if (ittt == 2) {
                         yaxis = 270;
-                        tbnbft3 = tbnbft3 + " , " + tcklst.get(2).getTransactionId().trim();
+                        tbnbft3 = tbnbft3 + " , " + selectedList.get(2).getTransactionId().trim();
                         if (ff == 2) {
                             labeldate = new Label(tbnbft3, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
@@ -702,21 +702,21 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                         }
                     } else if (ittt == 3) {
                         yaxis = yaxis + 25;
-                        dynstr2323 = dynstr2323 + tcklst.get(3).getTransactionId().trim();
+                        dynstr2323 = dynstr2323 + selectedList.get(3).getTransactionId().trim();
                         if (ff == 3) {
                             labeldate = new Label(dynstr2323, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
                     } else if (ittt == 4) {
-                        dynstr2323 = dynstr2323 + " , " + tcklst.get(4).getTransactionId().trim();
+                        dynstr2323 = dynstr2323 + " , " + selectedList.get(4).getTransactionId().trim();
                         if (ff == 4) {
                             labeldate = new Label(dynstr2323, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
                     } else if (ittt == 5) {
-                        dynstr2323 = dynstr2323 + " , " + tcklst.get(5).getTransactionId().trim();
+                        dynstr2323 = dynstr2323 + " , " + selectedList.get(5).getTransactionId().trim();
                         if (ff == 5) {
                             labeldate = new Label(dynstr2323, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
@@ -729,21 +729,21 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                         }
                     }else if (ittt == 6) {
                         yaxis = yaxis + 25;
-                        dynstr3333 = dynstr3333 + tcklst.get(6).getTransactionId().trim();
+                        dynstr3333 = dynstr3333 + selectedList.get(6).getTransactionId().trim();
                         if (ff == 6) {
                             labeldate = new Label(dynstr3333, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
                     } else if (ittt == 7) {
-                        dynstr3333 = dynstr3333 + " , " + tcklst.get(7).getTransactionId().trim();
+                        dynstr3333 = dynstr3333 + " , " + selectedList.get(7).getTransactionId().trim();
                         if (ff == 7) {
                             labeldate = new Label(dynstr3333, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
                     } else if (ittt == 8) {
-                        dynstr3333 = dynstr3333 + " , " + tcklst.get(8).getTransactionId().trim();
+                        dynstr3333 = dynstr3333 + " , " + selectedList.get(8).getTransactionId().trim();
                         if (ff == 8) {
                             labeldate = new Label(dynstr3333, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
@@ -756,21 +756,21 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                         }
                     }else if (ittt == 9) {
                         yaxis = yaxis + 25;
-                        dynstr4444 = dynstr4444 + tcklst.get(9).getTransactionId().trim();
+                        dynstr4444 = dynstr4444 + selectedList.get(9).getTransactionId().trim();
                         if (ff == 9) {
                             labeldate = new Label(dynstr4444, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
                     } else if (ittt == 10) {
-                        dynstr4444 = dynstr4444 + " , " + tcklst.get(10).getTransactionId().trim();
+                        dynstr4444 = dynstr4444 + " , " + selectedList.get(10).getTransactionId().trim();
                         if (ff == 10) {
                             labeldate = new Label(dynstr4444, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
                     } else if (ittt == 11) {
-                        dynstr4444 = dynstr4444 + " , " + tcklst.get(11).getTransactionId().trim();
+                        dynstr4444 = dynstr4444 + " , " + selectedList.get(11).getTransactionId().trim();
                         if (ff == 11) {
                             labeldate = new Label(dynstr4444, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
@@ -787,7 +787,7 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                         } else {
                             dynstr4444 = dynstr4444 + " , ";
                         }
-                        dynstr4444 = dynstr4444 + tcklst.get(ittt).getTransactionId().trim();
+                        dynstr4444 = dynstr4444 + selectedList.get(ittt).getTransactionId().trim();
                         if (ff == ittt || ittt % 3 == 2) {
                             if (ff != ittt) {
                                 dynstr4444 = dynstr4444 + " ,";
@@ -806,17 +806,17 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                 dynstr232 = "              ";
                 dynstr33 = "              ";
                 dynstr333 = "              ";
-                for (int ittt = 0; ittt < tcklst.size(); ittt++) {
+                for (int ittt = 0; ittt < selectedList.size(); ittt++) {
                     if (ittt == 0) {
                         yaxis = yaxis + 30;
-                        dynstr22 = dynstr22 + tcklst.get(0).getBankRefrenceNo().trim();
+                        dynstr22 = dynstr22 + selectedList.get(0).getBankRefrenceNo().trim();
                         if (ff == 0) {
                             labeldate = new Label(dynstr22, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
                     } else if (ittt == 1) {
-                        dynstr22 = dynstr22 + " , " + tcklst.get(1).getBankRefrenceNo().trim();
+                        dynstr22 = dynstr22 + " , " + selectedList.get(1).getBankRefrenceNo().trim();
                         if (ff == 1) {
                             labeldate = new Label(dynstr22, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
@@ -829,14 +829,14 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                         }
                     } else if (ittt == 2) {
                         yaxis = yaxis + 25;
-                        dynstr23 = dynstr23 + tcklst.get(2).getBankRefrenceNo().trim();
+                        dynstr23 = dynstr23 + selectedList.get(2).getBankRefrenceNo().trim();
                         if (ff == 2) {
                             labeldate = new Label(dynstr23, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
                     } else if (ittt == 3) {
-                        dynstr23 = dynstr23 + " , " + tcklst.get(3).getBankRefrenceNo().trim();
+                        dynstr23 = dynstr23 + " , " + selectedList.get(3).getBankRefrenceNo().trim();
                         if (ff == 3) {
                             labeldate = new Label(dynstr23, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
@@ -849,14 +849,14 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                         }
                     } else if (ittt == 4) {
                         yaxis = yaxis + 25;
-                        dynstr232 = dynstr232 + tcklst.get(4).getBankRefrenceNo().trim();
+                        dynstr232 = dynstr232 + selectedList.get(4).getBankRefrenceNo().trim();
                         if (ff == 4) {
                             labeldate = new Label(dynstr232, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
                     } else if (ittt == 5) {
-                        dynstr232 = dynstr232 + " , " + tcklst.get(5).getBankRefrenceNo().trim();
+                        dynstr232 = dynstr232 + " , " + selectedList.get(5).getBankRefrenceNo().trim();
                         if (ff == 5) {
                             labeldate = new Label(dynstr232, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
@@ -869,14 +869,14 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                         }
                     }else if (ittt == 6) {
                         yaxis = yaxis + 25;
-                        dynstr333 = dynstr333 + tcklst.get(6).getBankRefrenceNo().trim();
+                        dynstr333 = dynstr333 + selectedList.get(6).getBankRefrenceNo().trim();
                         if (ff == 6) {
                             labeldate = new Label(dynstr333, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
                     } else if (ittt == 7) {
-                        dynstr333 = dynstr333 + " , " + tcklst.get(7).getBankRefrenceNo().trim();
+                        dynstr333 = dynstr333 + " , " + selectedList.get(7).getBankRefrenceNo().trim();
                         if (ff == 7) {
                             labeldate = new Label(dynstr333, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
@@ -889,14 +889,14 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                         }
                     }else if (ittt == 8) {
                         yaxis = yaxis + 25;
-                        dynstr33 = dynstr33 + tcklst.get(8).getBankRefrenceNo().trim();
+                        dynstr33 = dynstr33 + selectedList.get(8).getBankRefrenceNo().trim();
                         if (ff == 8) {
                             labeldate = new Label(dynstr33, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
                     } else if (ittt == 9) {
-                        dynstr33 = dynstr33 + " , " + tcklst.get(9).getBankRefrenceNo().trim();
+                        dynstr33 = dynstr33 + " , " + selectedList.get(9).getBankRefrenceNo().trim();
                         if (ff == 9) {
                             labeldate = new Label(dynstr33, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
@@ -909,14 +909,14 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                         }
                     }else if (ittt == 10) {
                         yaxis = yaxis + 25;
-                        dynstr222 = dynstr222 + tcklst.get(10).getBankRefrenceNo().trim();
+                        dynstr222 = dynstr222 + selectedList.get(10).getBankRefrenceNo().trim();
                         if (ff == 10) {
                             labeldate = new Label(dynstr222, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
                     } else if (ittt == 11) {
-                        dynstr222 = dynstr222 + " , " + tcklst.get(11).getBankRefrenceNo().trim();
+                        dynstr222 = dynstr222 + " , " + selectedList.get(11).getBankRefrenceNo().trim();
                         if (ff == 11) {
                             labeldate = new Label(dynstr222, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
@@ -933,7 +933,7 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                         } else {
                             dynstr222 = dynstr222 + " , ";
                         }
-                        dynstr222 = dynstr222 + tcklst.get(ittt).getBankRefrenceNo().trim();
+                        dynstr222 = dynstr222 + selectedList.get(ittt).getBankRefrenceNo().trim();
                         if (ff == ittt || ittt % 2 == 1) {
                             if (ff != ittt) {
                                 dynstr222 = dynstr222 + " ,";
