@@ -554,17 +554,17 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                     boolean yn = bb.isPrintyesno();
                     if (yn) {
 
-                        List<DMTTransBean> tcklst = new ArrayList<DMTTransBean>();
+                        List<DMTTransBean> selectedList = new ArrayList<DMTTransBean>();
                         for (int i = 0; i < translst11.size(); i++) {
                             DMTTransBean unchkb = translst11.get(i);
                             boolean chk = unchkb.isPrintyesno();
                             if (chk) {
-                                tcklst.add(unchkb);
+                                selectedList.add(unchkb);
                             }
                         }
-                        System.out.println("ynprnt==" + tcklst.size());
+                        System.out.println("ynprnt==" + selectedList.size());
 
-                        if (tcklst.size() > 0) {
+                        if (selectedList.size() > 0) {
                             Double ttl = 0.0;
                             DMTTransBean tb = null;
                             String rcrdname1st = "";
@@ -574,8 +574,8 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                             String AccNo1st = "";
                             int chktransmxtch = 0;
 
-                            for (int i = 0; i < tcklst.size(); i++) {
-                                String Amount = tcklst.get(i).getAmount().trim();
+                            for (int i = 0; i < selectedList.size(); i++) {
+                                String Amount = selectedList.get(i).getAmount().trim();
                                 try {
                                     Double a = Double.parseDouble(Amount);
                                     ttl = ttl + a;
@@ -583,7 +583,7 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                                     Log.e(TAG, "Exception  " + e);
                                 }
 
-                                tb = tcklst.get(0);
+                                tb = selectedList.get(0);
                                 rcrdname1st = tb.getRecipient_name().toUpperCase();
                                 rcrdmob = tb.getRecipient_mobile();
                                 BankName1st = tb.getBankName().toUpperCase();
@@ -591,7 +591,7 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                                 AccNo1st = tb.getAccountno();
 
                                 if (i > 0) {
-                                    tb = tcklst.get(i);
+                                    tb = selectedList.get(i);
                                     String rcrdname2nd = tb.getRecipient_name().toUpperCase();
                                     String rcrdmob2nd = tb.getRecipient_mobile();
                                     String BankName2nd = tb.getBankName().toUpperCase();
@@ -613,8 +613,8 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                                         "not Match with other selected. So please double check selected Transactions.", Toast.LENGTH_LONG).show();
                             } else {
                                 System.out.println("ttlamnt==" + ttl);
-                                System.out.println("tcklst.size()==" + tcklst.size());
-                                List<DMTTransBean> chktrns = tcklst;
+                                System.out.println("tcklst.size()==" + selectedList.size());
+                                List<DMTTransBean> chktrns = selectedList;
                                 Double ttlamnt1 = ttl;
 
                                 String fpath1 = "DMR" + rcrdmob + "_" + (new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date()).toString()) + ".pdf";
@@ -803,7 +803,7 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
             return translst11 != null ? translst11.size() : 0;
         }
 
-        private void generatePDFFile20dmr(String path, List<DMTTransBean> tcklst, Double ttlamnt1) {
+        private void generatePDFFile20dmr(String path, List<DMTTransBean> selectedList, Double ttlamnt1) {
 
             try {
                 Document document = new Document();
@@ -826,7 +826,7 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                 ln1 = new Label("--------------------------------", 0, 70, 580, 25, Font.getHelveticaBold(), font3, TextAlign.CENTER);
                 page.getElements().add(ln1);
 
-                String cdate = tcklst.get(0).getCreatedDate();
+                String cdate = selectedList.get(0).getCreatedDate();
 
                 String Date2 = cdate.replace("\\", "").replace("/", "").replace("Date", "").replace("(", "")
                         .replace(")", "").replace(" ", "").trim();
@@ -846,20 +846,20 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
 
                 ln1 = new Label(cdate, 0, 90, 580, 25, Font.getHelvetica(), font2, TextAlign.LEFT);
                 page.getElements().add(ln1);
-                cdate = "Name/Mobile : " + tcklst.get(0).getRecipient_name().toUpperCase() + " / " + tcklst.get(0).getRecipient_mobile();
+                cdate = "Name/Mobile : " + selectedList.get(0).getRecipient_name().toUpperCase() + " / " + selectedList.get(0).getRecipient_mobile();
                 ln1 = new Label(cdate, 0, 120, 580, 25, Font.getHelvetica(), font2, TextAlign.LEFT);
                 page.getElements().add(ln1);
-                cdate = "Bank : " + tcklst.get(0).getBankName().toUpperCase() + " (" + tcklst.get(0).getIfsc().toUpperCase() + ")";
+                cdate = "Bank : " + selectedList.get(0).getBankName().toUpperCase() + " (" + selectedList.get(0).getIfsc().toUpperCase() + ")";
                 ln1 = new Label(cdate, 0, 150, 580, 25, Font.getHelvetica(), font2, TextAlign.LEFT);
                 page.getElements().add(ln1);
-                cdate = "Bank Acc : " + tcklst.get(0).getAccountno();
+                cdate = "Bank Acc : " + selectedList.get(0).getAccountno();
                 ln1 = new Label(cdate, 0, 180, 580, 25, Font.getHelvetica(), font2, TextAlign.LEFT);
                 page.getElements().add(ln1);
                 cdate = "Amount : " + ttlamnt1;
                 ln1 = new Label(cdate, 0, 210, 580, 25, Font.getHelvetica(), font2, TextAlign.LEFT);
                 page.getElements().add(ln1);
 
-                String TransactionStatus = tcklst.get(0).getTransactionStatus().trim();
+                String TransactionStatus = selectedList.get(0).getTransactionStatus().trim();
                 String Status = "";
                 if (TransactionStatus.equalsIgnoreCase("7")) {
                     Status = "Success";
@@ -887,13 +887,13 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                 int toppo = 270;
                 cdate = "Txn. Id : ";
                 int toppo1 = toppo;
-                int trsize = tcklst.size() - 1;
+                int trsize = selectedList.size() - 1;
 
                 // transaction ids are printed three per line
-                for (int tcklsize = 0; tcklsize < tcklst.size(); tcklsize++) {
+                for (int tcklsize = 0; tcklsize < selectedList.size(); tcklsize++) {
 
                         if (tcklsize == 0) {
-                            cdate += tcklst.get(0).getTransactionId().trim();
+                            cdate += selectedList.get(0).getTransactionId().trim();
                             if (trsize == 0) {
                                 toppo1 = 270;
                                 ln1 = new Label(cdate, 0, toppo, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
@@ -901,7 +901,7 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                             }
                         } else if (tcklsize == 1) {
 
-                            cdate += " , " + tcklst.get(1).getTransactionId().trim();
+                            cdate += " , " + selectedList.get(1).getTransactionId().trim();
                             if (trsize == 1) {
                                 toppo = toppo + 0;
                                 ln1 = new Label(cdate, 0, toppo, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
@@ -909,7 +909,7 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                             }
                         } else if (tcklsize == 2) {
 
-                            cdate += " , " + tcklst.get(2).getTransactionId().trim();
+                            cdate += " , " + selectedList.get(2).getTransactionId().trim();
                             if (trsize == 2) {
                                 toppo = toppo + 0;
                                 ln1 = new Label(cdate, 0, toppo, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
@@ -922,14 +922,14 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                         } else if (tcklsize == 3) {
                             toppo1 = toppo + 25;
                             cdate = "          ";
-                            cdate += tcklst.get(3).getTransactionId().trim();
+                            cdate += selectedList.get(3).getTransactionId().trim();
                             if (trsize == 3) {
                                 ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
                         } else if (tcklsize == 4) {
 
-                            cdate += " , " + tcklst.get(4).getTransactionId().trim();
+                            cdate += " , " + selectedList.get(4).getTransactionId().trim();
                             if (trsize == 4) {
                                 toppo1 = toppo1 + 0;
                                 ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
@@ -937,7 +937,7 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                             }
                         } else if (tcklsize == 5) {
 
-                            cdate += " , " + tcklst.get(5).getTransactionId().trim();
+                            cdate += " , " + selectedList.get(5).getTransactionId().trim();
                             if (trsize == 5) {
                                 toppo1 = toppo1 + 0;
                                 ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
@@ -950,14 +950,14 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                         } else if (tcklsize == 6) {
                             toppo1 = toppo1 + 25;
                             cdate = "          ";
-                            cdate += tcklst.get(6).getTransactionId().trim();
+                            cdate += selectedList.get(6).getTransactionId().trim();
                             if (trsize == 6) {
                                 ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
                         } else if (tcklsize == 7) {
 
-                            cdate += " , " + tcklst.get(7).getTransactionId().trim();
+                            cdate += " , " + selectedList.get(7).getTransactionId().trim();
                             if (trsize == 7) {
                                 toppo1 = toppo1 + 0;
                                 ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
@@ -965,7 +965,7 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                             }
                         } else if (tcklsize == 8) {
 
-                            cdate += " , " + tcklst.get(8).getTransactionId().trim();
+                            cdate += " , " + selectedList.get(8).getTransactionId().trim();
                             if (trsize == 8) {
                                 toppo1 = toppo1 + 0;
                                 ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
@@ -978,14 +978,14 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                         } else if (tcklsize == 9) {
                             toppo1 = toppo1 + 25;
                             cdate = "          ";
-                            cdate += tcklst.get(9).getTransactionId().trim();
+                            cdate += selectedList.get(9).getTransactionId().trim();
                             if (trsize == 9) {
                                 ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
                         } else if (tcklsize == 10) {
 
-                            cdate += " , " + tcklst.get(10).getTransactionId().trim();
+                            cdate += " , " + selectedList.get(10).getTransactionId().trim();
                             if (trsize == 10) {
                                 toppo1 = toppo1 + 0;
                                 ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
@@ -993,7 +993,7 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                             }
                         } else if (tcklsize == 11) {
 
-                            cdate += " , " + tcklst.get(11).getTransactionId().trim();
+                            cdate += " , " + selectedList.get(11).getTransactionId().trim();
                             if (trsize == 11) {
                                 toppo1 = toppo1 + 0;
                                 ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
@@ -1009,7 +1009,7 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                             } else {
                                 cdate += " , ";
                             }
-                            cdate += tcklst.get(tcklsize).getTransactionId().trim();
+                            cdate += selectedList.get(tcklsize).getTransactionId().trim();
                             if (trsize == tcklsize || tcklsize % 3 == 2) {
                                 if (trsize != tcklsize) {
                                     cdate += " ,";
@@ -1024,17 +1024,17 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                 toppo1 = toppo1 + 30;
                 cdate = "Bank Ref Id : ";
                 // bank reference numbers are printed two per line
-                for (int tcklsize = 0; tcklsize < tcklst.size(); tcklsize++) {
+                for (int tcklsize = 0; tcklsize < selectedList.size(); tcklsize++) {
 
                         if (tcklsize == 0) {
-                            cdate += tcklst.get(0).getBankRefrenceNo().trim();
+                            cdate += selectedList.get(0).getBankRefrenceNo().trim();
                             if (trsize == 0) {
                                 ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
                         } else if (tcklsize == 1) {
 
-                            cdate += " , " + tcklst.get(1).getBankRefrenceNo().trim();
+                            cdate += " , " + selectedList.get(1).getBankRefrenceNo().trim();
                             if (trsize == 1) {
                                 ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
@@ -1046,14 +1046,14 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                         } else if (tcklsize == 2) {
                             toppo1 = toppo1 + 25;
                             cdate = "              ";
-                            cdate += tcklst.get(2).getBankRefrenceNo().trim();
+                            cdate += selectedList.get(2).getBankRefrenceNo().trim();
                             if (trsize == 2) {
                                 ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
                         } else if (tcklsize == 3) {
 
-                            cdate += " , " + tcklst.get(3).getBankRefrenceNo().trim();
+                            cdate += " , " + selectedList.get(3).getBankRefrenceNo().trim();
                             if (trsize == 3) {
                                 ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
@@ -1065,14 +1065,14 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                         } else if (tcklsize == 4) {
                             toppo1 = toppo1 + 25;
                             cdate = "              ";
-                            cdate += tcklst.get(4).getBankRefrenceNo().trim();
+                            cdate += selectedList.get(4).getBankRefrenceNo().trim();
                             if (trsize == 4) {
                                 ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
                         } else if (tcklsize == 5) {
 
-                            cdate += " , " + tcklst.get(5).getBankRefrenceNo().trim();
+                            cdate += " , " + selectedList.get(5).getBankRefrenceNo().trim();
                             if (trsize == 5) {
                                 ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
@@ -1084,14 +1084,14 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                         } else if (tcklsize == 6) {
                             toppo1 = toppo1 + 25;
                             cdate = "              ";
-                            cdate += tcklst.get(6).getBankRefrenceNo().trim();
+                            cdate += selectedList.get(6).getBankRefrenceNo().trim();
                             if (trsize == 6) {
                                 ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
                         } else if (tcklsize == 7) {
 
-                            cdate += " , " + tcklst.get(7).getBankRefrenceNo().trim();
+                            cdate += " , " + selectedList.get(7).getBankRefrenceNo().trim();
                             if (trsize == 7) {
                                 ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
@@ -1103,14 +1103,14 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                         } else if (tcklsize == 8) {
                             toppo1 = toppo1 + 25;
                             cdate = "              ";
-                            cdate += tcklst.get(8).getBankRefrenceNo().trim();
+                            cdate += selectedList.get(8).getBankRefrenceNo().trim();
                             if (trsize == 8) {
                                 ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
                         } else if (tcklsize == 9) {
 
-                            cdate += " , " + tcklst.get(9).getBankRefrenceNo().trim();
+                            cdate += " , " + selectedList.get(9).getBankRefrenceNo().trim();
                             if (trsize == 9) {
                                 ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
@@ -1122,14 +1122,14 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                         } else if (tcklsize == 10) {
                             toppo1 = toppo1 + 25;
                             cdate = "              ";
-                            cdate += tcklst.get(10).getBankRefrenceNo().trim();
+                            cdate += selectedList.get(10).getBankRefrenceNo().trim();
                             if (trsize == 10) {
                                 ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
                         } else if (tcklsize == 11) {
 
-                            cdate += " , " + tcklst.get(11).getBankRefrenceNo().trim();
+                            cdate += " , " + selectedList.get(11).getBankRefrenceNo().trim();
                             if (trsize == 11) {
                                 ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
@@ -1144,7 +1144,7 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                             } else {
                                 cdate += " , ";
                             }
-                            cdate += tcklst.get(tcklsize).getBankRefrenceNo().trim();
+                            cdate += selectedList.get(tcklsize).getBankRefrenceNo().trim();
                             if (trsize == tcklsize || tcklsize % 2 == 1) {
                                 if (trsize != tcklsize) {
                                     cdate += " ,";
