@@ -512,21 +512,21 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
                 public void onClick(View v) {
                     boolean ynprnt = clickedBean.isPrintyesno();
                     if (ynprnt) {
-                        List<DMTTransBean> tcklst = new ArrayList<DMTTransBean>();
+                        List<DMTTransBean> selectedList = new ArrayList<DMTTransBean>();
                         for (int i = 0; i < translst11.size(); i++) {
                             DMTTransBean bn = translst11.get(i);
                             if (bn.isPrintyesno()) {
-                                tcklst.add(bn);
+                                selectedList.add(bn);
                             }
                         }
 
-                        System.out.println("ynprnt==" + tcklst.size());
-                        if (tcklst.size() > 0) {
+                        System.out.println("ynprnt==" + selectedList.size());
+                        if (selectedList.size() > 0) {
                             Double ttlamnt = 0.0;
                             String mobileno = "";
                             int wrongcount = 0;
-                            for (int j = 0; j < tcklst.size(); j++) {
-                                DMTTransBean bn = tcklst.get(j);
+                            for (int j = 0; j < selectedList.size(); j++) {
+                                DMTTransBean bn = selectedList.get(j);
                                 String amount = bn.getAmount().trim();
 
                                 Double amt = 0.0;
@@ -536,7 +536,7 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
                                 } catch (Exception e) {
 
                                 }
-                                DMTTransBean bn0 = tcklst.get(0);
+                                DMTTransBean bn0 = selectedList.get(0);
                                 String recipientname = bn0.getRecipient_name().toUpperCase();
                                 String recipientmobile = bn0.getRecipient_mobile();
                                 mobileno = "" + recipientmobile;
@@ -546,7 +546,7 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
 
                                 // Every selected transaction must match the first one's recipient and bank
                                 if (j > 0) {
-                                    DMTTransBean bn1 = tcklst.get(j);
+                                    DMTTransBean bn1 = selectedList.get(j);
                                     String recipientname1 = bn1.getRecipient_name().toUpperCase();
                                     String recipientmobile1 = bn1.getRecipient_mobile();
 
@@ -568,7 +568,7 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
                                 Toast.makeText(getActivity(), "We found some selected Transactions not Match with other selected. So please double check selected Transactions.", Toast.LENGTH_LONG).show();
                             } else {
                                 System.out.println("ttlamnt==" + ttlamnt);
-                                System.out.println("tcklst.size()==" + tcklst.size());
+                                System.out.println("tcklst.size()==" + selectedList.size());
 
 
                                 SimpleDateFormat sf = new SimpleDateFormat("ddMMyyyy_HHmmss");
@@ -586,7 +586,7 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
 
                                 try {
                                     String path = folder1.toString() + "/" + fileNm;
-                                    generatePDFFile20dmr(path, tcklst, ttlamnt);
+                                    generatePDFFile20dmr(path, selectedList, ttlamnt);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -764,7 +764,7 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
         private String arrMonth[] = {"01", "02", "03", "04", "05", "06", "07", "08", "09", "10", "11", "12"};
     }
 
-    private void generatePDFFile20dmr(String path, final List<DMTTransBean> tcklst, Double ttlamnt) {
+    private void generatePDFFile20dmr(String path, final List<DMTTransBean> selectedList, Double ttlamnt) {
         try {
 
             //Create a new empty document
@@ -789,7 +789,7 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
             page.getElements().add(label1a);
 
             // Strip the /Date(...)/ wrapper to get the epoch millis
-            String vdate = tcklst.get(0).getCreatedDate();
+            String vdate = selectedList.get(0).getCreatedDate();
             vdate = vdate.replace("\\", "");
             vdate = vdate.replace("/", "");
             vdate = vdate.replace("Date", "");
@@ -813,15 +813,15 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
             Label label3 = new Label(dtphone, 0, 90, 580, 25, Font.getHelvetica(), 14, TextAlign.LEFT);
             page.getElements().add(label3);
 
-            String namemobile = "Name/Mobile : " + tcklst.get(0).getRecipient_name().toUpperCase() + " / " + tcklst.get(0).getRecipient_mobile();
+            String namemobile = "Name/Mobile : " + selectedList.get(0).getRecipient_name().toUpperCase() + " / " + selectedList.get(0).getRecipient_mobile();
             Label label4 = new Label(namemobile, 0, 120, 580, 25, Font.getHelvetica(), 14, TextAlign.LEFT);
             page.getElements().add(label4);
 
-            String bankifsc = "Bank : " + tcklst.get(0).getBankName().toUpperCase() + " (" + tcklst.get(0).getIfsc().toUpperCase() + ")";
+            String bankifsc = "Bank : " + selectedList.get(0).getBankName().toUpperCase() + " (" + selectedList.get(0).getIfsc().toUpperCase() + ")";
             Label label5 = new Label(bankifsc, 0, 150, 580, 25, Font.getHelvetica(), 14, TextAlign.LEFT);
             page.getElements().add(label5);
 
-            String bankacc = "Bank Acc : " + tcklst.get(0).getAccountno();
+            String bankacc = "Bank Acc : " + selectedList.get(0).getAccountno();
             Label label6 = new Label(bankacc, 0, 180, 580, 25, Font.getHelvetica(), 14, TextAlign.LEFT);
             page.getElements().add(label6);
 
@@ -830,7 +830,7 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
             page.getElements().add(label7);
 
             String trnstatus = "Unknown";
-            String transactionstatus = tcklst.get(0).getTransactionStatus().trim();
+            String transactionstatus = selectedList.get(0).getTransactionStatus().trim();
             if (transactionstatus.equalsIgnoreCase("7")) {
                 trnstatus = "Success";
             } else if (transactionstatus.equalsIgnoreCase("6")) {
@@ -856,24 +856,24 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
             String rno0b = "          ";
             String rno0c = "          ";
             int yaxis = 270;
-            int pos = tcklst.size() - 1;
-            for (int i = 0; i < tcklst.size(); i++) {
+            int pos = selectedList.size() - 1;
+            for (int i = 0; i < selectedList.size(); i++) {
                 if (i == 0) {
-                    String rn = tcklst.get(0).getTransactionId().trim();
+                    String rn = selectedList.get(0).getTransactionId().trim();
                     rno0 = rno0 + rn;
                     if (pos == 0) {
                         Label labelRecep = new Label(rno0, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 1) {
-                    String rn = tcklst.get(1).getTransactionId().trim();
+                    String rn = selectedList.get(1).getTransactionId().trim();
                     rno0 = rno0 + " , " + rn;
                     if (pos == 1) {
                         Label labelRecep = new Label(rno0, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 2) {
-                    String rn = tcklst.get(2).getTransactionId().trim();
+                    String rn = selectedList.get(2).getTransactionId().trim();
                     rno0 = rno0 + " , " + rn;
                     if (pos == 2) {
                         Label labelRecep = new Label(rno0, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
@@ -885,21 +885,21 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
                     }
                 } else if (i == 3) {
                     yaxis = yaxis + 25;
-                    String rn = tcklst.get(3).getTransactionId().trim();
+                    String rn = selectedList.get(3).getTransactionId().trim();
                     rno0a = rno0a + rn;
                     if (pos == 3) {
                         Label labelRecep = new Label(rno0a, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 4) {
-                    String rn = tcklst.get(4).getTransactionId().trim();
+                    String rn = selectedList.get(4).getTransactionId().trim();
                     rno0a = rno0a + " , " + rn;
                     if (pos == 4) {
                         Label labelRecep = new Label(rno0a, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 5) {
-                    String rn = tcklst.get(5).getTransactionId().trim();
+                    String rn = selectedList.get(5).getTransactionId().trim();
                     rno0a = rno0a + " , " + rn;
                     if (pos == 5) {
                         Label labelRecep = new Label(rno0a, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
@@ -911,21 +911,21 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
                     }
                 } else if (i == 6) {
                     yaxis = yaxis + 25;
-                    String rn = tcklst.get(6).getTransactionId().trim();
+                    String rn = selectedList.get(6).getTransactionId().trim();
                     rno0b = rno0b + rn;
                     if (pos == 6) {
                         Label labelRecep = new Label(rno0b, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 7) {
-                    String rn = tcklst.get(7).getTransactionId().trim();
+                    String rn = selectedList.get(7).getTransactionId().trim();
                     rno0b = rno0b + " , " + rn;
                     if (pos == 7) {
                         Label labelRecep = new Label(rno0b, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 8) {
-                    String rn = tcklst.get(8).getTransactionId().trim();
+                    String rn = selectedList.get(8).getTransactionId().trim();
                     rno0b = rno0b + " , " + rn;
                     if (pos == 8) {
                         Label labelRecep = new Label(rno0b, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
@@ -937,21 +937,21 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
                     }
                 } else if (i == 9) {
                     yaxis = yaxis + 25;
-                    String rn = tcklst.get(9).getTransactionId().trim();
+                    String rn = selectedList.get(9).getTransactionId().trim();
                     rno0c = rno0c + rn;
                     if (pos == 9) {
                         Label labelRecep = new Label(rno0c, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 10) {
-                    String rn = tcklst.get(10).getTransactionId().trim();
+                    String rn = selectedList.get(10).getTransactionId().trim();
                     rno0c = rno0c + " , " + rn;
                     if (pos == 10) {
                         Label labelRecep = new Label(rno0c, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 11) {
-                    String rn = tcklst.get(11).getTransactionId().trim();
+                    String rn = selectedList.get(11).getTransactionId().trim();
                     rno0c = rno0c + " , " + rn;
                     if (pos == 11) {
                         Label labelRecep = new Label(rno0c, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
@@ -967,7 +967,7 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
                     } else {
                         rno0c = rno0c + " , ";
                     }
-                    rno0c = rno0c + tcklst.get(i).getTransactionId().trim();
+                    rno0c = rno0c + selectedList.get(i).getTransactionId().trim();
                     if (pos == i || i % 3 == 2) {
                         if (pos != i) {
                             rno0c = rno0c + " ,";
@@ -986,17 +986,17 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
             String rno1c = "              ";
             String rno1d = "              ";
             String rno1e = "              ";
-            for (int i = 0; i < tcklst.size(); i++) {
+            for (int i = 0; i < selectedList.size(); i++) {
                 if (i == 0) {
                     yaxis = yaxis + 30;
-                    String rn = tcklst.get(0).getBankRefrenceNo().trim();
+                    String rn = selectedList.get(0).getBankRefrenceNo().trim();
                     rno1 = rno1 + rn;
                     if (pos == 0) {
                         Label labelRecep = new Label(rno1, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 1) {
-                    String rn = tcklst.get(1).getBankRefrenceNo().trim();
+                    String rn = selectedList.get(1).getBankRefrenceNo().trim();
                     rno1 = rno1 + " , " + rn;
                     if (pos == 1) {
                         Label labelRecep = new Label(rno1, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
@@ -1008,14 +1008,14 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
                     }
                 } else if (i == 2) {
                     yaxis = yaxis + 25;
-                    String rn = tcklst.get(2).getBankRefrenceNo().trim();
+                    String rn = selectedList.get(2).getBankRefrenceNo().trim();
                     rno1a = rno1a + rn;
                     if (pos == 2) {
                         Label labelRecep = new Label(rno1a, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 3) {
-                    String rn = tcklst.get(3).getBankRefrenceNo().trim();
+                    String rn = selectedList.get(3).getBankRefrenceNo().trim();
                     rno1a = rno1a + " , " + rn;
                     if (pos == 3) {
                         Label labelRecep = new Label(rno1a, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
@@ -1027,14 +1027,14 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
                     }
                 } else if (i == 4) {
                     yaxis = yaxis + 25;
-                    String rn = tcklst.get(4).getBankRefrenceNo().trim();
+                    String rn = selectedList.get(4).getBankRefrenceNo().trim();
                     rno1b = rno1b + rn;
                     if (pos == 4) {
                         Label labelRecep = new Label(rno1b, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 5) {
-                    String rn = tcklst.get(5).getBankRefrenceNo().trim();
+                    String rn = selectedList.get(5).getBankRefrenceNo().trim();
                     rno1b = rno1b + " , " + rn;
                     if (pos == 5) {
                         Label labelRecep = new Label(rno1b, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
@@ -1046,14 +1046,14 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
                     }
                 } else if (i == 6) {
                     yaxis = yaxis + 25;
-                    String rn = tcklst.get(6).getBankRefrenceNo().trim();
+                    String rn = selectedList.get(6).getBankRefrenceNo().trim();
                     rno1c = rno1c + rn;
                     if (pos == 6) {
                         Label labelRecep = new Label(rno1c, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 7) {
-                    String rn = tcklst.get(7).getBankRefrenceNo().trim();
+                    String rn = selectedList.get(7).getBankRefrenceNo().trim();
                     rno1c = rno1c + " , " + rn;
                     if (pos == 7) {
                         Label labelRecep = new Label(rno1c, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
@@ -1065,14 +1065,14 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
                     }
                 } else if (i == 8) {
                     yaxis = yaxis + 25;
-                    String rn = tcklst.get(8).getBankRefrenceNo().trim();
+                    String rn = selectedList.get(8).getBankRefrenceNo().trim();
                     rno1d = rno1d + rn;
                     if (pos == 8) {
                         Label labelRecep = new Label(rno1d, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 9) {
-                    String rn = tcklst.get(9).getBankRefrenceNo().trim();
+                    String rn = selectedList.get(9).getBankRefrenceNo().trim();
                     rno1d = rno1d + " , " + rn;
                     if (pos == 9) {
                         Label labelRecep = new Label(rno1d, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
@@ -1084,14 +1084,14 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
                     }
                 } else if (i == 10) {
                     yaxis = yaxis + 25;
-                    String rn = tcklst.get(10).getBankRefrenceNo().trim();
+                    String rn = selectedList.get(10).getBankRefrenceNo().trim();
                     rno1e = rno1e + rn;
                     if (pos == 10) {
                         Label labelRecep = new Label(rno1e, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                         page.getElements().add(labelRecep);
                     }
                 } else if (i == 11) {
-                    String rn = tcklst.get(11).getBankRefrenceNo().trim();
+                    String rn = selectedList.get(11).getBankRefrenceNo().trim();
                     rno1e = rno1e + " , " + rn;
                     if (pos == 11) {
                         Label labelRecep = new Label(rno1e, 0, yaxis, 580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
@@ -1107,7 +1107,7 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
                     } else {
                         rno1e = rno1e + " , ";
                     }
-                    rno1e = rno1e + tcklst.get(i).getBankRefrenceNo().trim();
+                    rno1e = rno1e + selectedList.get(i).getBankRefrenceNo().trim();
                     if (pos == i || i % 2 == 1) {
                         if (pos != i) {
                             rno1e = rno1e + " ,";
