@@ -465,29 +465,29 @@ public class MInks_TransactionListFragment extends Fragment implements
 				public void onClick(View v) {
 					boolean isyn1=transferBean.isPrintyesno();
 					if(isyn1){
-						List<DMTTransBean> tcklst=new ArrayList<DMTTransBean>();
+						List<DMTTransBean> selectedList=new ArrayList<DMTTransBean>();
 						for(int g=0;g<translst11.size();g++){
 							DMTTransBean transferBean = translst11.get(g);
 							boolean isyn2=transferBean.isPrintyesno();
 							if(isyn2){
-								tcklst.add(transferBean);
+								selectedList.add(transferBean);
 							}
 						}
-						String ynprnt=tcklst.size()+"";
+						String ynprnt=selectedList.size()+"";
 						System.out.println("ynprnt=="+ynprnt);
-						if(tcklst.size()>0){
+						if(selectedList.size()>0){
 							int ttlamnt=0;
 
 							String mno="";
 							int err=0;
 
-							for(int f=0;f<tcklst.size();f++){
-								String amt1=tcklst.get(f).getAmount().trim();
+							for(int f=0;f<selectedList.size();f++){
+								String amt1=selectedList.get(f).getAmount().trim();
 								try {
 									ttlamnt=ttlamnt+Integer.parseInt(amt1);
 								} catch (Exception e) {
 								}
-								DMTTransBean transferBean1 = tcklst.get(0);
+								DMTTransBean transferBean1 = selectedList.get(0);
 								final String name1=transferBean1.getRecipient_name().toUpperCase();
 								final String mno1=transferBean1.getRecipient_mobile();
 								mno=""+mno1;
@@ -495,7 +495,7 @@ public class MInks_TransactionListFragment extends Fragment implements
 								final String ifsc=transferBean1.getIfsc().toUpperCase();
 								final String accno=transferBean1.getAccountno();
 								if(f>0){
-									transferBean1 = tcklst.get(f);
+									transferBean1 = selectedList.get(f);
 									final String name2=transferBean1.getRecipient_name().toUpperCase();
 									final String mno2=transferBean1.getRecipient_mobile();
 									final String banknm2=transferBean1.getBankName().toUpperCase();
@@ -511,7 +511,7 @@ public class MInks_TransactionListFragment extends Fragment implements
 								Toast.makeText(getActivity(), "We found some selected Transactions not Match with other selected. So please double check selected Transactions.",Toast.LENGTH_LONG).show();
 							} else {
 								System.out.println("ttlamnt=="+ttlamnt);
-								System.out.println("tcklst.size()=="+tcklst.size());
+								System.out.println("tcklst.size()=="+selectedList.size());
 								String datestring=new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date()).toString();
 								String filename="DMR"+mno+"_"+datestring + ".pdf";
 
@@ -526,7 +526,7 @@ public class MInks_TransactionListFragment extends Fragment implements
 								targetFile2.mkdir();
 
 								try {
-									generatePDFFile20dmr(targetPath20 + "/" + filename, tcklst, ttlamnt);
+									generatePDFFile20dmr(targetPath20 + "/" + filename, selectedList, ttlamnt);
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -694,7 +694,7 @@ public class MInks_TransactionListFragment extends Fragment implements
 			}
 		}
 
-		private void generatePDFFile20dmr(String filename,final List<DMTTransBean> tcklst,int ttlamnt) {
+		private void generatePDFFile20dmr(String filename,final List<DMTTransBean> selectedList,int ttlamnt) {
 			try {
 				Document doc = new Document();
 				doc.setCreator("SamplePayments");
@@ -715,7 +715,7 @@ public class MInks_TransactionListFragment extends Fragment implements
 				page.getElements().add(label3);
 
 
-				String datet=tcklst.get(0).getCreatedDate().replace("\\", "").replace("/", "").replace("Date", "").replace("(", "").replace(")", "").replace(" ", "").trim();
+				String datet=selectedList.get(0).getCreatedDate().replace("\\", "").replace("/", "").replace("Date", "").replace("(", "").replace(")", "").replace(" ", "").trim();
 				if(datet.length()>8){
 					try {
 						SimpleDateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
@@ -733,19 +733,19 @@ public class MInks_TransactionListFragment extends Fragment implements
 						getHelvetica(), 14, TextAlign.LEFT);
 				page.getElements().add(label5);
 
-				String namemno="Name/Mobile" + " : " + tcklst.get(0).getRecipient_name().toUpperCase()+" / "+tcklst.get(0).getRecipient_mobile();
+				String namemno="Name/Mobile" + " : " + selectedList.get(0).getRecipient_name().toUpperCase()+" / "+selectedList.get(0).getRecipient_mobile();
 				Label label6 = new Label(namemno, 0, 120,
 						580, 25, Font.
 						getHelvetica(), 14, TextAlign.LEFT);
 				page.getElements().add(label6);
 
-				String bank="Bank" + " : " + tcklst.get(0).getBankName().toUpperCase()+" ("+tcklst.get(0).getIfsc().toUpperCase()+")";
+				String bank="Bank" + " : " + selectedList.get(0).getBankName().toUpperCase()+" ("+selectedList.get(0).getIfsc().toUpperCase()+")";
 				Label label7 = new Label(bank, 0, 150,
 						580, 25, Font.
 						getHelvetica(), 14, TextAlign.LEFT);
 				page.getElements().add(label7);
 
-				String bankacc="Bank Acc" + " : " + tcklst.get(0).getAccountno();
+				String bankacc="Bank Acc" + " : " + selectedList.get(0).getAccountno();
 				Label label8 = new Label(bankacc, 0, 180,
 						580, 25, Font.
 						getHelvetica(), 14, TextAlign.LEFT);
@@ -757,7 +757,7 @@ public class MInks_TransactionListFragment extends Fragment implements
 						getHelvetica(), 14, TextAlign.LEFT);
 				page.getElements().add(label9);
 
-				String txnst=tcklst.get(0).getTransactionStatus().trim();
+				String txnst=selectedList.get(0).getTransactionStatus().trim();
 				String TransactionStatus;
 				if(txnst.equalsIgnoreCase("7")){
 					TransactionStatus = "Success";
@@ -785,10 +785,10 @@ public class MInks_TransactionListFragment extends Fragment implements
 				String Txnid3="          ";
 				String Txnid4="          ";
 				int py=270;
-				for(int m=0;m<tcklst.size();m++){
+				for(int m=0;m<selectedList.size();m++){
 					if(m==0){
-						Txnid=Txnid+tcklst.get(0).getTransactionId().trim();
-						if(tcklst.size()-1==m){
+						Txnid=Txnid+selectedList.get(0).getTransactionId().trim();
+						if(selectedList.size()-1==m){
 							Label label19 = new Label(Txnid, 0, py,
 									580, 25, Font.
 									getHelveticaBold(), 14, TextAlign.LEFT,Color
@@ -796,8 +796,8 @@ public class MInks_TransactionListFragment extends Fragment implements
 							page.getElements().add(label19);
 						}
 					} else if(m==1){
-						Txnid=Txnid+" , "+tcklst.get(1).getTransactionId().trim();
-						if(tcklst.size()-1==m){
+						Txnid=Txnid+" , "+selectedList.get(1).getTransactionId().trim();
+						if(selectedList.size()-1==m){
 							Label label19 = new Label(Txnid, 0, py,
 									580, 25, Font.
 									getHelveticaBold(), 14, TextAlign.LEFT,Color
@@ -805,8 +805,8 @@ public class MInks_TransactionListFragment extends Fragment implements
 							page.getElements().add(label19);
 						}
 					} else if(m==2){
-						Txnid=Txnid+" , "+tcklst.get(2).getTransactionId().trim();
-						if(tcklst.size()-1==m){
+						Txnid=Txnid+" , "+selectedList.get(2).getTransactionId().trim();
+						if(selectedList.size()-1==m){
 							Label label19 = new Label(Txnid, 0, py,
 									580, 25, Font.
 									getHelveticaBold(), 14, TextAlign.LEFT,Color
@@ -822,8 +822,8 @@ public class MInks_TransactionListFragment extends Fragment implements
 						}
 					} else if(m==3){
 						py=py+25;
-						Txnid2=Txnid2+tcklst.get(3).getTransactionId().trim();
-						if(tcklst.size()-1==m){
+						Txnid2=Txnid2+selectedList.get(3).getTransactionId().trim();
+						if(selectedList.size()-1==m){
 							Label label19 = new Label(Txnid2, 0, py,
 									580, 25, Font.
 									getHelveticaBold(), 14, TextAlign.LEFT,Color
@@ -831,8 +831,8 @@ public class MInks_TransactionListFragment extends Fragment implements
 							page.getElements().add(label19);
 						}
 					} else if(m==4){
-						Txnid2=Txnid2+" , "+tcklst.get(4).getTransactionId().trim();
-						if(tcklst.size()-1==m){
+						Txnid2=Txnid2+" , "+selectedList.get(4).getTransactionId().trim();
+						if(selectedList.size()-1==m){
 							Label label19 = new Label(Txnid2, 0, py,
 									580, 25, Font.
 									getHelveticaBold(), 14, TextAlign.LEFT,Color
@@ -840,8 +840,8 @@ public class MInks_TransactionListFragment extends Fragment implements
 							page.getElements().add(label19);
 						}
 					} else if(m==5){
-						Txnid2=Txnid2+" , "+tcklst.get(5).getTransactionId().trim();
-						if(tcklst.size()-1==m){
+						Txnid2=Txnid2+" , "+selectedList.get(5).getTransactionId().trim();
+						if(selectedList.size()-1==m){
 							Label label19 = new Label(Txnid2, 0, py,
 									580, 25, Font.
 									getHelveticaBold(), 14, TextAlign.LEFT,Color
@@ -857,8 +857,8 @@ public class MInks_TransactionListFragment extends Fragment implements
 						}
 					} else if(m==6){
 						py=py+25;
-						Txnid3=Txnid3+tcklst.get(6).getTransactionId().trim();
-						if(tcklst.size()-1==m){
+						Txnid3=Txnid3+selectedList.get(6).getTransactionId().trim();
+						if(selectedList.size()-1==m){
 							Label label19 = new Label(Txnid3, 0, py,
 									580, 25, Font.
 									getHelveticaBold(), 14, TextAlign.LEFT,Color
@@ -866,8 +866,8 @@ public class MInks_TransactionListFragment extends Fragment implements
 							page.getElements().add(label19);
 						}
 					} else if(m==7){
-						Txnid3=Txnid3+" , "+tcklst.get(7).getTransactionId().trim();
-						if(tcklst.size()-1==m){
+						Txnid3=Txnid3+" , "+selectedList.get(7).getTransactionId().trim();
+						if(selectedList.size()-1==m){
 							Label label19 = new Label(Txnid3, 0, py,
 									580, 25, Font.
 									getHelveticaBold(), 14, TextAlign.LEFT,Color
@@ -875,8 +875,8 @@ public class MInks_TransactionListFragment extends Fragment implements
 							page.getElements().add(label19);
 						}
 					} else if(m==8){
-						Txnid3=Txnid3+" , "+tcklst.get(8).getTransactionId().trim();
-						if(tcklst.size()-1==m){
+						Txnid3=Txnid3+" , "+selectedList.get(8).getTransactionId().trim();
+						if(selectedList.size()-1==m){
 							Label label19 = new Label(Txnid3, 0, py,
 									580, 25, Font.
 									getHelveticaBold(), 14, TextAlign.LEFT,Color
@@ -892,8 +892,8 @@ public class MInks_TransactionListFragment extends Fragment implements
 						}
 					} else if(m==9){
 						py=py+25;
-						Txnid4=Txnid4+tcklst.get(9).getTransactionId().trim();
-						if(tcklst.size()-1==m){
+						Txnid4=Txnid4+selectedList.get(9).getTransactionId().trim();
+						if(selectedList.size()-1==m){
 							Label label19 = new Label(Txnid4, 0, py,
 									580, 25, Font.
 									getHelveticaBold(), 14, TextAlign.LEFT,Color
@@ -901,8 +901,8 @@ public class MInks_TransactionListFragment extends Fragment implements
 							page.getElements().add(label19);
 						}
 					} else if(m==10){
-						Txnid4=Txnid4+" , "+tcklst.get(10).getTransactionId().trim();
-						if(tcklst.size()-1==m){
+						Txnid4=Txnid4+" , "+selectedList.get(10).getTransactionId().trim();
+						if(selectedList.size()-1==m){
 							Label label19 = new Label(Txnid4, 0, py,
 									580, 25, Font.
 									getHelveticaBold(), 14, TextAlign.LEFT,Color
@@ -910,8 +910,8 @@ public class MInks_TransactionListFragment extends Fragment implements
 							page.getElements().add(label19);
 						}
 					} else if(m==11){
-						Txnid4=Txnid4+" , "+tcklst.get(11).getTransactionId().trim();
-						if(tcklst.size()-1==m){
+						Txnid4=Txnid4+" , "+selectedList.get(11).getTransactionId().trim();
+						if(selectedList.size()-1==m){
 							Label label19 = new Label(Txnid4, 0, py,
 									580, 25, Font.
 									getHelveticaBold(), 14, TextAlign.LEFT,Color
@@ -931,9 +931,9 @@ public class MInks_TransactionListFragment extends Fragment implements
 						} else {
 							Txnid4=Txnid4+" , ";
 						}
-						Txnid4=Txnid4+tcklst.get(m).getTransactionId().trim();
-						if(tcklst.size()-1==m || m%3==2){
-							if(tcklst.size()-1!=m){
+						Txnid4=Txnid4+selectedList.get(m).getTransactionId().trim();
+						if(selectedList.size()-1==m || m%3==2){
+							if(selectedList.size()-1!=m){
 								Txnid4=Txnid4+" ,";
 							}
 							Label label19 = new Label(Txnid4, 0, py,
@@ -951,11 +951,11 @@ public class MInks_TransactionListFragment extends Fragment implements
 				String BankRefrenceNo4="              ";
 				String BankRefrenceNo5="              ";
 				String BankRefrenceNo6="              ";
-				for(int m=0;m<tcklst.size();m++){
+				for(int m=0;m<selectedList.size();m++){
 					if(m==0){
 						py=py+30;
-						BankRefrenceNo=BankRefrenceNo+tcklst.get(0).getBankRefrenceNo().trim();
-						if(tcklst.size()-1==m){
+						BankRefrenceNo=BankRefrenceNo+selectedList.get(0).getBankRefrenceNo().trim();
+						if(selectedList.size()-1==m){
 							Label label19 = new Label(BankRefrenceNo, 0, py,
 									580, 25, Font.
 									getHelveticaBold(), 14, TextAlign.LEFT,Color
@@ -963,8 +963,8 @@ public class MInks_TransactionListFragment extends Fragment implements
 							page.getElements().add(label19);
 						}
 					} else if(m==1){
-						BankRefrenceNo=BankRefrenceNo+" , "+tcklst.get(1).getBankRefrenceNo().trim();
-						if(tcklst.size()-1==m){
+						BankRefrenceNo=BankRefrenceNo+" , "+selectedList.get(1).getBankRefrenceNo().trim();
+						if(selectedList.size()-1==m){
 							Label label19 = new Label(BankRefrenceNo, 0, py,
 									580, 25, Font.
 									getHelveticaBold(), 14, TextAlign.LEFT,Color
@@ -980,8 +980,8 @@ public class MInks_TransactionListFragment extends Fragment implements
 						}
 					} else if(m==2){
 						py=py+25;
-						BankRefrenceNo2=BankRefrenceNo2+tcklst.get(2).getBankRefrenceNo().trim();
-						if(tcklst.size()-1==m){
+						BankRefrenceNo2=BankRefrenceNo2+selectedList.get(2).getBankRefrenceNo().trim();
+						if(selectedList.size()-1==m){
 							Label label19 = new Label(BankRefrenceNo2, 0, py,
 									580, 25, Font.
 									getHelveticaBold(), 14, TextAlign.LEFT,Color
@@ -989,8 +989,8 @@ public class MInks_TransactionListFragment extends Fragment implements
 							page.getElements().add(label19);
 						}
 					} else if(m==3){
-						BankRefrenceNo2=BankRefrenceNo2+" , "+tcklst.get(3).getBankRefrenceNo().trim();
-						if(tcklst.size()-1==m){
+						BankRefrenceNo2=BankRefrenceNo2+" , "+selectedList.get(3).getBankRefrenceNo().trim();
+						if(selectedList.size()-1==m){
 							Label label19 = new Label(BankRefrenceNo2, 0, py,
 									580, 25, Font.
 									getHelveticaBold(), 14, TextAlign.LEFT,Color
@@ -1006,8 +1006,8 @@ public class MInks_TransactionListFragment extends Fragment implements
 						}
 					} else if(m==4){
 						py=py+25;
-						BankRefrenceNo3=BankRefrenceNo3+tcklst.get(4).getBankRefrenceNo().trim();
-						if(tcklst.size()-1==m){
+						BankRefrenceNo3=BankRefrenceNo3+selectedList.get(4).getBankRefrenceNo().trim();
+						if(selectedList.size()-1==m){
 							Label label19 = new Label(BankRefrenceNo3, 0, py,
 									580, 25, Font.
 									getHelveticaBold(), 14, TextAlign.LEFT,Color
@@ -1015,8 +1015,8 @@ public class MInks_TransactionListFragment extends Fragment implements
 							page.getElements().add(label19);
 						}
 					} else if(m==5){
-						BankRefrenceNo3=BankRefrenceNo3+" , "+tcklst.get(5).getBankRefrenceNo().trim();
-						if(tcklst.size()-1==m){
+						BankRefrenceNo3=BankRefrenceNo3+" , "+selectedList.get(5).getBankRefrenceNo().trim();
+						if(selectedList.size()-1==m){
 							Label label19 = new Label(BankRefrenceNo3, 0, py,
 									580, 25, Font.
 									getHelveticaBold(), 14, TextAlign.LEFT,Color
@@ -1032,8 +1032,8 @@ public class MInks_TransactionListFragment extends Fragment implements
 						}
 					} else if(m==6){
 						py=py+25;
-						BankRefrenceNo6=BankRefrenceNo6+tcklst.get(6).getBankRefrenceNo().trim();
-						if(tcklst.size()-1==m){
+						BankRefrenceNo6=BankRefrenceNo6+selectedList.get(6).getBankRefrenceNo().trim();
+						if(selectedList.size()-1==m){
 							Label label19 = new Label(BankRefrenceNo6, 0, py,
 									580, 25, Font.
 									getHelveticaBold(), 14, TextAlign.LEFT,Color
@@ -1041,8 +1041,8 @@ public class MInks_TransactionListFragment extends Fragment implements
 							page.getElements().add(label19);
 						}
 					} else if(m==7){
-						BankRefrenceNo6=BankRefrenceNo6+" , "+tcklst.get(7).getBankRefrenceNo().trim();
-						if(tcklst.size()-1==m){
+						BankRefrenceNo6=BankRefrenceNo6+" , "+selectedList.get(7).getBankRefrenceNo().trim();
+						if(selectedList.size()-1==m){
 							Label label19 = new Label(BankRefrenceNo6, 0, py,
 									580, 25, Font.
 									getHelveticaBold(), 14, TextAlign.LEFT,Color
@@ -1058,8 +1058,8 @@ public class MInks_TransactionListFragment extends Fragment implements
 						}
 					} else if(m==8){
 						py=py+25;
-						BankRefrenceNo4=BankRefrenceNo4+tcklst.get(8).getBankRefrenceNo().trim();
-						if(tcklst.size()-1==m){
+						BankRefrenceNo4=BankRefrenceNo4+selectedList.get(8).getBankRefrenceNo().trim();
+						if(selectedList.size()-1==m){
 							Label label19 = new Label(BankRefrenceNo4, 0, py,
 									580, 25, Font.
 									getHelveticaBold(), 14, TextAlign.LEFT,Color
@@ -1067,8 +1067,8 @@ public class MInks_TransactionListFragment extends Fragment implements
 							page.getElements().add(label19);
 						}
 					} else if(m==9){
-						BankRefrenceNo4=BankRefrenceNo4+" , "+tcklst.get(9).getBankRefrenceNo().trim();
-						if(tcklst.size()-1==m){
+						BankRefrenceNo4=BankRefrenceNo4+" , "+selectedList.get(9).getBankRefrenceNo().trim();
+						if(selectedList.size()-1==m){
 							Label label19 = new Label(BankRefrenceNo4, 0, py,
 									580, 25, Font.
 									getHelveticaBold(), 14, TextAlign.LEFT,Color
@@ -1084,8 +1084,8 @@ public class MInks_TransactionListFragment extends Fragment implements
 						}
 					} else if(m==10){
 						py=py+25;
-						BankRefrenceNo5=BankRefrenceNo5+tcklst.get(10).getBankRefrenceNo().trim();
-						if(tcklst.size()-1==m){
+						BankRefrenceNo5=BankRefrenceNo5+selectedList.get(10).getBankRefrenceNo().trim();
+						if(selectedList.size()-1==m){
 							Label label19 = new Label(BankRefrenceNo5, 0, py,
 									580, 25, Font.
 									getHelveticaBold(), 14, TextAlign.LEFT,Color
@@ -1093,8 +1093,8 @@ public class MInks_TransactionListFragment extends Fragment implements
 							page.getElements().add(label19);
 						}
 					} else if(m==11){
-						BankRefrenceNo5=BankRefrenceNo5+" , "+tcklst.get(11).getBankRefrenceNo().trim();
-						if(tcklst.size()-1==m){
+						BankRefrenceNo5=BankRefrenceNo5+" , "+selectedList.get(11).getBankRefrenceNo().trim();
+						if(selectedList.size()-1==m){
 							Label label19 = new Label(BankRefrenceNo5, 0, py,
 									580, 25, Font.
 									getHelveticaBold(), 14, TextAlign.LEFT,Color
@@ -1114,9 +1114,9 @@ public class MInks_TransactionListFragment extends Fragment implements
 						} else {
 							BankRefrenceNo5=BankRefrenceNo5+" , ";
 						}
-						BankRefrenceNo5=BankRefrenceNo5+tcklst.get(m).getBankRefrenceNo().trim();
-						if(tcklst.size()-1==m || m%2==1){
-							if(tcklst.size()-1!=m){
+						BankRefrenceNo5=BankRefrenceNo5+selectedList.get(m).getBankRefrenceNo().trim();
+						if(selectedList.size()-1==m || m%2==1){
+							if(selectedList.size()-1!=m){
 								BankRefrenceNo5=BankRefrenceNo5+" ,";
 							}
 							Label label19 = new Label(BankRefrenceNo5, 0, py,
