@@ -430,7 +430,7 @@ private String Result;
     }
 
 
-    private void doRequestDMRCHARGEstring1(final String parameter, final int amtint13, final int countforloop1, final String fnlsplitmsg, final String rid, final String rmob, final String bbstr12, final String bbstr22, final String bbstr32, final String bbstr42, final int amtint, final String fnlimpsneft, String totalamt, String paytmflag, final String splitamt) throws Exception {
+    private void doRequestDMRCHARGEstring1(final String parameter, final int amtint13, final int countforloop1, final String fnlsplitmsg, final String rid, final String rmob, final String recipientName, final String recipientBank, final String recipientAccount, final String recipientIfsc, final int amtint, final String fnlimpsneft, String totalamt, String paytmflag, final String splitamt) throws Exception {
         // Prepare a request object
 
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
@@ -629,7 +629,7 @@ private String Result;
                                                                             dialog.dismiss();
 
 
-                                                                            methodTransfer(amtint13, countforloop1, fnlsplitmsg, rid, rmob, bbstr12, bbstr22, bbstr32, bbstr42, fnlimpsneft, paytmflag, splitamt);
+                                                                            methodTransfer(amtint13, countforloop1, fnlsplitmsg, rid, rmob, recipientName, recipientBank, recipientAccount, recipientIfsc, fnlimpsneft, paytmflag, splitamt);
 
                                                                         }
                                                                     });
@@ -813,7 +813,7 @@ private String Result;
     }
 
 
-    private void methodTransfer(final int amtint13, final int countforloop1, final String fnlsplitmsg, final String rid, final String rmob, final String bbstr12, final String bbstr22, final String bbstr32, final String bbstr42, final String fnlimpsneft, String paytmflag, final String splitamt) {
+    private void methodTransfer(final int amtint13, final int countforloop1, final String fnlsplitmsg, final String rid, final String rmob, final String recipientName, final String recipientBank, final String recipientAccount, final String recipientIfsc, final String fnlimpsneft, String paytmflag, final String splitamt) {
 
 
         Log.e(TAG, "fnlimpsneftfnlimpsneftfnlimpsneft " + fnlimpsneft);
@@ -856,10 +856,10 @@ private String Result;
                                                 .replaceAll("<benid>", URLEncoder.encode(rid))
                                                 .replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()))
                                                 .replaceAll("<benmob>", URLEncoder.encode(rmob))
-                                                .replaceAll("<bennm>", URLEncoder.encode(bbstr12))
-                                                .replaceAll("<bnknm>", URLEncoder.encode(bbstr22))
-                                                .replaceAll("<accno>", URLEncoder.encode(bbstr32))
-                                                .replaceAll("<ifsc>", URLEncoder.encode(bbstr42))
+                                                .replaceAll("<bennm>", URLEncoder.encode(recipientName))
+                                                .replaceAll("<bnknm>", URLEncoder.encode(recipientBank))
+                                                .replaceAll("<accno>", URLEncoder.encode(recipientAccount))
+                                                .replaceAll("<ifsc>", URLEncoder.encode(recipientIfsc))
                                                 .replaceAll("<imnft>", URLEncoder.encode(fnlimpsneft));
 
 
@@ -867,7 +867,7 @@ private String Result;
 
 
                                         try {
-                                            doRequestTransferbb(parameter77, fnlsplitmsg, i, countforloop1, amtint13, bbstr12, valdmob, bbstr22, bbstr42, bbstr32);
+                                            doRequestTransferbb(parameter77, fnlsplitmsg, i, countforloop1, amtint13, recipientName, valdmob, recipientBank, recipientIfsc, recipientAccount);
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -884,10 +884,10 @@ private String Result;
                                                 .replaceAll("<benid>", URLEncoder.encode(rid))
                                                 .replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()))
                                                 .replaceAll("<benmob>", URLEncoder.encode(rmob))
-                                                .replaceAll("<bennm>", URLEncoder.encode(bbstr12))
-                                                .replaceAll("<bnknm>", URLEncoder.encode(bbstr22))
-                                                .replaceAll("<accno>", URLEncoder.encode(bbstr32))
-                                                .replaceAll("<ifsc>", URLEncoder.encode(bbstr42))
+                                                .replaceAll("<bennm>", URLEncoder.encode(recipientName))
+                                                .replaceAll("<bnknm>", URLEncoder.encode(recipientBank))
+                                                .replaceAll("<accno>", URLEncoder.encode(recipientAccount))
+                                                .replaceAll("<ifsc>", URLEncoder.encode(recipientIfsc))
                                                 .replaceAll("<imnft>", URLEncoder.encode(fnlimpsneft));
 
 
@@ -895,7 +895,7 @@ private String Result;
 
 
                                         try {
-                                            doRequestTransferbb(parameter77, fnlsplitmsg, i, countforloop1, Integer.parseInt(splitamt), bbstr12, valdmob, bbstr22, bbstr42, bbstr32);
+                                            doRequestTransferbb(parameter77, fnlsplitmsg, i, countforloop1, Integer.parseInt(splitamt), recipientName, valdmob, recipientBank, recipientIfsc, recipientAccount);
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -977,10 +977,10 @@ private String Result;
                                                 .replaceAll("<amnt>", "" + amtint13)
                                                 .replaceAll("<benid>", URLEncoder.encode(rid))
                                                 .replaceAll("<benmob>", URLEncoder.encode(rmob))
-                                                .replaceAll("<bennm>", URLEncoder.encode(bbstr12))
-                                                .replaceAll("<bnknm>", URLEncoder.encode(bbstr22))
-                                                .replaceAll("<accno>", URLEncoder.encode(bbstr32))
-                                                .replaceAll("<ifsc>", URLEncoder.encode(bbstr42))
+                                                .replaceAll("<bennm>", URLEncoder.encode(recipientName))
+                                                .replaceAll("<bnknm>", URLEncoder.encode(recipientBank))
+                                                .replaceAll("<accno>", URLEncoder.encode(recipientAccount))
+                                                .replaceAll("<ifsc>", URLEncoder.encode(recipientIfsc))
                                                 .replaceAll("<imnft>", URLEncoder.encode(fnlimpsneft))
                                                 .replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
 
@@ -990,7 +990,7 @@ private String Result;
 
 
                                         try {
-                                            doRequestTransferbb(parameter77, fnlsplitmsg, i, countforloop1, amtint13, bbstr12, valdmob, bbstr22, bbstr42, bbstr32);
+                                            doRequestTransferbb(parameter77, fnlsplitmsg, i, countforloop1, amtint13, recipientName, valdmob, recipientBank, recipientIfsc, recipientAccount);
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -1006,10 +1006,10 @@ private String Result;
                                                 .replaceAll("<amnt>", splitamt)
                                                 .replaceAll("<benid>", URLEncoder.encode(rid))
                                                 .replaceAll("<benmob>", URLEncoder.encode(rmob))
-                                                .replaceAll("<bennm>", URLEncoder.encode(bbstr12))
-                                                .replaceAll("<bnknm>", URLEncoder.encode(bbstr22))
-                                                .replaceAll("<accno>", URLEncoder.encode(bbstr32))
-                                                .replaceAll("<ifsc>", URLEncoder.encode(bbstr42))
+                                                .replaceAll("<bennm>", URLEncoder.encode(recipientName))
+                                                .replaceAll("<bnknm>", URLEncoder.encode(recipientBank))
+                                                .replaceAll("<accno>", URLEncoder.encode(recipientAccount))
+                                                .replaceAll("<ifsc>", URLEncoder.encode(recipientIfsc))
                                                 .replaceAll("<imnft>", URLEncoder.encode(fnlimpsneft))
                                                 .replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
 
@@ -1019,7 +1019,7 @@ private String Result;
 
 
                                         try {
-                                            doRequestTransferbb(parameter77, fnlsplitmsg, i, countforloop1, Integer.parseInt(splitamt), bbstr12, valdmob, bbstr22, bbstr42, bbstr32);
+                                            doRequestTransferbb(parameter77, fnlsplitmsg, i, countforloop1, Integer.parseInt(splitamt), recipientName, valdmob, recipientBank, recipientIfsc, recipientAccount);
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -1575,7 +1575,7 @@ private String Result;
 
                     BONBenModel model = translst11.get(position);
 
-                    String bbstr32 = model.getAccountNumber();
+                    String recipientAccount = model.getAccountNumber();
 
                     String bennm = model.getBenName();
 
@@ -1593,7 +1593,7 @@ private String Result;
                             .replaceAll("<bennm>", URLEncoder.encode(bennm))
                             .replaceAll("<benid>", URLEncoder.encode(rid))
                             .replaceAll("<bnknm>", URLEncoder.encode(bankName))
-                            .replaceAll("<accno>", bbstr32)
+                            .replaceAll("<accno>", recipientAccount)
                             .replaceAll("<ifsc>", tempifsc)
                             .replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
 
@@ -1680,7 +1680,7 @@ private String Result;
                                                                         .replaceAll("<bennm1>", URLEncoder.encode(bennm))
                                                                         .replaceAll("<benid>", URLEncoder.encode(rid))
                                                                         .replaceAll("<bnknm>", URLEncoder.encode(bankName))
-                                                                        .replaceAll("<accno>", bbstr32)
+                                                                        .replaceAll("<accno>", recipientAccount)
                                                                         .replaceAll("<ifsc>", tempifsc)
                                                                         .replaceAll("<benmo>", rmob)
                                                                         .replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
@@ -1891,13 +1891,13 @@ private String Result;
 
                         BONBenModel model = translst11.get(position);
 
-                        final String bbstr12 = model.getBenName();
+                        final String recipientName = model.getBenName();
 
-                        final String bbstr22 = model.getBankName();
+                        final String recipientBank = model.getBankName();
 
-                        final String bbstr32 = model.getAccountNumber();
+                        final String recipientAccount = model.getAccountNumber();
 
-                        final String bbstr42 = model.getIFSC();
+                        final String recipientIfsc = model.getIFSC();
 
                         final String rmob = model.getCustomerNumber();
 
@@ -1979,7 +1979,7 @@ private String Result;
 
                                             RadioButton radioButtonneft = (RadioButton) dialog.findViewById(R.id.radioButtonneft);
 
-                                            textbank.setText("Name: " + "" + bbstr12 + "\nBank: " + "" + bbstr22 + "\nAcc No: " + "" + bbstr32 + "\nIFSC Code: " + "" + bbstr42);
+                                            textbank.setText("Name: " + "" + recipientName + "\nBank: " + "" + recipientBank + "\nAcc No: " + "" + recipientAccount + "\nIFSC Code: " + "" + recipientIfsc);
 
 
                                             dmtbtntfrdmrcharge.setOnClickListener(new View.OnClickListener() {
@@ -2160,7 +2160,7 @@ private String Result;
                                                         }
 
                                                         try {
-                                                            doRequestDMRCHARGEstring1(fnlparameter, amtint13, countforloop1, msg, rid, rmob, bbstr12, bbstr22, bbstr32, bbstr42, amtint, fnlimpsneft, edamnt, "", "" + splitamt);
+                                                            doRequestDMRCHARGEstring1(fnlparameter, amtint13, countforloop1, msg, rid, rmob, recipientName, recipientBank, recipientAccount, recipientIfsc, amtint, fnlimpsneft, edamnt, "", "" + splitamt);
 
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
