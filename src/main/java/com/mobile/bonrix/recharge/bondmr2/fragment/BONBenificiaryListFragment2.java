@@ -360,7 +360,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                     String valdmob = p.getString("valimob", "");
 
                     BONBenModel2 rst = translst11.get(position);
-                    final String bbstr32 = rst.getAccountNumber();
+                    final String recipientAccount = rst.getAccountNumber();
                     final String bennm = rst.getBenName();
                     final String rmob = rst.getCustomerNumber();
                     final String rid = rst.getId();
@@ -374,7 +374,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                     fnlpara = fnlpara.replaceAll("<bennm>", URLEncoder.encode(bennm));
                     fnlpara = fnlpara.replaceAll("<benid>", URLEncoder.encode(rid));
                     fnlpara = fnlpara.replaceAll("<bnknm>", URLEncoder.encode(bankName));
-                    fnlpara = fnlpara.replaceAll("<accno>", bbstr32);
+                    fnlpara = fnlpara.replaceAll("<accno>", recipientAccount);
                     fnlpara = fnlpara.replaceAll("<ifsc>", tempifsc);
                     fnlpara = fnlpara.replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
 
@@ -465,7 +465,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                                                             parameter = parameter.replaceAll("<bennm1>", URLEncoder.encode(bennm));
                                                             parameter = parameter.replaceAll("<benid>", URLEncoder.encode(rid));
                                                             parameter = parameter.replaceAll("<bnknm>", URLEncoder.encode(bankName));
-                                                            parameter = parameter.replaceAll("<accno>", bbstr32);
+                                                            parameter = parameter.replaceAll("<accno>", recipientAccount);
                                                             parameter = parameter.replaceAll("<ifsc>", tempifsc);
                                                             parameter = parameter.replaceAll("<benmo>", rmob);
                                                             parameter = parameter.replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
