@@ -429,14 +429,14 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
                     String valdmob = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("valimob", "");
 
                     PDMRBenModel m = translst11.get(position);
-                    String bbstr32 = m.getAccountNumber();
+                    String recipientAccount = m.getAccountNumber();
                     String bennm = m.getBenName();
                     String rmob = m.getCustomerNumber();
                     String rid = m.getId();
                     String tempifsc = m.getIFSC();
                     String bankName = m.getBankName();
 
-                    String fnlpara = new String("http://recharge-api.example/ReCharge/PDMRTransfer.asmx/Validatebeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&sndrMobileNo=<validation_mobileno>&BenName=<bennm>&BenID=<benid>&BenAccountNo=<accno>&BenIFSC=<ifsc>&BankName=<bnknm>&ApiAuthKey=<ApiAuthKey>").replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<validation_mobileno>", valdmob).replaceAll("<bennm>", URLEncoder.encode(bennm)).replaceAll("<benid>", URLEncoder.encode(rid)).replaceAll("<bnknm>", URLEncoder.encode(bankName)).replaceAll("<accno>", bbstr32).replaceAll("<ifsc>", tempifsc).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
+                    String fnlpara = new String("http://recharge-api.example/ReCharge/PDMRTransfer.asmx/Validatebeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&sndrMobileNo=<validation_mobileno>&BenName=<bennm>&BenID=<benid>&BenAccountNo=<accno>&BenIFSC=<ifsc>&BankName=<bnknm>&ApiAuthKey=<ApiAuthKey>").replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<validation_mobileno>", valdmob).replaceAll("<bennm>", URLEncoder.encode(bennm)).replaceAll("<benid>", URLEncoder.encode(rid)).replaceAll("<bnknm>", URLEncoder.encode(bankName)).replaceAll("<accno>", recipientAccount).replaceAll("<ifsc>", tempifsc).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
 
                     AppUtils.hideKeyBoard(getActivity());
 
@@ -512,7 +512,7 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
                                                 public void onClick(KAlertDialog sweetAlertDialog) {
                                                     sweetAlertDialog.dismissWithAnimation();
 
-                                                    String finalParameter = new String("http://recharge-api.example/ReCharge/PDMRTransfer.asmx/validatebeneficiaryViaCBR?MobileNo=<mobile_number>&PinNo=<pinno>&sndrMobileNo=<validation_mobileno>&BenName=<bennm1>&RecipientId=<benid>&BenAccountNo=<accno>&BenIFSC=<ifsc>&benbankname=<bnknm>&benmobileno=<benmo>&pinnno=<pinno>&ApiAuthKey=<ApiAuthKey>").replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<validation_mobileno>", valdmob).replaceAll("<bennm1>", URLEncoder.encode(bennm)).replaceAll("<benid>", URLEncoder.encode(rid)).replaceAll("<bnknm>", URLEncoder.encode(bankName)).replaceAll("<accno>", bbstr32).replaceAll("<ifsc>", tempifsc).replaceAll("<benmo>", rmob).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
+                                                    String finalParameter = new String("http://recharge-api.example/ReCharge/PDMRTransfer.asmx/validatebeneficiaryViaCBR?MobileNo=<mobile_number>&PinNo=<pinno>&sndrMobileNo=<validation_mobileno>&BenName=<bennm1>&RecipientId=<benid>&BenAccountNo=<accno>&BenIFSC=<ifsc>&benbankname=<bnknm>&benmobileno=<benmo>&pinnno=<pinno>&ApiAuthKey=<ApiAuthKey>").replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<validation_mobileno>", valdmob).replaceAll("<bennm1>", URLEncoder.encode(bennm)).replaceAll("<benid>", URLEncoder.encode(rid)).replaceAll("<bnknm>", URLEncoder.encode(bankName)).replaceAll("<accno>", recipientAccount).replaceAll("<ifsc>", tempifsc).replaceAll("<benmo>", rmob).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
 
                                                     try {
 
@@ -645,10 +645,10 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
                     }
 
                     final PDMRBenModel m = translst11.get(position);
-                    final String bbstr12 = m.getBenName();
-                    final String bbstr22 = m.getBankName();
-                    final String bbstr32 = m.getAccountNumber();
-                    final String bbstr42 = m.getIFSC();
+                    final String recipientName = m.getBenName();
+                    final String recipientBank = m.getBankName();
+                    final String recipientAccount = m.getAccountNumber();
+                    final String recipientIfsc = m.getIFSC();
                     final String rmob = m.getCustomerNumber();
                     final String rid = m.getId();
 
@@ -756,7 +756,7 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
                                         final RadioButton radioButtonneft = (RadioButton) dialog
                                                 .findViewById(R.id.radioButtonneft);
 
-                                        textbankdet.setText("Name: " + bbstr12 + "\nBank: " + bbstr22 + "\nAcc No: " + bbstr32 + "\nIFSC Code: " + bbstr42);
+                                        textbankdet.setText("Name: " + recipientName + "\nBank: " + recipientBank + "\nAcc No: " + recipientAccount + "\nIFSC Code: " + recipientIfsc);
 
                                         dmtbtntfrdmrcharge.setOnClickListener(new View.OnClickListener() {
                                             public void onClick(View v) {
@@ -898,7 +898,7 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
                                                     e.printStackTrace();
                                                 }
                                                 try {
-                                                    doRequestDMRCHARGEstring1(parameter, amtint13, countforloop1, fnlsplitmsg, rid, rmob, bbstr12, bbstr22, bbstr32, bbstr42, amtint, fnlimpsneft, amtstr, "", splitamt);
+                                                    doRequestDMRCHARGEstring1(parameter, amtint13, countforloop1, fnlsplitmsg, rid, rmob, recipientName, recipientBank, recipientAccount, recipientIfsc, amtint, fnlimpsneft, amtstr, "", splitamt);
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -1090,7 +1090,7 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
         }.start();
     }
 
-    private void doRequestDMRCHARGEstring1(final String parameter, final int amtint13, final int countforloop1, final String fnlsplitmsg, final String rid, final String rmob, final String bbstr12, final String bbstr22, final String bbstr32, final String bbstr42, final int amtint, final String fnlimpsneft, final String totalamt, String paytmflag, final String splitamt) throws Exception {
+    private void doRequestDMRCHARGEstring1(final String parameter, final int amtint13, final int countforloop1, final String fnlsplitmsg, final String rid, final String rmob, final String recipientName, final String recipientBank, final String recipientAccount, final String recipientIfsc, final int amtint, final String fnlimpsneft, final String totalamt, String paytmflag, final String splitamt) throws Exception {
 
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
 
@@ -1304,7 +1304,7 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
                                                 BTN_OK.setOnClickListener(new Button.OnClickListener() {
                                                     public void onClick(View v) {
                                                         dialog.dismiss();
-                                                        methodTransfer(amtint13, countforloop1, fnlsplitmsg, rid, rmob, bbstr12, bbstr22, bbstr32, bbstr42, fnlimpsneft, paytmflag, splitamt);
+                                                        methodTransfer(amtint13, countforloop1, fnlsplitmsg, rid, rmob, recipientName, recipientBank, recipientAccount, recipientIfsc, fnlimpsneft, paytmflag, splitamt);
                                                     }
                                                 });
                                                 Button BTN_CANCEL = (Button) dialog
@@ -1339,7 +1339,7 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
         }.start();
     }
 
-    private void methodTransfer(final int amtint13, final int countforloop1, final String fnlsplitmsg, final String rid, final String rmob, final String bbstr12, final String bbstr22, final String bbstr32, final String bbstr42, final String fnlimpsneft, String paytmflag, final String splitamt) {
+    private void methodTransfer(final int amtint13, final int countforloop1, final String fnlsplitmsg, final String rid, final String rmob, final String recipientName, final String recipientBank, final String recipientAccount, final String recipientIfsc, final String fnlimpsneft, String paytmflag, final String splitamt) {
 
         Log.e(TAG, "fnlimpsneftfnlimpsneftfnlimpsneft " + fnlimpsneft);
 
@@ -1365,25 +1365,25 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
 
                                 for (int i = 0; i <= countforloop1; i++) {
                                     if (i == countforloop1) {
-                                        parameterMainn = new String("http://recharge-api.example/ReCharge/PDMRTransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&pinnumber=<pinno2>&sndrmobile=<validation_mobileno>&servicename=<imnft>&benid=<benid>&benmobile=<benmob>&benname=<bennm>&benbankname=<bnknm>&benaccountno=<accno>&ifsc=<ifsc>&ApiAuthKey=<ApiAuthKey>").replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<pinno2>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<validation_mobileno>", valdmob).replaceAll("<amnt>", amtint13 + "").replaceAll("<benid>", URLEncoder.encode(rid)).replaceAll("<benmob>", URLEncoder.encode(rmob)).replaceAll("<bennm>", URLEncoder.encode(bbstr12)).replaceAll("<bnknm>", URLEncoder.encode(bbstr22)).replaceAll("<accno>", URLEncoder.encode(bbstr32)).replaceAll("<ifsc>", URLEncoder.encode(bbstr42)).replaceAll("<imnft>", URLEncoder.encode(fnlimpsneft)).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
+                                        parameterMainn = new String("http://recharge-api.example/ReCharge/PDMRTransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&pinnumber=<pinno2>&sndrmobile=<validation_mobileno>&servicename=<imnft>&benid=<benid>&benmobile=<benmob>&benname=<bennm>&benbankname=<bnknm>&benaccountno=<accno>&ifsc=<ifsc>&ApiAuthKey=<ApiAuthKey>").replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<pinno2>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<validation_mobileno>", valdmob).replaceAll("<amnt>", amtint13 + "").replaceAll("<benid>", URLEncoder.encode(rid)).replaceAll("<benmob>", URLEncoder.encode(rmob)).replaceAll("<bennm>", URLEncoder.encode(recipientName)).replaceAll("<bnknm>", URLEncoder.encode(recipientBank)).replaceAll("<accno>", URLEncoder.encode(recipientAccount)).replaceAll("<ifsc>", URLEncoder.encode(recipientIfsc)).replaceAll("<imnft>", URLEncoder.encode(fnlimpsneft)).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
 
                                         SharedPreferences shpmobb = PreferenceManager.getDefaultSharedPreferences(getActivity());
                                         parameterdmttt = parameterMainn;
                                         try {
                                             doRequestTransferbb(parameterdmttt, fnlsplitmsg,
-                                                    i, countforloop1, amtint13, bbstr12, valdmob, bbstr22, bbstr42, bbstr32);
+                                                    i, countforloop1, amtint13, recipientName, valdmob, recipientBank, recipientIfsc, recipientAccount);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                     } else {
 
-                                        parameterMainn = new String("http://recharge-api.example/ReCharge/PDMRTransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&pinnumber=<pinno2>&sndrmobile=<validation_mobileno>&servicename=<imnft>&benid=<benid>&benmobile=<benmob>&benname=<bennm>&benbankname=<bnknm>&benaccountno=<accno>&ifsc=<ifsc>&ApiAuthKey=<ApiAuthKey>").replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<pinno2>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<validation_mobileno>", valdmob).replaceAll("<amnt>", splitamt).replaceAll("<benid>", URLEncoder.encode(rid)).replaceAll("<benmob>", URLEncoder.encode(rmob)).replaceAll("<bennm>", URLEncoder.encode(bbstr12)).replaceAll("<bnknm>", URLEncoder.encode(bbstr22)).replaceAll("<accno>", URLEncoder.encode(bbstr32)).replaceAll("<ifsc>", URLEncoder.encode(bbstr42)).replaceAll("<imnft>", URLEncoder.encode(fnlimpsneft)).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
+                                        parameterMainn = new String("http://recharge-api.example/ReCharge/PDMRTransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&pinnumber=<pinno2>&sndrmobile=<validation_mobileno>&servicename=<imnft>&benid=<benid>&benmobile=<benmob>&benname=<bennm>&benbankname=<bnknm>&benaccountno=<accno>&ifsc=<ifsc>&ApiAuthKey=<ApiAuthKey>").replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<pinno2>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<validation_mobileno>", valdmob).replaceAll("<amnt>", splitamt).replaceAll("<benid>", URLEncoder.encode(rid)).replaceAll("<benmob>", URLEncoder.encode(rmob)).replaceAll("<bennm>", URLEncoder.encode(recipientName)).replaceAll("<bnknm>", URLEncoder.encode(recipientBank)).replaceAll("<accno>", URLEncoder.encode(recipientAccount)).replaceAll("<ifsc>", URLEncoder.encode(recipientIfsc)).replaceAll("<imnft>", URLEncoder.encode(fnlimpsneft)).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
 
                                         SharedPreferences shpmobb = PreferenceManager.getDefaultSharedPreferences(getActivity());
                                         parameterdmttt = parameterMainn;
                                         try {
                                             doRequestTransferbb(parameterdmttt, fnlsplitmsg,
-                                                    i, countforloop1, Integer.parseInt(splitamt), bbstr12, valdmob, bbstr22, bbstr42, bbstr32);
+                                                    i, countforloop1, Integer.parseInt(splitamt), recipientName, valdmob, recipientBank, recipientIfsc, recipientAccount);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1438,25 +1438,25 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
 
                                 for (int i = 0; i <= countforloop1; i++) {
                                     if (i == countforloop1) {
-                                        parameterMainn = new String("http://recharge-api.example/ReCharge/PDMRTransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&pinnumber=<pinno2>&sndrmobile=<validation_mobileno>&servicename=<imnft>&benid=<benid>&benmobile=<benmob>&benname=<bennm>&benbankname=<bnknm>&benaccountno=<accno>&ifsc=<ifsc>&ApiAuthKey=<ApiAuthKey>").replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<pinno2>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<validation_mobileno>", valdmob).replaceAll("<amnt>", amtint13 + "").replaceAll("<benid>", URLEncoder.encode(rid)).replaceAll("<benmob>", URLEncoder.encode(rmob)).replaceAll("<bennm>", URLEncoder.encode(bbstr12)).replaceAll("<bnknm>", URLEncoder.encode(bbstr22)).replaceAll("<accno>", URLEncoder.encode(bbstr32)).replaceAll("<ifsc>", URLEncoder.encode(bbstr42)).replaceAll("<imnft>", URLEncoder.encode(fnlimpsneft)).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
+                                        parameterMainn = new String("http://recharge-api.example/ReCharge/PDMRTransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&pinnumber=<pinno2>&sndrmobile=<validation_mobileno>&servicename=<imnft>&benid=<benid>&benmobile=<benmob>&benname=<bennm>&benbankname=<bnknm>&benaccountno=<accno>&ifsc=<ifsc>&ApiAuthKey=<ApiAuthKey>").replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<pinno2>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<validation_mobileno>", valdmob).replaceAll("<amnt>", amtint13 + "").replaceAll("<benid>", URLEncoder.encode(rid)).replaceAll("<benmob>", URLEncoder.encode(rmob)).replaceAll("<bennm>", URLEncoder.encode(recipientName)).replaceAll("<bnknm>", URLEncoder.encode(recipientBank)).replaceAll("<accno>", URLEncoder.encode(recipientAccount)).replaceAll("<ifsc>", URLEncoder.encode(recipientIfsc)).replaceAll("<imnft>", URLEncoder.encode(fnlimpsneft)).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
 
                                         SharedPreferences shpmobb = PreferenceManager.getDefaultSharedPreferences(getActivity());
                                         parameterdmttt = parameterMainn;
                                         try {
                                             doRequestTransferbb(parameterdmttt, fnlsplitmsg,
-                                                    i, countforloop1, amtint13, bbstr12, valdmob, bbstr22, bbstr42, bbstr32);
+                                                    i, countforloop1, amtint13, recipientName, valdmob, recipientBank, recipientIfsc, recipientAccount);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                     } else {
 
-                                        parameterMainn = new String("http://recharge-api.example/ReCharge/PDMRTransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&pinnumber=<pinno2>&sndrmobile=<validation_mobileno>&servicename=<imnft>&benid=<benid>&benmobile=<benmob>&benname=<bennm>&benbankname=<bnknm>&benaccountno=<accno>&ifsc=<ifsc>&ApiAuthKey=<ApiAuthKey>").replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<pinno2>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<validation_mobileno>", valdmob).replaceAll("<amnt>", splitamt).replaceAll("<benid>", URLEncoder.encode(rid)).replaceAll("<benmob>", URLEncoder.encode(rmob)).replaceAll("<bennm>", URLEncoder.encode(bbstr12)).replaceAll("<bnknm>", URLEncoder.encode(bbstr22)).replaceAll("<accno>", URLEncoder.encode(bbstr32)).replaceAll("<ifsc>", URLEncoder.encode(bbstr42)).replaceAll("<imnft>", URLEncoder.encode(fnlimpsneft)).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
+                                        parameterMainn = new String("http://recharge-api.example/ReCharge/PDMRTransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&pinnumber=<pinno2>&sndrmobile=<validation_mobileno>&servicename=<imnft>&benid=<benid>&benmobile=<benmob>&benname=<bennm>&benbankname=<bnknm>&benaccountno=<accno>&ifsc=<ifsc>&ApiAuthKey=<ApiAuthKey>").replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<pinno2>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<validation_mobileno>", valdmob).replaceAll("<amnt>", splitamt).replaceAll("<benid>", URLEncoder.encode(rid)).replaceAll("<benmob>", URLEncoder.encode(rmob)).replaceAll("<bennm>", URLEncoder.encode(recipientName)).replaceAll("<bnknm>", URLEncoder.encode(recipientBank)).replaceAll("<accno>", URLEncoder.encode(recipientAccount)).replaceAll("<ifsc>", URLEncoder.encode(recipientIfsc)).replaceAll("<imnft>", URLEncoder.encode(fnlimpsneft)).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
 
                                         SharedPreferences shpmobb = PreferenceManager.getDefaultSharedPreferences(getActivity());
                                         parameterdmttt = parameterMainn;
                                         try {
                                             doRequestTransferbb(parameterdmttt, fnlsplitmsg,
-                                                    i, countforloop1, Integer.parseInt(splitamt), bbstr12, valdmob, bbstr22, bbstr42, bbstr32);
+                                                    i, countforloop1, Integer.parseInt(splitamt), recipientName, valdmob, recipientBank, recipientIfsc, recipientAccount);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1494,7 +1494,7 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
 
     }
 
-    private void doRequestTransferbb(final String parameter, final String fnlsplitmsg, final int count11, final int countforloop1, final int amtint13, final String bbstr12, final String valdmob, final String bbstr22, final String bbstr42, final String bbstr32) throws Exception {
+    private void doRequestTransferbb(final String parameter, final String fnlsplitmsg, final int count11, final int countforloop1, final int amtint13, final String recipientName, final String valdmob, final String recipientBank, final String recipientIfsc, final String recipientAccount) throws Exception {
 
         try {
             AppUtils.hideKeyBoard(getActivity());
