@@ -454,7 +454,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
         t.start();
     }
 
-    private void doRequestDMRCHARGEstring1(final String parameter, final int amtint13, final int countforloop1, final String fnlsplitmsg, final String rid, final String rmob, final String bbstr12, final String bbstr22, final String bbstr32, final String bbstr42, final int amtint, final String fnlimpsneft, String totalamt, final String paytmflag) throws Exception {
+    private void doRequestDMRCHARGEstring1(final String parameter, final int amtint13, final int countforloop1, final String fnlsplitmsg, final String rid, final String rmob, final String recipientName, final String recipientBank, final String recipientAccount, final String recipientIfsc, final int amtint, final String fnlimpsneft, String totalamt, final String paytmflag) throws Exception {
         final String[] res11 = {""};
         final String[] res22 = {""};
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
@@ -639,7 +639,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                                                         @Override
                                                                         public void onClick(View v) {
                                                                             dd.dismiss();
-                                                                            methodTransfer(amtint13, countforloop1, fnlsplitmsg, rid, rmob, bbstr12, bbstr22, bbstr32, bbstr42, fnlimpsneft, paytmflag);
+                                                                            methodTransfer(amtint13, countforloop1, fnlsplitmsg, rid, rmob, recipientName, recipientBank, recipientAccount, recipientIfsc, fnlimpsneft, paytmflag);
 
                                                                         }
                                                                     });
@@ -692,7 +692,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
     }
 
 
-    private void methodTransfer(final int amtint13, final int countforloop1, final String fnlsplitmsg, final String rid, final String rmob, final String bbstr12, final String bbstr22, final String bbstr32, final String bbstr42, final String fnlimpsneft, String paytemflag) {
+    private void methodTransfer(final int amtint13, final int countforloop1, final String fnlsplitmsg, final String rid, final String rmob, final String recipientName, final String recipientBank, final String recipientAccount, final String recipientIfsc, final String fnlimpsneft, String paytemflag) {
         Log.e(TAG, "fnlimpsneftfnlimpsneftfnlimpsneft " + fnlimpsneft);
         if (fnlimpsneft.equalsIgnoreCase("2")) {
 
@@ -720,14 +720,14 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                                     .replaceAll("<validation_mobileno>", valdmob)
                                                     .replaceAll("<amnt>", "" + amtint13)
                                                     .replaceAll("<imnft>", URLEncoder.encode("imps"))
-                                                    .replaceAll("<accno>", URLEncoder.encode(bbstr32))
-                                                    .replaceAll("<ifsc>", URLEncoder.encode(bbstr42))
+                                                    .replaceAll("<accno>", URLEncoder.encode(recipientAccount))
+                                                    .replaceAll("<ifsc>", URLEncoder.encode(recipientIfsc))
                                                     .replaceAll("<benid>", URLEncoder.encode(rid))
                                                     .replaceAll("<benmob>", URLEncoder.encode(rmob))
-                                                    .replaceAll("<bennm>", URLEncoder.encode(bbstr12))
-                                                    .replaceAll("<bnknm>", URLEncoder.encode(bbstr22));
+                                                    .replaceAll("<bennm>", URLEncoder.encode(recipientName))
+                                                    .replaceAll("<bnknm>", URLEncoder.encode(recipientBank));
                                             try {
-                                                doRequestTransferbb(parameter, fnlsplitmsg, i6, countforloop1, amtint13, bbstr12, valdmob, bbstr22, bbstr42, bbstr32);
+                                                doRequestTransferbb(parameter, fnlsplitmsg, i6, countforloop1, amtint13, recipientName, valdmob, recipientBank, recipientIfsc, recipientAccount);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
 
@@ -739,14 +739,14 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                                     .replaceAll("<validation_mobileno>", valdmob)
                                                     .replaceAll("<amnt>", "5000")
                                                     .replaceAll("<imnft>", URLEncoder.encode("imps"))
-                                                    .replaceAll("<accno>", URLEncoder.encode(bbstr32))
-                                                    .replaceAll("<ifsc>", URLEncoder.encode(bbstr42))
+                                                    .replaceAll("<accno>", URLEncoder.encode(recipientAccount))
+                                                    .replaceAll("<ifsc>", URLEncoder.encode(recipientIfsc))
                                                     .replaceAll("<benid>", URLEncoder.encode(rid))
                                                     .replaceAll("<benmob>", URLEncoder.encode(rmob))
-                                                    .replaceAll("<bennm>", URLEncoder.encode(bbstr12))
-                                                    .replaceAll("<bnknm>", URLEncoder.encode(bbstr22));
+                                                    .replaceAll("<bennm>", URLEncoder.encode(recipientName))
+                                                    .replaceAll("<bnknm>", URLEncoder.encode(recipientBank));
                                             try {
-                                                doRequestTransferbb(parameter, fnlsplitmsg, i6, countforloop1, 5000, bbstr12, valdmob, bbstr22, bbstr42, bbstr32);
+                                                doRequestTransferbb(parameter, fnlsplitmsg, i6, countforloop1, 5000, recipientName, valdmob, recipientBank, recipientIfsc, recipientAccount);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
 
@@ -809,14 +809,14 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                                     .replaceAll("<validation_mobileno>", valdmob)
                                                     .replaceAll("<amnt>", "" + amtint13)
                                                     .replaceAll("<imnft>", URLEncoder.encode("neft"))
-                                                    .replaceAll("<accno>", URLEncoder.encode(bbstr32))
-                                                    .replaceAll("<ifsc>", URLEncoder.encode(bbstr42))
+                                                    .replaceAll("<accno>", URLEncoder.encode(recipientAccount))
+                                                    .replaceAll("<ifsc>", URLEncoder.encode(recipientIfsc))
                                                     .replaceAll("<benid>", URLEncoder.encode(rid))
                                                     .replaceAll("<benmob>", URLEncoder.encode(rmob))
-                                                    .replaceAll("<bennm>", URLEncoder.encode(bbstr12))
-                                                    .replaceAll("<bnknm>", URLEncoder.encode(bbstr22));
+                                                    .replaceAll("<bennm>", URLEncoder.encode(recipientName))
+                                                    .replaceAll("<bnknm>", URLEncoder.encode(recipientBank));
                                             try {
-                                                doRequestTransferbb(parameter, fnlsplitmsg, i6, countforloop1, amtint13, bbstr12, valdmob, bbstr22, bbstr42, bbstr32);
+                                                doRequestTransferbb(parameter, fnlsplitmsg, i6, countforloop1, amtint13, recipientName, valdmob, recipientBank, recipientIfsc, recipientAccount);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
 
@@ -830,14 +830,14 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                                     .replaceAll("<validation_mobileno>", valdmob)
                                                     .replaceAll("<amnt>", "5000")
                                                     .replaceAll("<imnft>", URLEncoder.encode("neft"))
-                                                    .replaceAll("<accno>", URLEncoder.encode(bbstr32))
-                                                    .replaceAll("<ifsc>", URLEncoder.encode(bbstr42))
+                                                    .replaceAll("<accno>", URLEncoder.encode(recipientAccount))
+                                                    .replaceAll("<ifsc>", URLEncoder.encode(recipientIfsc))
                                                     .replaceAll("<benid>", URLEncoder.encode(rid))
                                                     .replaceAll("<benmob>", URLEncoder.encode(rmob))
-                                                    .replaceAll("<bennm>", URLEncoder.encode(bbstr12))
-                                                    .replaceAll("<bnknm>", URLEncoder.encode(bbstr22));
+                                                    .replaceAll("<bennm>", URLEncoder.encode(recipientName))
+                                                    .replaceAll("<bnknm>", URLEncoder.encode(recipientBank));
                                             try {
-                                                doRequestTransferbb(parameter, fnlsplitmsg, i6, countforloop1, 5000, bbstr12, valdmob, bbstr22, bbstr42, bbstr32);
+                                                doRequestTransferbb(parameter, fnlsplitmsg, i6, countforloop1, 5000, recipientName, valdmob, recipientBank, recipientIfsc, recipientAccount);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
 
@@ -878,7 +878,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
 
     }
 
-    private void doRequestTransferbb(final String parameter, final String fnlsplitmsg, final int i6, final int countforloop1, final int amnt, final String bbstr12, final String valdmob, final String bbstr22, final String bbstr42, final String bbstr32) throws Exception {
+    private void doRequestTransferbb(final String parameter, final String fnlsplitmsg, final int i6, final int countforloop1, final int amnt, final String recipientName, final String valdmob, final String recipientBank, final String recipientIfsc, final String recipientAccount) throws Exception {
         try {
             AppUtils.hideKeyBoard(getActivity());
         } catch (Exception e1) {
@@ -989,7 +989,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
         });
     }
 
-    private void doRequestTransferbbBYPaytm(final String parameter, final String fnlsplitmsg, final int i6, final int countforloop1, final int amnt, final String bbstr12, final String valdmob, final String bbstr22, final String bbstr42, final String bbstr32) throws Exception {
+    private void doRequestTransferbbBYPaytm(final String parameter, final String fnlsplitmsg, final int i6, final int countforloop1, final int amnt, final String recipientName, final String valdmob, final String recipientBank, final String recipientIfsc, final String recipientAccount) throws Exception {
         try {
             AppUtils.hideKeyBoard(getActivity());
         } catch (Exception e1) {
@@ -1237,20 +1237,20 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                     String valdmob = sp.getString("valimob", "");
                     BencbyBean bb = translst11.get(position);
 
-                    String bbstr32 = bb.getAccount();
-                    String bbstr12 = bb.getRecipient_name();
+                    String recipientAccount = bb.getAccount();
+                    String recipientName = bb.getRecipient_name();
                     String recpmobno = bb.getRecipient_mobile();
-                    String bbstr42 = bb.getRecipient_id();
+                    String recipientId = bb.getRecipient_id();
                     String bankif = bb.getIfsc();
-                    String bbstr22 = bb.getBank();
+                    String recipientBank = bb.getBank();
 
                     final String parameter = new String("http://portal.example/ReCharge/minkspaymoneytransfer.asmx/BeneficiaryVerification?mobileNo=<mobile_number>&pin=<pinno>&senderMobileNo=<validation_mobileno>&beneFirstName=<bennm1>&beneLastName=&beneId=<benid>&beneAccountNo=<accno>&beneIFSC=<ifsc>&beneBankName=<bnknm>&beneMobileNo=<benmo>&txnId=")
                             .replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                             .replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
                             .replaceAll("<validation_mobileno>", valdmob)
-                            .replaceAll("<bennm1>", URLEncoder.encode(bbstr12))
-                            .replaceAll("<benid>", URLEncoder.encode(bbstr42)).replaceAll("<bnknm>", URLEncoder.encode(bbstr22))
-                            .replaceAll("<accno>", bbstr32).replaceAll("<ifsc>", bankif).replaceAll("<benmo>", recpmobno);
+                            .replaceAll("<bennm1>", URLEncoder.encode(recipientName))
+                            .replaceAll("<benid>", URLEncoder.encode(recipientId)).replaceAll("<bnknm>", URLEncoder.encode(recipientBank))
+                            .replaceAll("<accno>", recipientAccount).replaceAll("<ifsc>", bankif).replaceAll("<benmo>", recpmobno);
                     AppUtils.hideKeyBoard(getActivity());
                     try {
                         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
@@ -1316,11 +1316,11 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                 @Override
                 public void onClick(View v) {
                     final BencbyBean bb = translst11.get(position);
-                    final String bbstr12 = bb.getRecipient_name();
-                    final String bbstr22 = bb.getBank();
+                    final String recipientName = bb.getRecipient_name();
+                    final String recipientBank = bb.getBank();
 
-                    final String bbstr42 = bb.getIfsc();
-                    final String bbstr32 = bb.getAccount();
+                    final String recipientIfsc = bb.getIfsc();
+                    final String recipientAccount = bb.getAccount();
                     final String bankName = bb.getBank().trim();
                     final String rmob = bb.getRecipient_mobile();
                     final String rid = bb.getRecipient_id();
@@ -1420,7 +1420,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                         final RadioButton radioButtonneft = (RadioButton) dialog.findViewById(R.id.radioButtonneft);
 
 
-                                        txtaccdet.setText("Name: " + bbstr12 + "\nBank: " + bbstr22 + "\nAcc No: " + bbstr32 + "\nIFSC Code: " + bbstr42);
+                                        txtaccdet.setText("Name: " + recipientName + "\nBank: " + recipientBank + "\nAcc No: " + recipientAccount + "\nIFSC Code: " + recipientIfsc);
                                         btnchargedmr.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
@@ -1528,7 +1528,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                                         e.printStackTrace();
                                                     }
                                                     try {
-                                                        doRequestDMRCHARGEstring1(parameter, value, countfor, fnlsplitmsg, rid, rmob, bbstr12, bbstr22, bbstr32, bbstr42, amtint, fnlimpsneft, edtamnt.getText().toString().trim(), "");
+                                                        doRequestDMRCHARGEstring1(parameter, value, countfor, fnlsplitmsg, rid, rmob, recipientName, recipientBank, recipientAccount, recipientIfsc, amtint, fnlimpsneft, edtamnt.getText().toString().trim(), "");
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
                                                     }
