@@ -669,55 +669,55 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
 
                 // up to three ids per line
                 int yaxis = 270;
-                String tbnbft3 = "Txn. Id : ", dynstr22, dynstr222, dynstr23, dynstr232, dynstr2323 = "          ", dynstr33, dynstr333, dynstr3333 = "          ", dynstr4444 = "          ";
-                int ff = selectedList.size() - 1;
-                for (int ittt = 0; ittt < selectedList.size(); ittt++) {
-                    if (ittt == 0) {
-                        tbnbft3 = tbnbft3 + selectedList.get(0).getTransactionId().trim();
-                        if (ff == 0) {
-                            labeldate = new Label(tbnbft3, 0, 270,
+                String txnIdLine = "Txn. Id : ", dynstr22, dynstr222, dynstr23, dynstr232, dynstr2323 = "          ", dynstr33, dynstr333, dynstr3333 = "          ", dynstr4444 = "          ";
+                int lastIndex = selectedList.size() - 1;
+                for (int i = 0; i < selectedList.size(); i++) {
+                    if (i == 0) {
+                        txnIdLine = txnIdLine + selectedList.get(0).getTransactionId().trim();
+                        if (lastIndex == 0) {
+                            labeldate = new Label(txnIdLine, 0, 270,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
-                    } else if (ittt == 1) {
+                    } else if (i == 1) {
                         yaxis = 270;
-                        tbnbft3 = tbnbft3 + " , " + selectedList.get(1).getTransactionId().trim();
-                        if (ff == 1) {
-                            labeldate = new Label(tbnbft3, 0, yaxis,
+                        txnIdLine = txnIdLine + " , " + selectedList.get(1).getTransactionId().trim();
+                        if (lastIndex == 1) {
+                            labeldate = new Label(txnIdLine, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
-                    } else if (ittt == 2) {
+                    } else if (i == 2) {
                         yaxis = 270;
-                        tbnbft3 = tbnbft3 + " , " + selectedList.get(2).getTransactionId().trim();
-                        if (ff == 2) {
-                            labeldate = new Label(tbnbft3, 0, yaxis,
+                        txnIdLine = txnIdLine + " , " + selectedList.get(2).getTransactionId().trim();
+                        if (lastIndex == 2) {
+                            labeldate = new Label(txnIdLine, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         } else {
-                            tbnbft3 = tbnbft3 + " ,";
-                            labeldate = new Label(tbnbft3, 0, yaxis,
+                            txnIdLine = txnIdLine + " ,";
+                            labeldate = new Label(txnIdLine, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
-                    } else if (ittt == 3) {
+                    } else if (i == 3) {
                         yaxis = yaxis + 25;
                         dynstr2323 = dynstr2323 + selectedList.get(3).getTransactionId().trim();
-                        if (ff == 3) {
+                        if (lastIndex == 3) {
                             labeldate = new Label(dynstr2323, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
-                    } else if (ittt == 4) {
+                    } else if (i == 4) {
                         dynstr2323 = dynstr2323 + " , " + selectedList.get(4).getTransactionId().trim();
-                        if (ff == 4) {
+                        if (lastIndex == 4) {
                             labeldate = new Label(dynstr2323, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
-                    } else if (ittt == 5) {
+                    } else if (i == 5) {
                         dynstr2323 = dynstr2323 + " , " + selectedList.get(5).getTransactionId().trim();
-                        if (ff == 5) {
+                        if (lastIndex == 5) {
                             labeldate = new Label(dynstr2323, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
@@ -727,24 +727,24 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
-                    }else if (ittt == 6) {
+                    }else if (i == 6) {
                         yaxis = yaxis + 25;
                         dynstr3333 = dynstr3333 + selectedList.get(6).getTransactionId().trim();
-                        if (ff == 6) {
+                        if (lastIndex == 6) {
                             labeldate = new Label(dynstr3333, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
-                    } else if (ittt == 7) {
+                    } else if (i == 7) {
                         dynstr3333 = dynstr3333 + " , " + selectedList.get(7).getTransactionId().trim();
-                        if (ff == 7) {
+                        if (lastIndex == 7) {
                             labeldate = new Label(dynstr3333, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
-                    } else if (ittt == 8) {
+                    } else if (i == 8) {
                         dynstr3333 = dynstr3333 + " , " + selectedList.get(8).getTransactionId().trim();
-                        if (ff == 8) {
+                        if (lastIndex == 8) {
                             labeldate = new Label(dynstr3333, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
@@ -754,24 +754,24 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
-                    }else if (ittt == 9) {
+                    }else if (i == 9) {
                         yaxis = yaxis + 25;
                         dynstr4444 = dynstr4444 + selectedList.get(9).getTransactionId().trim();
-                        if (ff == 9) {
+                        if (lastIndex == 9) {
                             labeldate = new Label(dynstr4444, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
-                    } else if (ittt == 10) {
+                    } else if (i == 10) {
                         dynstr4444 = dynstr4444 + " , " + selectedList.get(10).getTransactionId().trim();
-                        if (ff == 10) {
+                        if (lastIndex == 10) {
                             labeldate = new Label(dynstr4444, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
-                    } else if (ittt == 11) {
+                    } else if (i == 11) {
                         dynstr4444 = dynstr4444 + " , " + selectedList.get(11).getTransactionId().trim();
-                        if (ff == 11) {
+                        if (lastIndex == 11) {
                             labeldate = new Label(dynstr4444, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
@@ -781,15 +781,15 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                             page.getElements().add(labeldate);
                         }
                     } else {
-                        if (ittt % 3 == 0) {
+                        if (i % 3 == 0) {
                             yaxis = yaxis + 25;
                             dynstr4444 = "          ";
                         } else {
                             dynstr4444 = dynstr4444 + " , ";
                         }
-                        dynstr4444 = dynstr4444 + selectedList.get(ittt).getTransactionId().trim();
-                        if (ff == ittt || ittt % 3 == 2) {
-                            if (ff != ittt) {
+                        dynstr4444 = dynstr4444 + selectedList.get(i).getTransactionId().trim();
+                        if (lastIndex == i || i % 3 == 2) {
+                            if (lastIndex != i) {
                                 dynstr4444 = dynstr4444 + " ,";
                             }
                             labeldate = new Label(dynstr4444, 0, yaxis,
@@ -806,18 +806,18 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                 dynstr232 = "              ";
                 dynstr33 = "              ";
                 dynstr333 = "              ";
-                for (int ittt = 0; ittt < selectedList.size(); ittt++) {
-                    if (ittt == 0) {
+                for (int i = 0; i < selectedList.size(); i++) {
+                    if (i == 0) {
                         yaxis = yaxis + 30;
                         dynstr22 = dynstr22 + selectedList.get(0).getBankRefrenceNo().trim();
-                        if (ff == 0) {
+                        if (lastIndex == 0) {
                             labeldate = new Label(dynstr22, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
-                    } else if (ittt == 1) {
+                    } else if (i == 1) {
                         dynstr22 = dynstr22 + " , " + selectedList.get(1).getBankRefrenceNo().trim();
-                        if (ff == 1) {
+                        if (lastIndex == 1) {
                             labeldate = new Label(dynstr22, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
@@ -827,17 +827,17 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
-                    } else if (ittt == 2) {
+                    } else if (i == 2) {
                         yaxis = yaxis + 25;
                         dynstr23 = dynstr23 + selectedList.get(2).getBankRefrenceNo().trim();
-                        if (ff == 2) {
+                        if (lastIndex == 2) {
                             labeldate = new Label(dynstr23, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
-                    } else if (ittt == 3) {
+                    } else if (i == 3) {
                         dynstr23 = dynstr23 + " , " + selectedList.get(3).getBankRefrenceNo().trim();
-                        if (ff == 3) {
+                        if (lastIndex == 3) {
                             labeldate = new Label(dynstr23, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
@@ -847,17 +847,17 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
-                    } else if (ittt == 4) {
+                    } else if (i == 4) {
                         yaxis = yaxis + 25;
                         dynstr232 = dynstr232 + selectedList.get(4).getBankRefrenceNo().trim();
-                        if (ff == 4) {
+                        if (lastIndex == 4) {
                             labeldate = new Label(dynstr232, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
-                    } else if (ittt == 5) {
+                    } else if (i == 5) {
                         dynstr232 = dynstr232 + " , " + selectedList.get(5).getBankRefrenceNo().trim();
-                        if (ff == 5) {
+                        if (lastIndex == 5) {
                             labeldate = new Label(dynstr232, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
@@ -867,17 +867,17 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
-                    }else if (ittt == 6) {
+                    }else if (i == 6) {
                         yaxis = yaxis + 25;
                         dynstr333 = dynstr333 + selectedList.get(6).getBankRefrenceNo().trim();
-                        if (ff == 6) {
+                        if (lastIndex == 6) {
                             labeldate = new Label(dynstr333, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
-                    } else if (ittt == 7) {
+                    } else if (i == 7) {
                         dynstr333 = dynstr333 + " , " + selectedList.get(7).getBankRefrenceNo().trim();
-                        if (ff == 7) {
+                        if (lastIndex == 7) {
                             labeldate = new Label(dynstr333, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
@@ -887,17 +887,17 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
-                    }else if (ittt == 8) {
+                    }else if (i == 8) {
                         yaxis = yaxis + 25;
                         dynstr33 = dynstr33 + selectedList.get(8).getBankRefrenceNo().trim();
-                        if (ff == 8) {
+                        if (lastIndex == 8) {
                             labeldate = new Label(dynstr33, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
-                    } else if (ittt == 9) {
+                    } else if (i == 9) {
                         dynstr33 = dynstr33 + " , " + selectedList.get(9).getBankRefrenceNo().trim();
-                        if (ff == 9) {
+                        if (lastIndex == 9) {
                             labeldate = new Label(dynstr33, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
@@ -907,17 +907,17 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
-                    }else if (ittt == 10) {
+                    }else if (i == 10) {
                         yaxis = yaxis + 25;
                         dynstr222 = dynstr222 + selectedList.get(10).getBankRefrenceNo().trim();
-                        if (ff == 10) {
+                        if (lastIndex == 10) {
                             labeldate = new Label(dynstr222, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
                         }
-                    } else if (ittt == 11) {
+                    } else if (i == 11) {
                         dynstr222 = dynstr222 + " , " + selectedList.get(11).getBankRefrenceNo().trim();
-                        if (ff == 11) {
+                        if (lastIndex == 11) {
                             labeldate = new Label(dynstr222, 0, yaxis,
                                     580, 25, Font.getHelveticaBold(), 14, TextAlign.LEFT, Color.a("blue"));
                             page.getElements().add(labeldate);
@@ -927,15 +927,15 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                             page.getElements().add(labeldate);
                         }
                     } else {
-                        if (ittt % 2 == 0) {
+                        if (i % 2 == 0) {
                             yaxis = yaxis + 25;
                             dynstr222 = "              ";
                         } else {
                             dynstr222 = dynstr222 + " , ";
                         }
-                        dynstr222 = dynstr222 + selectedList.get(ittt).getBankRefrenceNo().trim();
-                        if (ff == ittt || ittt % 2 == 1) {
-                            if (ff != ittt) {
+                        dynstr222 = dynstr222 + selectedList.get(i).getBankRefrenceNo().trim();
+                        if (lastIndex == i || i % 2 == 1) {
+                            if (lastIndex != i) {
                                 dynstr222 = dynstr222 + " ,";
                             }
                             labeldate = new Label(dynstr222, 0, yaxis,
