@@ -411,22 +411,22 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
 
         @Override
         public void onBindViewHolder(CreditHolder holder, final int position) {
-            final DMTTransBean panSlip = translst11.get(position);
+            final DMTTransBean transBean = translst11.get(position);
 
-            final DMTTransBean clickedBean = panSlip;
-            final String recipient_name = panSlip.getRecipient_name().toUpperCase();
-            final String recipient_mobile = panSlip.getRecipient_mobile();
-            final String bankName = panSlip.getBankName().toUpperCase();
-            final String createddate = panSlip.getCreatedDate();
-            final String ifsc = panSlip.getIfsc().toUpperCase();
-            final String accountno = panSlip.getAccountno();
-            final String servicename = panSlip.getServiceName().toUpperCase();
-            final String amount = panSlip.getAmount();
-            final String rechargeid = panSlip.getRechargeId();
-            final String transactionid = panSlip.getTransactionId();
-            final String failreason = panSlip.getFailreason().trim();
-            final String bankrefrenceno = panSlip.getBankRefrenceNo();
-            final String transactionstatus = panSlip.getTransactionStatus();
+            final DMTTransBean clickedBean = transBean;
+            final String recipient_name = transBean.getRecipient_name().toUpperCase();
+            final String recipient_mobile = transBean.getRecipient_mobile();
+            final String bankName = transBean.getBankName().toUpperCase();
+            final String createddate = transBean.getCreatedDate();
+            final String ifsc = transBean.getIfsc().toUpperCase();
+            final String accountno = transBean.getAccountno();
+            final String servicename = transBean.getServiceName().toUpperCase();
+            final String amount = transBean.getAmount();
+            final String rechargeid = transBean.getRechargeId();
+            final String transactionid = transBean.getTransactionId();
+            final String failreason = transBean.getFailreason().trim();
+            final String bankrefrenceno = transBean.getBankRefrenceNo();
+            final String transactionstatus = transBean.getTransactionStatus();
 
             String trnstatus = "NA";
             if (transactionstatus.equalsIgnoreCase("7")) {
@@ -486,7 +486,7 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
             holder.row00.setText(Html.fromHtml(vdate + "<br><font color=#012b72>Status: </font>" + trnstatus + "<br><font color=#012b72>Amount: </font>" + amount + "<br><font color=#012b72>Name: </font>" + recipient_name + "<br><font color=#012b72>Mobile: </font>" + recipient_mobile + "<br><font color=#012b72>Bank: </font>" + bankName + " (" + ifsc + ")<br><font color=#012b72>Acc: </font>" + accountno + " (" + servicename + ")<br><font color=#012b72>RechargeId: </font>" + rechargeid + "<br><font color=#012b72>TransactionId: </font>" + transactionid + "<br><font color=#012b72>BankRefrenceNo: </font>" + bankrefrenceno + "<br><font color=#012b72>Reason: </font>" + failreason));
 
 
-            holder.checkboxprint.setChecked(panSlip.isPrintyesno());
+            holder.checkboxprint.setChecked(transBean.isPrintyesno());
             holder.checkboxprint.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
