@@ -565,12 +565,12 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
 
                                     public void run() {
                                         try {
-                                            String getb = "Bal " + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN);
+                                            String balanceMessage = "Bal " + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN);
                                             String accesspoint = new String("http://portal.example/ReCharge/APIs.aspx?");
 
                                             String parameter = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
-                                            String mnm = URLEncoder.encode(getb);
-                                            parameter = parameter.replaceAll("<message>", mnm);
+                                            String encodedMessage = URLEncoder.encode(balanceMessage);
+                                            parameter = parameter.replaceAll("<message>", encodedMessage);
                                             String mobnm = PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO);
                                             parameter = parameter.replaceAll("<mobile_number>", mobnm);
                                             parameter = accesspoint + parameter + "&balance=DMR";
@@ -904,11 +904,11 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                         String remarkfromserver = "";
                         try {
                             JSONObject jsonObject1 = new JSONObject(res);
-                            JSONObject dm = jsonObject1.getJSONObject("Data");
-                            JSONObject dm1 = dm.getJSONObject("Data");
-                            JSONObject dm2 = dm1.getJSONObject("data");
-                            remarkfromserver = dm2.getString("remark");
-                            message = "Transfer Amount = Rs." + amnt + " [" + remarkfromserver + " - Bank Reference No" + dm2.getString("bank_ref_no") + "]";
+                            JSONObject data = jsonObject1.getJSONObject("Data");
+                            JSONObject innerData = data.getJSONObject("Data");
+                            JSONObject txnData = innerData.getJSONObject("data");
+                            remarkfromserver = txnData.getString("remark");
+                            message = "Transfer Amount = Rs." + amnt + " [" + remarkfromserver + " - Bank Reference No" + txnData.getString("bank_ref_no") + "]";
                         } catch (Exception e) {
                             if (remarkfromserver != null && !remarkfromserver.equalsIgnoreCase("")) {
                                 message = "" + i6 + "). " + "Transfer Amount = Rs." + amnt + " " + remarkfromserver;
@@ -929,11 +929,11 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                     String remarkfromserver = "";
                     try {
                         JSONObject jsonObject1 = new JSONObject(res);
-                        JSONObject dm = jsonObject1.getJSONObject("Data");
-                        JSONObject dm1 = dm.getJSONObject("Data");
-                        JSONObject dm2 = dm1.getJSONObject("data");
-                        remarkfromserver = dm2.getString("remark");
-                        message = "Transfer Amount = Rs." + amnt + " [" + remarkfromserver + " - Bank Reference No" + dm2.getString("bank_ref_no") + "]";
+                        JSONObject data = jsonObject1.getJSONObject("Data");
+                        JSONObject innerData = data.getJSONObject("Data");
+                        JSONObject txnData = innerData.getJSONObject("data");
+                        remarkfromserver = txnData.getString("remark");
+                        message = "Transfer Amount = Rs." + amnt + " [" + remarkfromserver + " - Bank Reference No" + txnData.getString("bank_ref_no") + "]";
                     } catch (Exception e) {
                         Log.e(TAG, "Exception   " + e);
                         if (remarkfromserver != null && !remarkfromserver.equalsIgnoreCase("")) {
@@ -1012,8 +1012,8 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                         String remarkfromserver = "";
                         try {
                             JSONObject jsonObject1 = new JSONObject(res);
-                            JSONObject dm = jsonObject1.getJSONObject("Data");
-                            remarkfromserver = dm.getString("message").trim();
+                            JSONObject data = jsonObject1.getJSONObject("Data");
+                            remarkfromserver = data.getString("message").trim();
                             message = "" + i6 + "). " + "Transfer Amount = Rs." + amnt + " [" + remarkfromserver + "]";
                         } catch (Exception e) {
                             if (remarkfromserver != null && !remarkfromserver.equalsIgnoreCase("")) {
@@ -1281,9 +1281,9 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                         progressDialog.dismiss();
                                         if (res != null && res.length() > 0) {
                                             try {
-                                                JSONObject dm1 = new JSONObject(res).getJSONObject("Data").getJSONObject("Data");
-                                                String status = dm1.getString("status");
-                                                String beneficiaryName = dm1.getJSONObject("data").getString("beneficiary_name");
+                                                JSONObject innerData = new JSONObject(res).getJSONObject("Data").getJSONObject("Data");
+                                                String status = innerData.getString("status");
+                                                String beneficiaryName = innerData.getJSONObject("data").getString("beneficiary_name");
                                                 getInfoDialog("Status : " + status + "\n Benificiary Name : " + beneficiaryName);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
