@@ -216,33 +216,33 @@ public class MicroAtmTransactionActivity extends BaseActivity implements View.On
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jo_inside = jsonArray.getJSONObject(i);
-                    MicroAtmTransactionModel aepsTransactionModel = new MicroAtmTransactionModel();
+                    MicroAtmTransactionModel model = new MicroAtmTransactionModel();
 
-                    aepsTransactionModel.setId(jo_inside.getString("Id"));
-                    aepsTransactionModel.setDealerCommission(jo_inside.getString("DealerCommission"));
-                    aepsTransactionModel.setDistCommission(jo_inside.getString("DistCommission"));
-                    aepsTransactionModel.setMdsCommission(jo_inside.getString("MdsCommission"));
-                    aepsTransactionModel.setMasterDistributorId(jo_inside.getString("MasterDistributorId"));
-                    aepsTransactionModel.setMasterDistributorName(jo_inside.getString("MasterDistributorName"));
-                    aepsTransactionModel.setDistributorId(jo_inside.getString("DistributorId"));
-                    aepsTransactionModel.setDistributorName(jo_inside.getString("DistributorName"));
-                    aepsTransactionModel.setDealerName(jo_inside.getString("DealerName"));
-                    aepsTransactionModel.setDealerId(jo_inside.getString("DealerId"));
-                    aepsTransactionModel.setTransactionStatus(jo_inside.getString("TransactionStatus"));
-                    aepsTransactionModel.setRemark(jo_inside.getString("Remark"));
-                    aepsTransactionModel.setUsername(jo_inside.getString("Username"));
-                    aepsTransactionModel.setAmount(jo_inside.getString("Amount"));
-                    aepsTransactionModel.setTid(jo_inside.getString("Tid"));
-                    aepsTransactionModel.setMid(jo_inside.getString("Mid"));
-                    aepsTransactionModel.setTxn_type(jo_inside.getString("Txn_type"));
-                    aepsTransactionModel.setDevice_type(jo_inside.getString("Device_type"));
-                    aepsTransactionModel.setTxn_id(jo_inside.getString("Txn_id"));
-                    aepsTransactionModel.setRRN(jo_inside.getString("RRN"));
-                    aepsTransactionModel.setInvoiceNumber(jo_inside.getString("InvoiceNumber"));
-                    aepsTransactionModel.setCardno(jo_inside.getString("Cardno"));
-                    aepsTransactionModel.setCreatedDate(jo_inside.getString("CreatedDate"));
-                    aepsTransactionModel.setPayTransferId(jo_inside.getString("PayTransferId"));
-                    txList.add(aepsTransactionModel);
+                    model.setId(jo_inside.getString("Id"));
+                    model.setDealerCommission(jo_inside.getString("DealerCommission"));
+                    model.setDistCommission(jo_inside.getString("DistCommission"));
+                    model.setMdsCommission(jo_inside.getString("MdsCommission"));
+                    model.setMasterDistributorId(jo_inside.getString("MasterDistributorId"));
+                    model.setMasterDistributorName(jo_inside.getString("MasterDistributorName"));
+                    model.setDistributorId(jo_inside.getString("DistributorId"));
+                    model.setDistributorName(jo_inside.getString("DistributorName"));
+                    model.setDealerName(jo_inside.getString("DealerName"));
+                    model.setDealerId(jo_inside.getString("DealerId"));
+                    model.setTransactionStatus(jo_inside.getString("TransactionStatus"));
+                    model.setRemark(jo_inside.getString("Remark"));
+                    model.setUsername(jo_inside.getString("Username"));
+                    model.setAmount(jo_inside.getString("Amount"));
+                    model.setTid(jo_inside.getString("Tid"));
+                    model.setMid(jo_inside.getString("Mid"));
+                    model.setTxn_type(jo_inside.getString("Txn_type"));
+                    model.setDevice_type(jo_inside.getString("Device_type"));
+                    model.setTxn_id(jo_inside.getString("Txn_id"));
+                    model.setRRN(jo_inside.getString("RRN"));
+                    model.setInvoiceNumber(jo_inside.getString("InvoiceNumber"));
+                    model.setCardno(jo_inside.getString("Cardno"));
+                    model.setCreatedDate(jo_inside.getString("CreatedDate"));
+                    model.setPayTransferId(jo_inside.getString("PayTransferId"));
+                    txList.add(model);
                 }
                 if (txList.size() > 0) {
                     aepsTransactionAdapter = new AEPSTransactionAdapter(MicroAtmTransactionActivity.this, txList);
@@ -300,19 +300,19 @@ public class MicroAtmTransactionActivity extends BaseActivity implements View.On
 
         @Override
         public void onBindViewHolder(final CreditHolder holder, int i) {
-            final MicroAtmTransactionModel aepsTransactionModel = transactionModelArrayList.get(i);
-            holder.tv_TransactionStatus.setText("Status: " + transactionStatus(aepsTransactionModel.getTransactionStatus(), holder.tv_TransactionStatus, holder.btn_status));
-            holder.tv_Id.setText("Id: " + aepsTransactionModel.getId());
-            holder.tv_Amount.setText("Amount: " + aepsTransactionModel.getAmount());
-            holder.tv_DealerName.setText("Dealer Name: " + aepsTransactionModel.getDealerName());
-            holder.tv_TxId.setText("Tx Id: " + aepsTransactionModel.getTxn_id());
-            holder.tv_BankReffNo.setText("Bank Reff Number: " + aepsTransactionModel.getRRN());
-            holder.tv_TxnMode.setText("Txn Mode: " + aepsTransactionModel.getTxn_type());
-            holder.tv_DealerComission.setText("Dealer Comission: " + aepsTransactionModel.getDealerCommission());
-            holder.tv_PayTransferId.setText("Pay TransferId: " + aepsTransactionModel.getPayTransferId());
+            final MicroAtmTransactionModel model = transactionModelArrayList.get(i);
+            holder.tv_TransactionStatus.setText("Status: " + transactionStatus(model.getTransactionStatus(), holder.tv_TransactionStatus, holder.btn_status));
+            holder.tv_Id.setText("Id: " + model.getId());
+            holder.tv_Amount.setText("Amount: " + model.getAmount());
+            holder.tv_DealerName.setText("Dealer Name: " + model.getDealerName());
+            holder.tv_TxId.setText("Tx Id: " + model.getTxn_id());
+            holder.tv_BankReffNo.setText("Bank Reff Number: " + model.getRRN());
+            holder.tv_TxnMode.setText("Txn Mode: " + model.getTxn_type());
+            holder.tv_DealerComission.setText("Dealer Comission: " + model.getDealerCommission());
+            holder.tv_PayTransferId.setText("Pay TransferId: " + model.getPayTransferId());
             try {
                 // CreatedDate comes as "/Date(millis)/"
-                String dt = aepsTransactionModel.getCreatedDate().toString().substring(6, aepsTransactionModel.getCreatedDate().length() - 2);
+                String dt = model.getCreatedDate().toString().substring(6, model.getCreatedDate().length() - 2);
                 int sign = Math.max(dt.indexOf('+', 1), dt.indexOf('-', 1));
                 long time = Long.parseLong(sign > 0 ? dt.substring(0, sign) : dt);
                 String dateString = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a").format(new Date(time)).toString();
@@ -326,7 +326,7 @@ public class MicroAtmTransactionActivity extends BaseActivity implements View.On
                     String fnlpara = "http://recharge-portal.example/Recharge/AEPSNI.asmx/GETMATMTransactionStatus?MobileNo=<mobile_number>&PinNo=<pinno>&TransactionId=<TransactionId>&ApiAuthKey=<ApiAuthKey>"
                             .replace("<mobile_number>", PrefManager.getPref(context, PrefManager.RECHARGE_REQUEST_MOBILENO))
                             .replace("<pinno>", PrefManager.getPref(context, PrefManager.RECHARGE_REQUEST_PIN))
-                            .replace("<TransactionId>", aepsTransactionModel.getTxn_id())
+                            .replace("<TransactionId>", model.getTxn_id())
                             .replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(MicroAtmTransactionActivity.this));
                     try {
                         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(context);
