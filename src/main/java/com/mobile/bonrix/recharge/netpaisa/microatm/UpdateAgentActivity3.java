@@ -109,20 +109,20 @@ public class UpdateAgentActivity3 extends BaseActivity implements View.OnClickLi
                         e.printStackTrace();
                     }
                     System.out.println("res==" + res);
-                    Message grpmsg = Message.obtain();
-                    grpmsg.what = 2;
+                    Message msg = Message.obtain();
+                    msg.what = 2;
                     Bundle b = new Bundle();
                     b.putString("text", "done");
-                    grpmsg.setData(b);
-                    grpmessageHandler2.sendMessage(grpmsg);
+                    msg.setData(b);
+                    handler.sendMessage(msg);
                 }
 
-                private Handler grpmessageHandler2 = new Handler() {
+                private Handler handler = new Handler() {
 
-                    public void handleMessage(Message grpmsg) {
-                        super.handleMessage(grpmsg);
+                    public void handleMessage(Message msg) {
+                        super.handleMessage(msg);
 
-                        if (grpmsg.what == 2) {
+                        if (msg.what == 2) {
                             progressDialog.dismiss();
                             Log.e(TAG, "res  " + res);
                             try {

@@ -624,11 +624,11 @@ public class AgentListActivity3 extends BaseActivity implements View.OnClickList
                                 Bundle b = new Bundle();
                                 b.putString("text", "done");
                                 msg.setData(b);
-                                grpmessageHandler2.sendMessage(msg);
+                                handler.sendMessage(msg);
 
                             }
 
-                            private Handler grpmessageHandler2 = new Handler() {
+                            private Handler handler = new Handler() {
                                 @Override
                                 public void handleMessage(Message msg) {
                                     super.handleMessage(msg);
@@ -727,11 +727,11 @@ public class AgentListActivity3 extends BaseActivity implements View.OnClickList
                                         Bundle b = new Bundle();
                                         b.putString("text", "done");
                                         msg.setData(b);
-                                        grpmessageHandler2.sendMessage(msg);
+                                        handler.sendMessage(msg);
 
                                     }
 
-                                    private final Handler grpmessageHandler2 = new Handler() {
+                                    private final Handler handler = new Handler() {
                                         @Override
                                         public void handleMessage(Message msg) {
                                             super.handleMessage(msg);

@@ -347,15 +347,15 @@ public class MicroAtmTransactionActivity extends BaseActivity implements View.On
                                 Bundle b = new Bundle();
                                 b.putString("text", "done");
                                 msg.setData(b);
-                                grpmessageHandler2.sendMessage(msg);
+                                handler.sendMessage(msg);
                             }
 
-                            private Handler grpmessageHandler2 = new Handler() {
+                            private Handler handler = new Handler() {
                                 @Override
-                                public void handleMessage(Message grpmsg2) {
-                                    super.handleMessage(grpmsg2);
+                                public void handleMessage(Message msg) {
+                                    super.handleMessage(msg);
 
-                                    if (grpmsg2.what == 2) {
+                                    if (msg.what == 2) {
                                         progressDialog.dismiss();
                                         Log.e(TAG, "res  " + res);
                                         String message = "";

@@ -94,12 +94,12 @@ public class UpdateAgentActivity3 extends BaseActivity implements View.OnClickLi
                 String res = "";
 
                 // Created on the calling (UI) thread, so the fields are filled in on the UI thread
-                private Handler grpmessageHandler2 = new Handler() {
+                private Handler handler = new Handler() {
 
                     @Override
-                    public void handleMessage(Message grpmsg2) {
-                        super.handleMessage(grpmsg2);
-                        if (grpmsg2.what == 2) {
+                    public void handleMessage(Message msg) {
+                        super.handleMessage(msg);
+                        if (msg.what == 2) {
                             progressDialog.dismiss();
                             Log.e(TAG, "res  " + res);
 
@@ -147,7 +147,7 @@ public class UpdateAgentActivity3 extends BaseActivity implements View.OnClickLi
                     Bundle data = new Bundle();
                     data.putString("text", "done");
                     msg.setData(data);
-                    grpmessageHandler2.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
             };
             t.start();
