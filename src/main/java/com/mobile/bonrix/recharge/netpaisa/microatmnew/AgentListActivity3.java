@@ -185,8 +185,8 @@ public class AgentListActivity3 extends BaseActivity implements View.OnClickList
         dialogbluetooth.getWindow();
         dialogbluetooth.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogbluetooth.setContentView(R.layout.dialog_devicelist);
-        Window window2 = dialogbluetooth.getWindow();
-        window2.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        Window window = dialogbluetooth.getWindow();
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialogbluetooth.setCancelable(true);
         dialogbluetooth.show();
         recylerview = (RecyclerView) dialogbluetooth.findViewById(R.id.recylerview);
@@ -672,8 +672,8 @@ public class AgentListActivity3 extends BaseActivity implements View.OnClickList
                     dialog_amount.getWindow();
                     dialog_amount.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_amount.setContentView(R.layout.dialog_amount);
-                    Window window2 = dialog_amount.getWindow();
-                    window2.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    Window window = dialog_amount.getWindow();
+                    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     dialog_amount.setCancelable(true);
                     dialog_amount.show();
                     final EditText et_amount = (EditText) dialog_amount.findViewById(R.id.et_amount);
