@@ -86,7 +86,7 @@ public class AgentListActivity3 extends BaseActivity implements View.OnClickList
 
 
     private Dialog dialog;
-    private String agent_list;
+    private String agentList_url;
     private boolean isPermitted;
     private ArrayList<AgentModel3> agentList;
     private AgentAdapter agentAdapter;
@@ -151,7 +151,7 @@ public class AgentListActivity3 extends BaseActivity implements View.OnClickList
     private void getAgentList() {
         agentList = new ArrayList<>();
         agentList.clear();
-        agent_list = "http://recharge-api.example/Recharge/AEPSNI.asmx/GetMicroATMAgentList?" +
+        agentList_url = "http://recharge-api.example/Recharge/AEPSNI.asmx/GetMicroATMAgentList?" +
                 "MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>"
                 .replace("<mobile_number>", PrefManager.getPref(this, PrefManager.RECHARGE_REQUEST_MOBILENO))
                 .replace("<pinno>", PrefManager.getPref(this, PrefManager.RECHARGE_REQUEST_PIN))
@@ -885,7 +885,7 @@ public class AgentListActivity3 extends BaseActivity implements View.OnClickList
             HttpURLConnection connection = null;
             BufferedReader reader = null;
             try {
-                URL url = new URL(agent_list);
+                URL url = new URL(agentList_url);
 
 
                 connection = (HttpURLConnection) url.openConnection();

@@ -65,7 +65,7 @@ public class DemoActivity3 extends BaseActivity implements View.OnClickListener 
     private ImageView iv_aadhar;
     private String outletDetail_url;
     private ArrayList<AgentModel3> agentList;
-    private String agent_list;
+    private String agentList_url;
     private ArrayList<DocModel> required_doc_list = new ArrayList<>();
     private ArrayList<DocModel> screening_doc_list = new ArrayList<>();
     private ArrayList<DocModel> approved_doc_list = new ArrayList<>();

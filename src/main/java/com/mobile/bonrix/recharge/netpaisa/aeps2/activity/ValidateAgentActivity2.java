@@ -69,7 +69,7 @@ public class ValidateAgentActivity2 extends BaseActivity implements View.OnClick
     private RecyclerView recyclerview;
     private TextView tv_reg, tit_response;
     private Button btn_history;
-    private String outletDetail_url, agent_list, kyc_check_url, validate_url;
+    private String outletDetail_url, agentList_url, kyc_check_url, validate_url;
     private ArrayList<AgentModel> agentList;
     private AgentAdapter agentAdapter;
     private Dialog dialogkyc, dialog;
@@ -110,7 +110,7 @@ public class ValidateAgentActivity2 extends BaseActivity implements View.OnClick
     private void getAgentList() {
         agentList = new ArrayList<>();
         agentList.clear();
-        agent_list = "http://recharge-portal.example/Recharge/AEPSNY.asmx/GetAgentList?MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>"
+        agentList_url = "http://recharge-portal.example/Recharge/AEPSNY.asmx/GetAgentList?MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>"
                 .replace("<mobile_number>", PrefManager.getPref(ValidateAgentActivity2.this, PrefManager.RECHARGE_REQUEST_MOBILENO))
                 .replace("<pinno>", PrefManager.getPref(ValidateAgentActivity2.this, PrefManager.RECHARGE_REQUEST_PIN))
                 .replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(ValidateAgentActivity2.this));
@@ -149,8 +149,8 @@ public class ValidateAgentActivity2 extends BaseActivity implements View.OnClick
             BufferedReader reader = null;
 
             try {
-                URL url = new URL(agent_list);
-                Log.e("agent_list : ", agent_list);
+                URL url = new URL(agentList_url);
+                Log.e("agent_list : ", agentList_url);
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
                 urlConnection.connect();
