@@ -100,9 +100,9 @@ public class AEPSTransactionActivity2 extends BaseActivity implements View.OnCli
                 .replace("<StartDate>", dt1.getText().toString().trim())
                 .replace("<EndDate>", dt2.getText().toString().trim())
                 .replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(this));
-        AEPSTransactionList balanceTask = new AEPSTransactionList();
+        AEPSTransactionList transactionListTask = new AEPSTransactionList();
 // To Parallel run Async Task
-        balanceTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        transactionListTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
@@ -153,7 +153,6 @@ public class AEPSTransactionActivity2 extends BaseActivity implements View.OnCli
 
         @Override
         protected String doInBackground(Void... strings) {
-            String response;
             HttpURLConnection httpcon = null;
             BufferedReader reader = null;
             try {
@@ -177,8 +176,7 @@ public class AEPSTransactionActivity2 extends BaseActivity implements View.OnCli
                 if (buffer.length() == 0) {
                     return null;
                 }
-                response = buffer.toString();
-                return response;
+                return buffer.toString();
             } catch (IOException e) {
             } finally {
                 if (httpcon != null) {
