@@ -759,8 +759,7 @@ public class RegisterAgentActivity extends BaseActivity implements View.OnClickL
             }
 
         } else if (requestCode == 400 && resultCode == RESULT_OK) {
-            String MSG = message + " " + status;
-            showAlertDialog(MSG);
+            showAlertDialog(message + " " + status);
 
         } else if (resultCode == RESULT_CANCELED) {
 
