@@ -514,7 +514,7 @@ public class MinksListActivity extends Activity {
                     SimpleDateFormat formatterDate = new SimpleDateFormat("ddMMyyyy_hhmmss");
                     String todayDate = formatterDate.format(date).toString();
                     String TransactionID = "" + bean.getIpayId();
-                    String TransactionidS = "DMR"+TransactionID + "_" + todayDate + ".pdf";
+                    String fileName = "DMR"+TransactionID + "_" + todayDate + ".pdf";
                     String path = Environment.getExternalStorageDirectory().toString();
                     // mkdir creates one level only, so the outer folder must be made first. Both
                     // calls return false, which is ignored, when the folder already exists.
@@ -523,7 +523,7 @@ public class MinksListActivity extends Activity {
                     String pathfolder = Environment.getExternalStorageDirectory().toString() + "/"+"DemoVendor";
                     File innerfolder = new File(pathfolder + "/" + "ReceiptFolder"); //folder name
                     innerfolder.mkdir();
-                    String pathnew = pathfolder + "/" + "ReceiptFolder"+"/"+TransactionidS;
+                    String pathnew = pathfolder + "/" + "ReceiptFolder"+"/"+fileName;
                     try {
                         // The receipt reads only index 0, so the row's bean is passed as a
                         // one-element list.
@@ -705,12 +705,12 @@ public class MinksListActivity extends Activity {
                 // The authority must match a FileProvider declared for the app, and the file must
                 // lie under one of its configured paths, or getUriForFile throws. The catch
                 // below then ends the share with a message.
-                Uri path1 = FileProvider.getUriForFile(MinksListActivity.this, "com.qpssolution.mobilerechargenew1.provider", new File(file.toString()));
+                Uri receiptUri = FileProvider.getUriForFile(MinksListActivity.this, "com.qpssolution.mobilerechargenew1.provider", new File(file.toString()));
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 // setFlags replaces every flag, so it must come before addFlags. In the other
                 // order the read grant on the stream URI would be wiped.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra(Intent.EXTRA_STREAM, path1);
+                intent.putExtra(Intent.EXTRA_STREAM, receiptUri);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setType("application/pdf");
                 startActivity(Intent.createChooser(intent, "Share Receipt via"));
