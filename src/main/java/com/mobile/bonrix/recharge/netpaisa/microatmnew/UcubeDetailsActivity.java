@@ -210,11 +210,11 @@ public class UcubeDetailsActivity extends AppCompatActivity implements View.OnCl
         }
 
         if (bluetoothAdapter == null) {
-            AlertDialog.Builder dialog = new AlertDialog.Builder(UcubeDetailsActivity.this);
-            dialog.setTitle("Not compatible");
-            dialog.setMessage("Your phone does not support Bluetooth");
-            dialog.setIcon(android.R.drawable.ic_dialog_alert);
-            AlertDialog alertDialog = dialog.create();
+            AlertDialog.Builder builder = new AlertDialog.Builder(UcubeDetailsActivity.this);
+            builder.setTitle("Not compatible");
+            builder.setMessage("Your phone does not support Bluetooth");
+            builder.setIcon(android.R.drawable.ic_dialog_alert);
+            AlertDialog alertDialog = builder.create();
             alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Exit", (dialogInterface, which) -> {
                 if (alertDialog.isShowing()) {
                     alertDialog.dismiss();
@@ -598,7 +598,7 @@ public class UcubeDetailsActivity extends AppCompatActivity implements View.OnCl
                         knetResponseCode = jsonObject.getInt("ResponseCode");
                     }
 
-                    String response2 = "";
+                    String response = "";
 
                     if (knetResponseCode == 100) {
                         try {
@@ -610,18 +610,18 @@ public class UcubeDetailsActivity extends AppCompatActivity implements View.OnCl
                         } catch (JSONException e) {
                             // Response is not a JSON object, show it as text
                             if (jsonObject.has("Response")) {
-                                response2 = jsonObject.getString("Response");
+                                response = jsonObject.getString("Response");
                             }
 
-                            setMessage(message, knetResponseCode, response2);
+                            setMessage(message, knetResponseCode, response);
                             e.printStackTrace();
                         }
                     } else {
                         if (jsonObject.has("Response")) {
-                            response2 = jsonObject.getString("Response");
+                            response = jsonObject.getString("Response");
                         }
 
-                        setMessage(message, knetResponseCode, response2);
+                        setMessage(message, knetResponseCode, response);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
