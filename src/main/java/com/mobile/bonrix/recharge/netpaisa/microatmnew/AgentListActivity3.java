@@ -1164,13 +1164,13 @@ public class AgentListActivity3 extends BaseActivity implements View.OnClickList
         try {
             tid = new SimpleDateFormat("yyMMddHHmmssSS").format(new Date());
             Random generator = new Random();
-            int n = (int) Math.pow(10, 5);
+            int low = (int) Math.pow(10, 5);
 
-            int n0 = (int) Math.pow(10, 6);
-            int n1 = (n0 - n);
-            int n2 = n + generator.nextInt(n1);
+            int high = (int) Math.pow(10, 6);
+            int range = (high - low);
+            int number = low + generator.nextInt(range);
 
-            tid += String.valueOf(n2);
+            tid += String.valueOf(number);
         } catch (Throwable error) {
             tid = "";
         }
