@@ -296,9 +296,9 @@ public class DemoActivity3 extends BaseActivity implements View.OnClickListener 
      * Uses clear and addAll instead of reassigning, because kRecyclerViewAdapter holds this same
      * list instance. With no adapter yet, the list is still filled but nothing is refreshed.
      */
-    public void openBluetoothSelectionDialog(List<BluetoothDevice> bluetoothDevice) {
+    public void openBluetoothSelectionDialog(List<BluetoothDevice> bluetoothDeviceList) {
         bluetoothDevices.clear();
-        bluetoothDevices.addAll(bluetoothDevice);
+        bluetoothDevices.addAll(bluetoothDeviceList);
         if(kRecyclerViewAdapter!=null){
             kRecyclerViewAdapter.notifyDataSetChanged();
         }
