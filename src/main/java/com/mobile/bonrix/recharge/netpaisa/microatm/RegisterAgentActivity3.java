@@ -287,10 +287,10 @@ public class RegisterAgentActivity3 extends BaseActivity implements View.OnClick
         LayoutInflater inflater;
 
         public DeviceTypeAdapter(Context context, int textViewResourceId,
-                                 List<String> objects1) {
-            super(context, textViewResourceId, objects1);
+                                 List<String> objects) {
+            super(context, textViewResourceId, objects);
             activity = context;
-            data = objects1;
+            data = objects;
             inflater = (LayoutInflater) activity.getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE);
         }
@@ -316,9 +316,9 @@ public class RegisterAgentActivity3 extends BaseActivity implements View.OnClick
         public View getCustomView(int position, View convertView, ViewGroup parent) {
 
             View row = inflater.inflate(R.layout.spinnertitle, parent, false);
-            String tempValues = data.get(position);
+            String item = data.get(position);
             TextView subText = (TextView) row.findViewById(R.id.spinnerTargetttl);
-            subText.setText(tempValues);
+            subText.setText(item);
 
 
             return row;
