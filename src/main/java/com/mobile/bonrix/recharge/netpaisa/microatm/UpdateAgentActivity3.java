@@ -369,7 +369,7 @@ public class UpdateAgentActivity3 extends BaseActivity implements View.OnClickLi
                 File sourceFile1 = new File(realPath1);
                 File sourceFile2 = new File(realPath2);
                 File sourceFile3 = new File(realPath3);
-                MediaType MEDIA_TYPE_PNG = MediaType.parse("image/*");
+                MediaType MEDIA_TYPE = MediaType.parse("image/*");
                 String filename1 = realPath1.substring(realPath1.lastIndexOf("/") + 1);
                 String filename2 = realPath2.substring(realPath2.lastIndexOf("/") + 1);
                 String filename3 = realPath3.substring(realPath3.lastIndexOf("/") + 1);
@@ -380,9 +380,9 @@ public class UpdateAgentActivity3 extends BaseActivity implements View.OnClickLi
                 if (sourceFile1.length() == 0 && sourceFile2.length() == 0 && sourceFile3.length() == 0) {
                     req = new MultipartBody.Builder()
                             .setType(MultipartBody.FORM)
-                            .addFormDataPart("", filename1, RequestBody.create(MEDIA_TYPE_PNG, ""))
-                            .addFormDataPart("", filename2, RequestBody.create(MEDIA_TYPE_PNG, ""))
-                            .addFormDataPart("", filename3, RequestBody.create(MEDIA_TYPE_PNG, ""))
+                            .addFormDataPart("", filename1, RequestBody.create(MEDIA_TYPE, ""))
+                            .addFormDataPart("", filename2, RequestBody.create(MEDIA_TYPE, ""))
+                            .addFormDataPart("", filename3, RequestBody.create(MEDIA_TYPE, ""))
                             .addFormDataPart("MobileNo", PrefManager.getPref(UpdateAgentActivity3.this, PrefManager.RECHARGE_REQUEST_MOBILENO))
                             .addFormDataPart("PinNo", PrefManager.getPref(UpdateAgentActivity3.this, PrefManager.RECHARGE_REQUEST_PIN))
                             .addFormDataPart("device_type", sp_devicetype.getSelectedItem().toString())
@@ -408,9 +408,9 @@ public class UpdateAgentActivity3 extends BaseActivity implements View.OnClickLi
                 } else {
                     req = new MultipartBody.Builder()
                             .setType(MultipartBody.FORM)
-                            .addFormDataPart("", filename1, sourceFile1.length() == 0 ? RequestBody.create(MEDIA_TYPE_PNG, "") : RequestBody.create(MEDIA_TYPE_PNG, sourceFile1))
-                            .addFormDataPart("", filename2, sourceFile2.length() == 0 ? RequestBody.create(MEDIA_TYPE_PNG, "") : RequestBody.create(MEDIA_TYPE_PNG, sourceFile2))
-                            .addFormDataPart("", filename3, sourceFile3.length() == 0 ? RequestBody.create(MEDIA_TYPE_PNG, "") : RequestBody.create(MEDIA_TYPE_PNG, sourceFile3))
+                            .addFormDataPart("", filename1, sourceFile1.length() == 0 ? RequestBody.create(MEDIA_TYPE, "") : RequestBody.create(MEDIA_TYPE, sourceFile1))
+                            .addFormDataPart("", filename2, sourceFile2.length() == 0 ? RequestBody.create(MEDIA_TYPE, "") : RequestBody.create(MEDIA_TYPE, sourceFile2))
+                            .addFormDataPart("", filename3, sourceFile3.length() == 0 ? RequestBody.create(MEDIA_TYPE, "") : RequestBody.create(MEDIA_TYPE, sourceFile3))
                             .addFormDataPart("MobileNo", PrefManager.getPref(UpdateAgentActivity3.this, PrefManager.RECHARGE_REQUEST_MOBILENO))
                             .addFormDataPart("PinNo", PrefManager.getPref(UpdateAgentActivity3.this, PrefManager.RECHARGE_REQUEST_PIN))
                             .addFormDataPart("device_type", sp_devicetype.getSelectedItem().toString())
