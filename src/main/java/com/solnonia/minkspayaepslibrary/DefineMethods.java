@@ -100,11 +100,11 @@ public class DefineMethods {
     protected static String parseDateDDMMYY(String time) {
         SimpleDateFormat input = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         SimpleDateFormat output = new SimpleDateFormat("dd MMM yyyy", Locale.US);
-        Date oneWayTripDate = null;
+        Date date = null;
 
         try {
-            oneWayTripDate = input.parse(time);                 // parse input
-            return output.format(oneWayTripDate);    // format output
+            date = input.parse(time);                 // parse input
+            return output.format(date);    // format output
         } catch (ParseException e) {
             return "";
         }
@@ -121,13 +121,13 @@ public class DefineMethods {
             } else {
                 SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 SimpleDateFormat output = new SimpleDateFormat("dd MMM yyyy", Locale.US);
-                Date oneWayTripDate = null;
+                Date date = null;
 
                 try {
-                    oneWayTripDate = input.parse(time);                 // parse input
-                    return output.format(oneWayTripDate);    // format output
+                    date = input.parse(time);                 // parse input
+                    return output.format(date);    // format output
                 } catch (ParseException e) {
-                    return output.format(oneWayTripDate);
+                    return output.format(date);
                 }
             }
         } catch (NullPointerException io) {
@@ -145,12 +145,12 @@ public class DefineMethods {
             try {
                 SimpleDateFormat input = new SimpleDateFormat("dd MMM yyyy", Locale.US);
                 SimpleDateFormat output = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-                Date oneWayTripDate = null;
+                Date date = null;
                 try {
-                    oneWayTripDate = input.parse(time);                 // parse input
-                    return output.format(oneWayTripDate);    // format output
+                    date = input.parse(time);                 // parse input
+                    return output.format(date);    // format output
                 } catch (ParseException e) {
-                    return output.format(oneWayTripDate);
+                    return output.format(date);
                 }
             } catch (Exception io) {
                 return "";
