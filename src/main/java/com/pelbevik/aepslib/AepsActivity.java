@@ -138,34 +138,34 @@ public class AepsActivity extends AppCompatActivity implements GoogleApiClient.C
 
         // Tab order is Cash Withdrawal, Balance Enquiry, Aadhar Pay, Cash Deposit, Mini Statement.
         // Disabling both flags leaves three tabs, so tab positions shift with the flags.
-        AEPSFragmentsModel a1 = new AEPSFragmentsModel();
-        a1.setFragmentName("Cash Withdrawal");
-        a1.setFragmentType(new CashWithdrawal());
-        aepsFragmentsModels.add(a1);
+        AEPSFragmentsModel cashWithdrawalTab = new AEPSFragmentsModel();
+        cashWithdrawalTab.setFragmentName("Cash Withdrawal");
+        cashWithdrawalTab.setFragmentType(new CashWithdrawal());
+        aepsFragmentsModels.add(cashWithdrawalTab);
 
-        AEPSFragmentsModel a2 = new AEPSFragmentsModel();
-        a2.setFragmentName("Balance Enquiry");
-        a2.setFragmentType(new BalanceEnquiry());
-        aepsFragmentsModels.add(a2);
+        AEPSFragmentsModel balanceEnquiryTab = new AEPSFragmentsModel();
+        balanceEnquiryTab.setFragmentName("Balance Enquiry");
+        balanceEnquiryTab.setFragmentType(new BalanceEnquiry());
+        aepsFragmentsModels.add(balanceEnquiryTab);
 
         if(aadharPay) {
-            AEPSFragmentsModel a5 = new AEPSFragmentsModel();
-            a5.setFragmentName("Aadhar Pay");
-            a5.setFragmentType(new AadharPayFragment());
-            aepsFragmentsModels.add(a5);
+            AEPSFragmentsModel aadharPayTab = new AEPSFragmentsModel();
+            aadharPayTab.setFragmentName("Aadhar Pay");
+            aadharPayTab.setFragmentType(new AadharPayFragment());
+            aepsFragmentsModels.add(aadharPayTab);
         }
 
         if (cashDeposit) {
-            AEPSFragmentsModel a4 = new AEPSFragmentsModel();
-            a4.setFragmentName("Cash Deposit");
-            a4.setFragmentType(new CashDepositFragment());
-            aepsFragmentsModels.add(a4);
+            AEPSFragmentsModel cashDepositTab = new AEPSFragmentsModel();
+            cashDepositTab.setFragmentName("Cash Deposit");
+            cashDepositTab.setFragmentType(new CashDepositFragment());
+            aepsFragmentsModels.add(cashDepositTab);
         }
 
-        AEPSFragmentsModel a3 = new AEPSFragmentsModel();
-        a3.setFragmentName("Mini Statement");
-        a3.setFragmentType(new MiniStatementFragment());
-        aepsFragmentsModels.add(a3);
+        AEPSFragmentsModel miniStatementTab = new AEPSFragmentsModel();
+        miniStatementTab.setFragmentName("Mini Statement");
+        miniStatementTab.setFragmentType(new MiniStatementFragment());
+        aepsFragmentsModels.add(miniStatementTab);
 
         SimpleFragmentPagerAdapter simpleFragmentPagerAdapter = new SimpleFragmentPagerAdapter(this, getSupportFragmentManager(), password ,agent_id,developer_id,  clientTransactionId, bankVendorType , aepsFragmentsModels);
         viewPager.setAdapter(simpleFragmentPagerAdapter);
