@@ -47,10 +47,7 @@ public class SimpleFragmentPagerAdapter extends FragmentPagerAdapter
         // Arguments are set on the instance stored in the model, so the same Fragment object comes
         // back for a position rather than a new one.
         aepsFragmentsModels.get(position).getFragmentType().setArguments(bundle);
-        Fragment frg = aepsFragmentsModels.get(position).getFragmentType();
-
-
-        return frg;
+        return aepsFragmentsModels.get(position).getFragmentType();
     }
 
     @Override
