@@ -69,7 +69,7 @@ public class MinksListActivity extends Activity {
 
     private EditText et_startdate,et_enddate;
     private Button btn_submit;
-    private String Statement_report_url1;
+    private String Statement_report_url;
     private ListView lazyList;
     private List<DMTTransBeanMinks> transbeanlist = new ArrayList<DMTTransBeanMinks>();
     Calendar myCalendar = Calendar.getInstance();
@@ -168,7 +168,7 @@ public class MinksListActivity extends Activity {
                         // Only the dates are URL-encoded; the mobile number and pin go in as they
                         // are. replaceAll reads $ and backslash in a replacement as group syntax,
                         // so these values must not contain them.
-                        String url1_webservice = new String("https://recharge-api.example/Recharge/MNKAEPSTransaction.asmx/AEPSTransactionDetail?MobileNo=<mob>&PinNo=<pin>&StartDate=<stdt>&EndDate=<eddt>")
+                        String url_webservice = new String("https://recharge-api.example/Recharge/MNKAEPSTransaction.asmx/AEPSTransactionDetail?MobileNo=<mob>&PinNo=<pin>&StartDate=<stdt>&EndDate=<eddt>")
                                 .replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
                                 .replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO)
                                 .replaceAll("<stdt>", URLEncoder.encode(StartDate))
@@ -176,7 +176,7 @@ public class MinksListActivity extends Activity {
 
                         // The task reads this field in doInBackground, so it must be set before
                         // the task starts.
-                        Statement_report_url1 = url1_webservice;
+                        Statement_report_url = url_webservice;
                         GetStatementReport statementReport = new GetStatementReport();
                         // From Honeycomb on, execute() runs tasks one after another on a single
                         // thread. The pool executor lets this request run without waiting behind
@@ -209,7 +209,7 @@ public class MinksListActivity extends Activity {
     }
 
     /**
-     * Fetches the statement from the URL in Statement_report_url1 and fills the list. The shared
+     * Fetches the statement from the URL in Statement_report_url and fills the list. The shared
      * progressDialog is shown before the request and dismissed when it returns, whatever the
      * result.
      */
@@ -227,7 +227,7 @@ public class MinksListActivity extends Activity {
         {
             String responseStr = "";
             try {
-                responseStr = CustomHttpClient.executeHttpGet(Statement_report_url1);
+                responseStr = CustomHttpClient.executeHttpGet(Statement_report_url);
 
             } catch (Exception e) {
                 // On any failure the empty string is returned, which onPostExecute reports as a
@@ -540,12 +540,12 @@ public class MinksListActivity extends Activity {
 
                     final String TransactionId = bean.getId();
 
-                    String check_status_url1= new String("https://recharge-api.example/Recharge/MNKAEPSTransaction.asmx/CheckAEPSTransactionStatus?MobileNo=<mob>&PinNo=<pin>&TransactionId=<txnid>")
+                    String check_status_url= new String("https://recharge-api.example/Recharge/MNKAEPSTransaction.asmx/CheckAEPSTransactionStatus?MobileNo=<mob>&PinNo=<pin>&TransactionId=<txnid>")
                             .replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO)
                             .replaceAll("<txnid>", TransactionId)
                             .replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN);
                     try {
-                        doRequestCheckStatus(check_status_url1);
+                        doRequestCheckStatus(check_status_url);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(MinksListActivity.this, "Error in sending request.", Toast.LENGTH_LONG).show();
