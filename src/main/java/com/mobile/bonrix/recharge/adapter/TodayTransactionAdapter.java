@@ -170,7 +170,7 @@ public class TodayTransactionAdapter extends RecyclerView.Adapter<TodayTransacti
                     try {
 
                         // The PDF method catches its own exceptions and shows the toast itself.
-                        generatePDFFileutilityh(m1 + "/ReceiptFolder/" + filename, model);
+                        generatePDFFile(m1 + "/ReceiptFolder/" + filename, model);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -303,7 +303,7 @@ public class TodayTransactionAdapter extends RecyclerView.Adapter<TodayTransacti
 
         }
     }
-    private void generatePDFFileutilityh(String filepath, final ModelClassRechargeReport rechargeReport) {
+    private void generatePDFFile(String filepath, final ModelClassRechargeReport rechargeReport) {
         try {
             Document document = new Document();
             document.setCreator("ExampleSoft");

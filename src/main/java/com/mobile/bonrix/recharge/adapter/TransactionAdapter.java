@@ -220,7 +220,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
                     // PDF errors are reported here with the same Toast.
                     try{
-                        generatePDFFileutilityh(myFilePath + "/ReceiptFolder/" + fname,transaction);
+                        generatePDFFile(myFilePath + "/ReceiptFolder/" + fname,transaction);
                     }catch (Exception e)
                     {e.printStackTrace();
                         Toast.makeText(context,"Something wrong to Print Receipt." , Toast.LENGTH_LONG).show();}
@@ -328,7 +328,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
      * Draws a one-page A4 portrait receipt with a 30 pt margin, then opens a share chooser for the
      * file. Drawing failures are rethrown to the caller; share failures show a Toast.
      */
-    private void generatePDFFileutilityh(String filepath, final TranscationModel transaction) {
+    private void generatePDFFile(String filepath, final TranscationModel transaction) {
         try {
 
             Document doc = new com.cete.dynamicpdf.Document();

@@ -671,7 +671,7 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                                 filepath = path1 + "/ReceiptFolder/" + currentPhotoPath;
 
                                 try {
-                                    generatePDFFile20dmr(filepath, selectedList, ttlamnt);
+                                    generatePDFFile(filepath, selectedList, ttlamnt);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
@@ -842,7 +842,7 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
             });
         }
 
-        private void generatePDFFile20dmr(String filepath, final List<DMTTransBean> selectedList, int ttlamnt) {
+        private void generatePDFFile(String filepath, final List<DMTTransBean> selectedList, int ttlamnt) {
             try {
                 File file = null;
 

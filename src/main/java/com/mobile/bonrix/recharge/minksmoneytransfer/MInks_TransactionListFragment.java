@@ -526,7 +526,7 @@ public class MInks_TransactionListFragment extends Fragment implements
 								targetFile2.mkdir();
 
 								try {
-									generatePDFFile20dmr(targetPath20 + "/" + filename, selectedList, ttlamnt);
+									generatePDFFile(targetPath20 + "/" + filename, selectedList, ttlamnt);
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -694,7 +694,7 @@ public class MInks_TransactionListFragment extends Fragment implements
 			}
 		}
 
-		private void generatePDFFile20dmr(String filename,final List<DMTTransBean> selectedList,int ttlamnt) {
+		private void generatePDFFile(String filename,final List<DMTTransBean> selectedList,int ttlamnt) {
 			try {
 				Document doc = new Document();
 				doc.setCreator("SamplePayments");

@@ -527,7 +527,7 @@ public class MinksListActivity extends Activity {
                     try {
                         // The receipt reads only index 0, so the row's bean is passed as a
                         // one-element list.
-                        generatePDFFile20dmr(pathnew, Collections.singletonList(bean), TransactionID, Amount);
+                        generatePDFFile(pathnew, Collections.singletonList(bean), TransactionID, Amount);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -568,7 +568,7 @@ public class MinksListActivity extends Activity {
      * offers it through a share chooser. An empty list or a null field throws inside the outer
      * try, which logs it and returns without a file or a message.
      */
-    private void generatePDFFile20dmr(String path,List<DMTTransBeanMinks> dmtTrans,String TransID, String Amount) {
+    private void generatePDFFile(String path,List<DMTTransBeanMinks> dmtTrans,String TransID, String Amount) {
         File file = null;
         try {
             Document doc = new Document();

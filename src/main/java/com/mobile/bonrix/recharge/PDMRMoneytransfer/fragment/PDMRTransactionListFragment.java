@@ -586,7 +586,7 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
 
                                 try {
                                     String path = folder1.toString() + "/" + fileNm;
-                                    generatePDFFile20dmr(path, selectedList, ttlamnt);
+                                    generatePDFFile(path, selectedList, ttlamnt);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -764,7 +764,7 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
         private String arrMonth[] = {"01", "02", "03", "04", "05", "06", "07", "08", "09", "10", "11", "12"};
     }
 
-    private void generatePDFFile20dmr(String path, final List<DMTTransBean> selectedList, Double ttlamnt) {
+    private void generatePDFFile(String path, final List<DMTTransBean> selectedList, Double ttlamnt) {
         try {
 
             //Create a new empty document

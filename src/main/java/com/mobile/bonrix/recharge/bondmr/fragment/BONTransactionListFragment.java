@@ -404,7 +404,7 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                                 file.mkdir();
                                 //generate pdf slip
                                 try {
-                                    generatePDFFile20dmr(bathfol + "/ReceiptFolder/" + fext, selectedList, ttlamnt);
+                                    generatePDFFile(bathfol + "/ReceiptFolder/" + fext, selectedList, ttlamnt);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
@@ -575,7 +575,7 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
             }
         }
 
-        private void generatePDFFile20dmr(String pathpdf, final List<DMTTransBean> selectedList, Double ttlamnt){
+        private void generatePDFFile(String pathpdf, final List<DMTTransBean> selectedList, Double ttlamnt){
             try {
                 Document document = new Document();
                 document.setCreator("DemoRecharge");

@@ -627,7 +627,7 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                                 folders.mkdir();
 
                                 try {
-                                    generatePDFFile20dmr(extstoragedir1 + "/ReceiptFolder/" + fpath1, chktrns, ttlamnt1);
+                                    generatePDFFile(extstoragedir1 + "/ReceiptFolder/" + fpath1, chktrns, ttlamnt1);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -803,7 +803,7 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
             return translst11 != null ? translst11.size() : 0;
         }
 
-        private void generatePDFFile20dmr(String path, List<DMTTransBean> selectedList, Double ttlamnt1) {
+        private void generatePDFFile(String path, List<DMTTransBean> selectedList, Double ttlamnt1) {
 
             try {
                 Document document = new Document();
