@@ -270,8 +270,8 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
         viewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         viewDialog.setContentView(R.layout.customdialog);
         viewDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        TextView textViewtitle123 = (TextView) viewDialog.findViewById(com.mobile.bonrix.recharge.R.id.textViewtitle1);
-        textViewtitle123.setText("Confirm Details");
+        TextView titleText = (TextView) viewDialog.findViewById(com.mobile.bonrix.recharge.R.id.textViewtitle1);
+        titleText.setText("Confirm Details");
         // Mask the PIN in the text shown to the user
         String maskedPin = "";
         for (int j = 0; j < PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN).length(); j++)
@@ -504,18 +504,18 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
                                 final Dialog childDialog = new Dialog(getActivity());
                                 childDialog.getWindow().setFlags(LayoutParams.FLAG_DIM_BEHIND, LayoutParams.FLAG_DIM_BEHIND);
                                 childDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                LayoutInflater layoutInflater1123 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                                View view1123 = layoutInflater1123.inflate(R.layout.contactsearchh, null);
-                                childDialog.setContentView(view1123);
+                                LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                                View dialogView = layoutInflater.inflate(R.layout.contactsearchh, null);
+                                childDialog.setContentView(dialogView);
                                 childDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                                 childDialog.show();
-                                TextView textViewtitle123 = (TextView) view1123.findViewById(R.id.texttitle110);
+                                TextView titleText = (TextView) dialogView.findViewById(R.id.texttitle110);
 
-                                final EditText EditText01 = (EditText) view1123.findViewById(R.id.EditText01);
-                                Button rechbtnhghtariff = (Button) view1123.findViewById(R.id.rechbtnhghtariff);
-                                ListView ListView01 = (ListView) view1123.findViewById(R.id.ListView01);
+                                final EditText EditText01 = (EditText) dialogView.findViewById(R.id.EditText01);
+                                Button rechbtnhghtariff = (Button) dialogView.findViewById(R.id.rechbtnhghtariff);
+                                ListView ListView01 = (ListView) dialogView.findViewById(R.id.ListView01);
                                 EditText01.setText("");
-                                textViewtitle123.setText(parentMobileNo + " - " + parentName);
+                                titleText.setText(parentMobileNo + " - " + parentName);
 
                                 final ChildAdapter adapterChild = new ChildAdapter(getActivity(), list, list, childDialog, usertyp);
                                 ListView01.setAdapter(adapterChild);
@@ -753,18 +753,18 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
                                 final Dialog childDialog = new Dialog(getActivity());
                                 childDialog.getWindow().setFlags(LayoutParams.FLAG_DIM_BEHIND, LayoutParams.FLAG_DIM_BEHIND);
                                 childDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                LayoutInflater layoutInflater1123 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                                View view1123 = layoutInflater1123.inflate(R.layout.contactsearchh, null);
-                                childDialog.setContentView(view1123);
+                                LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                                View dialogView = layoutInflater.inflate(R.layout.contactsearchh, null);
+                                childDialog.setContentView(dialogView);
                                 childDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                                 childDialog.show();
-                                TextView textViewtitle123 = (TextView) view1123.findViewById(R.id.texttitle110);
+                                TextView titleText = (TextView) dialogView.findViewById(R.id.texttitle110);
 
-                                final EditText EditText01 = (EditText) view1123.findViewById(R.id.EditText01);
-                                Button rechbtnhghtariff = (Button) view1123.findViewById(R.id.rechbtnhghtariff);
-                                ListView ListView01 = (ListView) view1123.findViewById(R.id.ListView01);
+                                final EditText EditText01 = (EditText) dialogView.findViewById(R.id.EditText01);
+                                Button rechbtnhghtariff = (Button) dialogView.findViewById(R.id.rechbtnhghtariff);
+                                ListView ListView01 = (ListView) dialogView.findViewById(R.id.ListView01);
                                 EditText01.setText("");
-                                textViewtitle123.setText(userMobileNo + " - " + unm);
+                                titleText.setText(userMobileNo + " - " + unm);
 
                                 final ChildAdapter adapterChild = new ChildAdapter(getActivity(), list, list, childDialog, usertyp);
                                 ListView01.setAdapter(adapterChild);
@@ -811,12 +811,12 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
         final Dialog contactDialog = new Dialog(getActivity());
         contactDialog.getWindow().setFlags(LayoutParams.FLAG_DIM_BEHIND, LayoutParams.FLAG_DIM_BEHIND);
         contactDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LayoutInflater layoutInflater1123 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view1123 = layoutInflater1123.inflate(R.layout.contactsearch, null);
-        contactDialog.setContentView(view1123);
+        LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View dialogView = layoutInflater.inflate(R.layout.contactsearch, null);
+        contactDialog.setContentView(dialogView);
         contactDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         contactDialog.show();
-        ListView ListView01 = (ListView) view1123.findViewById(R.id.ListView01);
+        ListView ListView01 = (ListView) dialogView.findViewById(R.id.ListView01);
         listc.clear();
         nameListc.clear();
         Cursor cursor = getActivity().getContentResolver().query(
@@ -861,7 +861,7 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
                     }
                 });
 
-        final EditText EditText01 = (EditText) view1123.findViewById(R.id.EditText01);
+        final EditText EditText01 = (EditText) dialogView.findViewById(R.id.EditText01);
         EditText01.addTextChangedListener(new TextWatcher() {
 
             @Override
