@@ -208,44 +208,44 @@ public class ChildListFragment extends Fragment implements View.OnClickListener 
 
                         if (parentlist.size() > 0) {
 
-                            final Dialog viewDialog112 = new Dialog(getActivity());
+                            final Dialog childDialog = new Dialog(getActivity());
 
-                            viewDialog112.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,
+                            childDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,
                                     WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-                            viewDialog112.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            childDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-                            LayoutInflater inflater112 = (LayoutInflater) getActivity()
+                            LayoutInflater layoutInflater = (LayoutInflater) getActivity()
                                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                            View layout12344 = inflater112
+                            View dialogView = layoutInflater
                                     .inflate(
                                             R.layout.contactsearchh,
                                             null);
 
-                            viewDialog112.setContentView(layout12344);
+                            childDialog.setContentView(dialogView);
 
-                            viewDialog112.getWindow().setLayout(
+                            childDialog.getWindow().setLayout(
                                     android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                                     android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 
-                            viewDialog112.show();
+                            childDialog.show();
 
 
-                            final TextView texttitle112 = (TextView) layout12344
+                            final TextView titleText = (TextView) dialogView
                                     .findViewById(R.id.texttitle110);
-                            final EditText edtSearch = (EditText) layout12344
+                            final EditText edtSearch = (EditText) dialogView
                                     .findViewById(R.id.EditText01);
-                            final Button rechbtnhghtariff = (Button) layout12344
+                            final Button rechbtnhghtariff = (Button) dialogView
                                     .findViewById(R.id.rechbtnhghtariff);
-                            final ListView ListView01 = (ListView) layout12344
+                            final ListView ListView01 = (ListView) dialogView
                                     .findViewById(R.id.ListView01);
 
 
                             edtSearch.setText("");
-                            texttitle112.setText(userMobileNo + " - " + unm);
+                            titleText.setText(userMobileNo + " - " + unm);
 
 
-                            final ChildAdapter adapterChild = new ChildAdapter(getActivity(), parentlist, parentlist, viewDialog112, usertyp);
+                            final ChildAdapter adapterChild = new ChildAdapter(getActivity(), parentlist, parentlist, childDialog, usertyp);
                             ListView01.setAdapter(adapterChild);
                             adapterChild.notifyDataSetChanged();
 
