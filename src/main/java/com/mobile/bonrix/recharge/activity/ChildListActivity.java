@@ -710,16 +710,16 @@ public class ChildListActivity extends BaseActivity {
                             // throws.
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             LayoutInflater li = (LayoutInflater)context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
-                            final View viewDialog112 = li.inflate(R.layout.contactsearchh, null);
-                            dialog.setContentView(viewDialog112);
+                            final View dialogView = li.inflate(R.layout.contactsearchh, null);
+                            dialog.setContentView(dialogView);
                             dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                             dialog.show();
 
-                            TextView title = (TextView) viewDialog112.findViewById(R.id.texttitle110);
-                            final EditText EditText01 = (EditText) viewDialog112.findViewById(R.id.EditText01);
+                            TextView title = (TextView) dialogView.findViewById(R.id.texttitle110);
+                            final EditText EditText01 = (EditText) dialogView.findViewById(R.id.EditText01);
 
-                            Button btn = (Button) viewDialog112.findViewById(R.id.rechbtnhghtariff);
-                            ListView resultt = (ListView) viewDialog112.findViewById(R.id.ListView01);
+                            Button btn = (Button) dialogView.findViewById(R.id.rechbtnhghtariff);
+                            ListView resultt = (ListView) dialogView.findViewById(R.id.ListView01);
                             EditText01.setText("");
 
                             title.setText(userno+" - "+uname);
