@@ -1544,8 +1544,8 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	private ImageView imgViewchild;
-	String cnumber22 = "";
-	String fetchednumber22 = "";
+	String contactNumber = "";
+	String fetchedNumber = "";
 	private String value2 = "";
 
 	private ImageView getImgViewchild() {
@@ -1555,8 +1555,8 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	ArrayAdapter<String> contactAdapter;
-	private List<ContactBean> list22 = new ArrayList<ContactBean>();
-	private List<String> nameList22 = new ArrayList<String>();
+	private List<ContactBean> contactList = new ArrayList<ContactBean>();
+	private List<String> contactNames = new ArrayList<String>();
 
 	public String FetchFromContact(final EditText edt) {
 
@@ -1572,8 +1572,8 @@ public class HomeFragment extends BaseFragment {
 		EditText inputSearch = (EditText) viewl.findViewById(R.id.EditText01);
 		ListView lv2 = (ListView) viewl.findViewById(R.id.ListView01);
 
-		list22.clear();
-		nameList22.clear();
+		contactList.clear();
+		contactNames.clear();
 
 		ContentResolver cr = getActivity().getContentResolver();
 		Cursor cur = cr.query(Phone.CONTENT_URI, null, null, null, null);
@@ -1587,18 +1587,18 @@ public class HomeFragment extends BaseFragment {
 			cb.setName(namec);
 			cb.setPhoneNo(phonec);
 
-			list22.add(cb);
-			nameList22.add(namec + "\n" + phonec);
+			contactList.add(cb);
+			contactNames.add(namec + "\n" + phonec);
 
 		}
 		cur.close();
 
-		if (nameList22 != null) {
-			if (nameList22.size() != 0) {
-				Collections.sort(nameList22);
+		if (contactNames != null) {
+			if (contactNames.size() != 0) {
+				Collections.sort(contactNames);
 			}
 		}
-		contactAdapter = (new ArrayAdapter<String>(getActivity(), R.layout.contactrww, nameList22));
+		contactAdapter = (new ArrayAdapter<String>(getActivity(), R.layout.contactrww, contactNames));
 		lv2.setAdapter(contactAdapter);
 		lv2.setTextFilterEnabled(true);
 		lv2.setOnItemClickListener(new OnItemClickListener() {
@@ -1606,20 +1606,20 @@ public class HomeFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 
-				cnumber22 = ((TextView) arg1).getText().toString();
-				cnumber22 = cnumber22.substring(cnumber22.indexOf("\n"));
+				contactNumber = ((TextView) arg1).getText().toString();
+				contactNumber = contactNumber.substring(contactNumber.indexOf("\n"));
 
-				fetchednumber22 = cnumber22;
-				fetchednumber22 = fetchednumber22.trim();
-				fetchednumber22 = SplRemoverInt(fetchednumber22);
+				fetchedNumber = contactNumber;
+				fetchedNumber = fetchedNumber.trim();
+				fetchedNumber = SplRemoverInt(fetchedNumber);
 
 				contactDialog.dismiss();
-				if (fetchednumber22.length() > 10) {
-					fetchednumber22 = fetchednumber22.substring((fetchednumber22.length() - 10));
+				if (fetchedNumber.length() > 10) {
+					fetchedNumber = fetchedNumber.substring((fetchedNumber.length() - 10));
 				}
-				System.out.println("Fetch number---- " + fetchednumber22);
-				edt.setText(fetchednumber22, TextView.BufferType.EDITABLE);
-				fetchednumber22 = "";
+				System.out.println("Fetch number---- " + fetchedNumber);
+				edt.setText(fetchedNumber, TextView.BufferType.EDITABLE);
+				fetchedNumber = "";
 			}
 		});
 
@@ -1642,7 +1642,7 @@ public class HomeFragment extends BaseFragment {
 			}
 		});
 
-		return cnumber22;
+		return contactNumber;
 	}
 
 	private void getBSNLpostpaid(final String mobileno) {
