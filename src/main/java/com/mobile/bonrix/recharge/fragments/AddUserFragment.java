@@ -278,8 +278,8 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
             maskedPin = maskedPin + "*";
         String msgr = msg.replace(" " + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN), " " + maskedPin);
 
-        TextView textViewmsg123 = (TextView) viewDialog.findViewById(com.mobile.bonrix.recharge.R.id.textViewmsg1);
-        textViewmsg123.setText(msgr);
+        TextView messageText = (TextView) viewDialog.findViewById(com.mobile.bonrix.recharge.R.id.textViewmsg1);
+        messageText.setText(msgr);
         viewDialog.setCancelable(false);
         Button BTN_OK = (Button) viewDialog.findViewById(R.id.BTN_OK1);
         BTN_OK.setText("CONFIRM");
