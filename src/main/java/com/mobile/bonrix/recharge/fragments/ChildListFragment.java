@@ -653,28 +653,28 @@ public class ChildListFragment extends Fragment implements View.OnClickListener 
 
         dialog2.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextView dialog_title12 = (TextView) dialog2.findViewById(R.id.textViewtitle1);
-        dialog_title12.setText("Info");
+        TextView dialog_title = (TextView) dialog2.findViewById(R.id.textViewtitle1);
+        dialog_title.setText("Info");
 
-        TextView dialog_msg12 = (TextView) dialog2.findViewById(R.id.textViewmsg1);
-        dialog_msg12.setText(msg);
+        TextView dialog_msg = (TextView) dialog2.findViewById(R.id.textViewmsg1);
+        dialog_msg.setText(msg);
 
-        dialog_msg12.setMovementMethod(new ScrollingMovementMethod());
+        dialog_msg.setMovementMethod(new ScrollingMovementMethod());
 
 
         dialog2.setCancelable(false);
-        Button btn_ok12 = (Button) dialog2.findViewById(R.id.BTN_OK1);
+        Button btn_ok = (Button) dialog2.findViewById(R.id.BTN_OK1);
 
 
-        btn_ok12.setOnClickListener(new View.OnClickListener() {
+        btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog2.dismiss();
             }
         });
 
-        Button btn_cancel12 = (Button) dialog2.findViewById(R.id.BTN_CANCEL1);
-        btn_cancel12.setOnClickListener(new View.OnClickListener() {
+        Button btn_cancel = (Button) dialog2.findViewById(R.id.BTN_CANCEL1);
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog2.dismiss();
