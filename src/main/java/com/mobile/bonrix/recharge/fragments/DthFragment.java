@@ -891,11 +891,11 @@ public class DthFragment extends BaseFragment {
 								JSONArray jarray = new JSONArray(CODE);
 								for (int i = 0; i < jarray.length(); i++) {
 
-									JSONObject jobject22 = jarray.getJSONObject(i);
+									JSONObject record = jarray.getJSONObject(i);
 
 									try {
 										List<ModelPlanSubDTH> plandetails = new ArrayList<>();
-										String PLAN = jobject22.getString("Plan");
+										String PLAN = record.getString("Plan");
 										System.out.println(i + "==Plan==" + PLAN);
 										ModelPlanMainDTH planMain = new ModelPlanMainDTH();
 										planMain.setCategory("Plan");
@@ -961,7 +961,7 @@ public class DthFragment extends BaseFragment {
 
 									try {
 										List<ModelPlanSubDTH> plandetails = new ArrayList<>();
-										String PLAN = jobject22.getString("Add-On Pack");
+										String PLAN = record.getString("Add-On Pack");
 										System.out.println(i + "==Add-On Pack==" + PLAN);
 										ModelPlanMainDTH planMain = new ModelPlanMainDTH();
 										planMain.setCategory("Add-On Pack");
