@@ -269,16 +269,16 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
                             final Dialog childDialog = new Dialog(getActivity());
                             childDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                             childDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                            LayoutInflater li11 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                            View view11 = li11.inflate(R.layout.contactsearchh, null);
-                            childDialog.setContentView(view11);
+                            LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                            View dialogView = layoutInflater.inflate(R.layout.contactsearchh, null);
+                            childDialog.setContentView(dialogView);
                             childDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                             childDialog.show();
 
-                            TextView titleText = view11.findViewById(R.id.texttitle110);
-                            EditText EditText01 = view11.findViewById(R.id.EditText01);
-                            Button rechbtnhghtariff = view11.findViewById(R.id.rechbtnhghtariff);
-                            ListView ListView01 = view11.findViewById(R.id.ListView01);
+                            TextView titleText = dialogView.findViewById(R.id.texttitle110);
+                            EditText EditText01 = dialogView.findViewById(R.id.EditText01);
+                            Button rechbtnhghtariff = dialogView.findViewById(R.id.rechbtnhghtariff);
+                            ListView ListView01 = dialogView.findViewById(R.id.ListView01);
                             EditText01.setText("");
 
                             titleText.setText(mobileNo + " - " + userName);
@@ -564,16 +564,16 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
                             final Dialog childDialog = new Dialog(getActivity());
                             childDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                             childDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                            LayoutInflater li11 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                            View view11 = li11.inflate(R.layout.contactsearchh, null);
-                            childDialog.setContentView(view11);
+                            LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                            View dialogView = layoutInflater.inflate(R.layout.contactsearchh, null);
+                            childDialog.setContentView(dialogView);
                             childDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                             childDialog.show();
 
-                            TextView titleText = (TextView) view11.findViewById(R.id.texttitle110);
-                            EditText EditText01 = (EditText) view11.findViewById(R.id.EditText01);
-                            Button rechbtnhghtariff = (Button) view11.findViewById(R.id.rechbtnhghtariff);
-                            ListView ListView01 = (ListView) view11.findViewById(R.id.ListView01);
+                            TextView titleText = (TextView) dialogView.findViewById(R.id.texttitle110);
+                            EditText EditText01 = (EditText) dialogView.findViewById(R.id.EditText01);
+                            Button rechbtnhghtariff = (Button) dialogView.findViewById(R.id.rechbtnhghtariff);
+                            ListView ListView01 = (ListView) dialogView.findViewById(R.id.ListView01);
                             EditText01.setText("");
 
                             titleText.setText(userMobileNo + " - " + unm);
