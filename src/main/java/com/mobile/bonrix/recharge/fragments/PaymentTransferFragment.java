@@ -196,15 +196,15 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
                                 res = "[" + res + "]";
                                 JSONArray jArray = new JSONArray(res);
                                 String status1 = "";
-                                String res123 = "";
+                                String data = "";
                                 for (int i = 0; i < jArray.length(); i++) {
                                     JSONObject json = jArray.getJSONObject(i);
                                     status1 = json.getString("Status").trim();
-                                    res123 = json.getString("Data").trim();
+                                    data = json.getString("Data").trim();
                                 }
                                 if (status1.equalsIgnoreCase("True")) {
                                     items2.clear();
-                                    JSONArray jArray1 = new JSONArray(res123);
+                                    JSONArray jArray1 = new JSONArray(data);
                                     for (int j = 0; j < jArray1.length(); j++) {
                                         JSONObject json1 = jArray1.getJSONObject(j);
                                         ChildListModel child = new ChildListModel();
@@ -328,15 +328,15 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
                                 res = "[" + res + "]";
                                 JSONArray jArray = new JSONArray(res);
                                 String status1 = "";
-                                String res123 = "";
+                                String data = "";
                                 for (int i = 0; i < jArray.length(); i++) {
                                     JSONObject json = jArray.getJSONObject(i);
                                     status1 = json.getString("Status").trim();
-                                    res123 = json.getString("Data").trim();
+                                    data = json.getString("Data").trim();
                                 }
                                 if (status1.equalsIgnoreCase("True")) {
                                     items2.clear();
-                                    JSONArray jArray1 = new JSONArray(res123);
+                                    JSONArray jArray1 = new JSONArray(data);
                                     for (int j = 0; j < jArray1.length(); j++) {
                                         JSONObject json1 = jArray1.getJSONObject(j);
                                         ChildListModel child = new ChildListModel();
