@@ -328,19 +328,19 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
                         break;
                     }
                 }
-                Message grpmsghahahandler = Message.obtain();
-                grpmsghahahandler.what = 2;
+                Message msg = Message.obtain();
+                msg.what = 2;
                 Bundle bundle = new Bundle();
                 bundle.putString("text", "done");
-                grpmsghahahandler.setData(bundle);
-                grpmessageHandler2.sendMessage(grpmsghahahandler);
+                msg.setData(bundle);
+                grpmessageHandler2.sendMessage(msg);
             }
 
             private Handler grpmessageHandler2 = new Handler() {
                 @Override
-                public void handleMessage(Message msgg) {
-                    super.handleMessage(msgg);
-                    switch (msgg.what) {
+                public void handleMessage(Message msg) {
+                    super.handleMessage(msg);
+                    switch (msg.what) {
                         case 2:
                             String res = "";
                             try {
@@ -379,19 +379,19 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
                         break;
                     }
                 }
-                Message grpmsghahahandler = Message.obtain();
-                grpmsghahahandler.what = 2;
+                Message msg = Message.obtain();
+                msg.what = 2;
                 Bundle bundle = new Bundle();
                 bundle.putString("text", "done");
-                grpmsghahahandler.setData(bundle);
-                grpmessageHandler2.sendMessage(grpmsghahahandler);
+                msg.setData(bundle);
+                grpmessageHandler2.sendMessage(msg);
             }
 
             private Handler grpmessageHandler2 = new Handler() {
                 @Override
-                public void handleMessage(Message msgg) {
-                    super.handleMessage(msgg);
-                    switch (msgg.what) {
+                public void handleMessage(Message msg) {
+                    super.handleMessage(msg);
+                    switch (msg.what) {
                         case 2:
                             String res = "";
                             try {
@@ -441,19 +441,19 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
                     res = "";
                     e.printStackTrace();
                 }
-                Message grpmsghahahandler = Message.obtain();
-                grpmsghahahandler.what = 2;
+                Message msg = Message.obtain();
+                msg.what = 2;
                 Bundle bundle = new Bundle();
                 bundle.putString("text", "done");
-                grpmsghahahandler.setData(bundle);
-                grpmessageHandler2.sendMessage(grpmsghahahandler);
+                msg.setData(bundle);
+                grpmessageHandler2.sendMessage(msg);
             }
 
             private Handler grpmessageHandler2 = new Handler() {
                 @Override
-                public void handleMessage(Message msgg) {
-                    super.handleMessage(msgg);
-                    switch (msgg.what) {
+                public void handleMessage(Message msg) {
+                    super.handleMessage(msg);
+                    switch (msg.what) {
                         case 2:
                             progressDialog.dismiss();
                             List<ChildListModel> list = new ArrayList<>();
@@ -690,19 +690,19 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
                     res = "";
                     e.printStackTrace();
                 }
-                Message grpmsghahahandler = Message.obtain();
-                grpmsghahahandler.what = 2;
+                Message msg = Message.obtain();
+                msg.what = 2;
                 Bundle bundle = new Bundle();
                 bundle.putString("text", "done");
-                grpmsghahahandler.setData(bundle);
-                grpmessageHandler2.sendMessage(grpmsghahahandler);
+                msg.setData(bundle);
+                grpmessageHandler2.sendMessage(msg);
             }
 
             private Handler grpmessageHandler2 = new Handler() {
                 @Override
-                public void handleMessage(Message msgg) {
-                    super.handleMessage(msgg);
-                    switch (msgg.what) {
+                public void handleMessage(Message msg) {
+                    super.handleMessage(msg);
+                    switch (msg.what) {
                         case 2:
                             progressDialog.dismiss();
                             List<ChildListModel> list = new ArrayList<>();
