@@ -264,7 +264,7 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
     }
 
 
-    private void doRequestChild(final String urlToRequest, final int cc, final String mobileNo, final String unm) throws Exception {
+    private void doRequestChild(final String urlToRequest, final int usertyp, final String mobileNo, final String unm) throws Exception {
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
         Thread thread = new Thread() {
 
@@ -392,7 +392,7 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
 
                             titleText.setText(mobileNo + " - " + unm);
 
-                            ChildAdapter obj = new ChildAdapter(getActivity(), listchild, listchild, childDialog, cc);
+                            ChildAdapter obj = new ChildAdapter(getActivity(), listchild, listchild, childDialog, usertyp);
                             ListView01.setAdapter(obj);
                             obj.notifyDataSetChanged();
 
@@ -492,7 +492,7 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
     }
 
 
-    private void doRequestChildTree(final int cc, final String id, final String mobileNo, final String unm) throws Exception {
+    private void doRequestChildTree(final int usertyp, final String id, final String mobileNo, final String unm) throws Exception {
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
         Thread thread = new Thread() {
 
@@ -626,7 +626,7 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
 
                             titleText.setText(mobileNo + " - " + unm);
 
-                            ChildAdapter obj = new ChildAdapter(getActivity(), listchild, listchild, childDialog, cc);
+                            ChildAdapter obj = new ChildAdapter(getActivity(), listchild, listchild, childDialog, usertyp);
                             ListView01.setAdapter(obj);
                             obj.notifyDataSetChanged();
 
@@ -759,11 +759,11 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
         private Filter fRecords;
 
 
-        public ChildAdapter(Context activity, List<ChildBean> items, List<ChildBean> items22, Dialog dlg, int cc) {
+        public ChildAdapter(Context activity, List<ChildBean> items, List<ChildBean> items22, Dialog dlg, int usertyp) {
 
             this.activity = activity;
             this.items = items;
-            this.usertyp = cc;
+            this.usertyp = usertyp;
 
             this.items22 = items22;
             childDialog = dlg;
