@@ -351,8 +351,7 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
                             }
                             progressDialog.dismiss();
 
-                            String res1 = res.replace("</br>", "\n------------------------\n");
-                            getInfoDialog(res1);
+                            getInfoDialog(res.replace("</br>", "\n------------------------\n"));
 
                             break;
                     }
