@@ -176,7 +176,7 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
         }
     }
 
-    private void doRequestChild(final String reurl, final EditText rechedtmobile2, final int usertyp, final String mobileNo, final String userName) throws Exception {
+    private void doRequestChild(final String reurl, final EditText mobileEdit, final int usertyp, final String mobileNo, final String userName) throws Exception {
 
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
 
@@ -284,7 +284,7 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
                             titleText.setText(mobileNo + " - " + userName);
 
 
-                            final ChildAdapter adapterChild = new ChildAdapter(getActivity(), items22, items22, rechedtmobile2, childDialog, usertyp);
+                            final ChildAdapter adapterChild = new ChildAdapter(getActivity(), items22, items22, mobileEdit, childDialog, usertyp);
                             ListView01.setAdapter(adapterChild);
                             adapterChild.notifyDataSetChanged();
 

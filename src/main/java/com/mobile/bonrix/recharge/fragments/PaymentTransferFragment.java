@@ -171,7 +171,7 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
     }
 
 
-    private void doRequestChild(final String url, final EditText rechedtmobile2, final int usertyp, final String mobileNo, final String userName) throws Exception {
+    private void doRequestChild(final String url, final EditText mobileEdit, final int usertyp, final String mobileNo, final String userName) throws Exception {
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
         Thread thread = new Thread() {
             String res = "";
@@ -244,7 +244,7 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
                             final ListView lst = (ListView) customView.findViewById(R.id.ListView01);
                             EditText01.setText("");
                             txtrtarget.setText(mobileNo + " - " + userName);
-                            final ChildAdapter adapterChild = new ChildAdapter(getActivity(), items2, items2, rechedtmobile2, childDialog, usertyp);
+                            final ChildAdapter adapterChild = new ChildAdapter(getActivity(), items2, items2, mobileEdit, childDialog, usertyp);
                             lst.setAdapter(adapterChild);
                             adapterChild.notifyDataSetChanged();
 
