@@ -103,11 +103,11 @@ public class DMRHomeFragment extends BaseFragment {
     private String[] menuItemsHome = new String[]{};
     private Spinner commonSpinnercirclehd;
 
-    String cnumber22 = "", fetchednumber22 = "";
+    String contactNumber = "", fetchedNumber = "";
     private String value2 = "";
-    ArrayAdapter<String> adaptercontH22;
-    private List<ContactBean> list22 = new ArrayList();
-    private List<String> nameList22 = new ArrayList();
+    ArrayAdapter<String> contactAdapter;
+    private List<ContactBean> contactList = new ArrayList();
+    private List<String> contactNames = new ArrayList();
     private ImageView imgView, imgViewchild;
     private Dialog myDialog;
 
@@ -846,9 +846,7 @@ public class DMRHomeFragment extends BaseFragment {
                         }
 
 
-                        final String parameter22 = baseurlbillfetch;
-
-                        final String billfetchurlfinal = parameter22;
+                        final String billfetchurlfinal = baseurlbillfetch;
                         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
                         Thread th1 = new Thread() {
                             String resp = "";
@@ -2189,8 +2187,8 @@ public class DMRHomeFragment extends BaseFragment {
                 .findViewById(R.id.EditText01);
         ListView lv = (ListView) layout.findViewById(R.id.ListView01);
 
-        list22.clear();
-        nameList22.clear();
+        contactList.clear();
+        contactNames.clear();
         Cursor phones = getActivity()
                 .getContentResolver()
                 .query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -2205,38 +2203,38 @@ public class DMRHomeFragment extends BaseFragment {
             ContactBean cnt = new ContactBean();
             cnt.setName(name);
             cnt.setPhoneNo(phoneNumber);
-            list22.add(cnt);
-            nameList22.add(name + "\n" + phoneNumber);
+            contactList.add(cnt);
+            contactNames.add(name + "\n" + phoneNumber);
         }
         phones.close();
-        if (nameList22 != null && nameList22.size() != 0)
-            Collections.sort(nameList22);
-        adaptercontH22 = new ArrayAdapter(getActivity(), R.layout.contactrww, nameList22);
-        lv.setAdapter(adaptercontH22);
+        if (contactNames != null && contactNames.size() != 0)
+            Collections.sort(contactNames);
+        contactAdapter = new ArrayAdapter(getActivity(), R.layout.contactrww, contactNames);
+        lv.setAdapter(contactAdapter);
         lv.setTextFilterEnabled(true);
 
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> paramAnonymousAdapterView,
                                     View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong) {
-                DMRHomeFragment.this.cnumber22 = ((TextView) paramAnonymousView)
+                DMRHomeFragment.this.contactNumber = ((TextView) paramAnonymousView)
                         .getText().toString();
-                DMRHomeFragment.this.cnumber22 = DMRHomeFragment.this.cnumber22
-                        .substring(DMRHomeFragment.this.cnumber22.indexOf("\n"));
-                DMRHomeFragment.this.fetchednumber22 = DMRHomeFragment.this.cnumber22;
-                DMRHomeFragment.this.fetchednumber22 = DMRHomeFragment.this.fetchednumber22
+                DMRHomeFragment.this.contactNumber = DMRHomeFragment.this.contactNumber
+                        .substring(DMRHomeFragment.this.contactNumber.indexOf("\n"));
+                DMRHomeFragment.this.fetchedNumber = DMRHomeFragment.this.contactNumber;
+                DMRHomeFragment.this.fetchedNumber = DMRHomeFragment.this.fetchedNumber
                         .trim();
-                DMRHomeFragment.this.fetchednumber22 = DMRHomeFragment.this
-                        .SplRemoverInt(DMRHomeFragment.this.fetchednumber22);
+                DMRHomeFragment.this.fetchedNumber = DMRHomeFragment.this
+                        .SplRemoverInt(DMRHomeFragment.this.fetchedNumber);
                 contactDialog.dismiss();
-                if (DMRHomeFragment.this.fetchednumber22.length() > 10)
-                    DMRHomeFragment.this.fetchednumber22 = DMRHomeFragment.this.fetchednumber22
-                            .substring(DMRHomeFragment.this.fetchednumber22
+                if (DMRHomeFragment.this.fetchedNumber.length() > 10)
+                    DMRHomeFragment.this.fetchedNumber = DMRHomeFragment.this.fetchedNumber
+                            .substring(DMRHomeFragment.this.fetchedNumber
                                     .length() - 10);
                 System.out.println("Fetch number---- "
-                        + DMRHomeFragment.this.fetchednumber22);
-                edit1.setText(DMRHomeFragment.this.fetchednumber22,
+                        + DMRHomeFragment.this.fetchedNumber);
+                edit1.setText(DMRHomeFragment.this.fetchedNumber,
                         TextView.BufferType.EDITABLE);
-                DMRHomeFragment.this.fetchednumber22 = "";
+                DMRHomeFragment.this.fetchedNumber = "";
             }
         });
 
@@ -2254,18 +2252,18 @@ public class DMRHomeFragment extends BaseFragment {
                     CharSequence paramAnonymousCharSequence,
                     int paramAnonymousInt1, int paramAnonymousInt2,
                     int paramAnonymousInt3) {
-                DMRHomeFragment.this.adaptercontH22.getFilter().filter(
+                DMRHomeFragment.this.contactAdapter.getFilter().filter(
                         paramAnonymousCharSequence);
             }
         });
 
-        return cnumber22;
+        return contactNumber;
     }
 
     private void getBSNLpostpaid(final String mobno) {
         String baseurlbillfetch = "http://plans.recharge-host.example/MPLAN/Services/API.asmx/BSNL?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=Bsnlpost";
         baseurlbillfetch = baseurlbillfetch.replaceAll("<mobi>", mobno);
-        final String parameter22 = baseurlbillfetch;
+        final String fetchUrl = baseurlbillfetch;
 
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
         Thread th1 = new Thread() {
@@ -2320,8 +2318,8 @@ public class DMRHomeFragment extends BaseFragment {
             public void run() {
                 try {
                     grpresp.what = 2;
-                    System.out.println("oper==" + parameter22);
-                    resp = CustomHttpClient.executeHttpGet(parameter22);
+                    System.out.println("oper==" + fetchUrl);
+                    resp = CustomHttpClient.executeHttpGet(fetchUrl);
                     System.out.println("oper==" + resp);
                     Bundle b = new Bundle();
                     b.putString("text", "");
