@@ -137,9 +137,9 @@ public class DMRHomeReportFragment extends BaseFragment {
     private String selectedoperatorshortcdh;
 
     private ImageView imgView;
-    String cnumber22 = "";
-    String fetchednumber22 = "";
-    ArrayAdapter<String> adaptercontH22;
+    String contactNumber = "";
+    String fetchedNumber = "";
+    ArrayAdapter<String> contactAdapter;
     private String value2 = "";
 
     String mobNo = "";
@@ -191,9 +191,9 @@ public class DMRHomeReportFragment extends BaseFragment {
             R.drawable.djb, R.drawable.djb, R.drawable.mcg, R.drawable.mcg};
 
 
-    private List<ContactBean> list22 = new ArrayList<ContactBean>();
+    private List<ContactBean> contactList = new ArrayList<ContactBean>();
 
-    private List<String> nameList22 = new ArrayList<String>();
+    private List<String> contactNames = new ArrayList<String>();
 
 
     //=========================================== DTH Book==================================
@@ -780,8 +780,8 @@ public class DMRHomeReportFragment extends BaseFragment {
         EditText editText11 = (EditText) layoutView123.findViewById(R.id.EditText01);
         ListView listView11 = (ListView) layoutView123.findViewById(R.id.ListView01);
 
-        list22.clear();
-        nameList22.clear();
+        contactList.clear();
+        contactNames.clear();
         ContentResolver cr = getActivity().getContentResolver();
 
         // Query to get contact name and number:
@@ -793,36 +793,36 @@ public class DMRHomeReportFragment extends BaseFragment {
             ContactBean contactBean = new ContactBean();
             contactBean.setName(name);
             contactBean.setPhoneNo(number);
-            list22.add(contactBean);
+            contactList.add(contactBean);
             String dd = "";
             dd = name + "\n" + number;
-            nameList22.add(dd);
+            contactNames.add(dd);
         }
         cur.close();
-        if (nameList22 != null && nameList22.size() != 0) {
-            Collections.sort(nameList22);
+        if (contactNames != null && contactNames.size() != 0) {
+            Collections.sort(contactNames);
         }
 
-        adaptercontH22 = new ArrayAdapter<String>(getActivity(), R.layout.contactrww, nameList22);
-        listView11.setAdapter(adaptercontH22);
+        contactAdapter = new ArrayAdapter<String>(getActivity(), R.layout.contactrww, contactNames);
+        listView11.setAdapter(contactAdapter);
         listView11.setTextFilterEnabled(true);
         listView11.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View tv, int arg2, long arg3) {
                 String s = ((TextView) tv).getText().toString();
-                cnumber22 = s;
-                cnumber22 = cnumber22.substring(cnumber22.indexOf("\n"));
-                fetchednumber22 = cnumber22;
-                fetchednumber22 = fetchednumber22.trim();
-                fetchednumber22 = SplRemoverInt(fetchednumber22);
+                contactNumber = s;
+                contactNumber = contactNumber.substring(contactNumber.indexOf("\n"));
+                fetchedNumber = contactNumber;
+                fetchedNumber = fetchedNumber.trim();
+                fetchedNumber = SplRemoverInt(fetchedNumber);
                 contactDialog.dismiss();
-                if (fetchednumber22.length() > 10) {
-                    fetchednumber22 = fetchednumber22.substring(fetchednumber22.length() - 10);
+                if (fetchedNumber.length() > 10) {
+                    fetchedNumber = fetchedNumber.substring(fetchedNumber.length() - 10);
                 }
-                System.out.println("Fetch number---- " + fetchednumber22);
-                editText.setText(fetchednumber22, TextView.BufferType.EDITABLE);
-                fetchednumber22 = "";
+                System.out.println("Fetch number---- " + fetchedNumber);
+                editText.setText(fetchedNumber, TextView.BufferType.EDITABLE);
+                fetchedNumber = "";
             }
         });
         editText11.addTextChangedListener(new TextWatcher() {
@@ -830,7 +830,7 @@ public class DMRHomeReportFragment extends BaseFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                adaptercontH22.getFilter().filter(s);
+                contactAdapter.getFilter().filter(s);
             }
 
             @Override
@@ -843,7 +843,7 @@ public class DMRHomeReportFragment extends BaseFragment {
 
         });
 
-        return cnumber22;
+        return contactNumber;
     }
 
     @Override
@@ -2213,15 +2213,15 @@ public class DMRHomeReportFragment extends BaseFragment {
     private void getTransactionInfoDialog(final List<TranslistBean> translst, final List<String> rechargeid, final List<String> translist, final List<LastTransBean> translistprint) {
 
 
-        final Dialog viewDialog123 = new Dialog(conthome);
-        viewDialog123.getWindow();
-        viewDialog123.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        viewDialog123.setContentView(R.layout.complistdialog);
-        viewDialog123.getWindow().setLayout(MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        final Dialog dialog = new Dialog(conthome);
+        dialog.getWindow();
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.complistdialog);
+        dialog.getWindow().setLayout(MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
-        ((TextView) viewDialog123.findViewById(R.id.textViewtitle123))
+        ((TextView) dialog.findViewById(R.id.textViewtitle123))
                 .setText(" Info");
-        ListView listView = (ListView) viewDialog123.findViewById(R.id.lvtransaction123);
+        ListView listView = (ListView) dialog.findViewById(R.id.lvtransaction123);
 
         TansAdapter ta = new TansAdapter(getActivity(), translst);
         listView.setAdapter(ta);
@@ -2253,7 +2253,7 @@ public class DMRHomeReportFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        viewDialog123.dismiss();
+                        dialog.dismiss();
                         try {
                             ltbprint.getMobile().trim();
                             new SimpleDateFormat("ddMMyyyy_hhmmss").format(new Date()).toString();
@@ -2288,26 +2288,26 @@ public class DMRHomeReportFragment extends BaseFragment {
 
         });
 
-        viewDialog123.setCancelable(false);
-        ((Button) viewDialog123.findViewById(R.id.BTN_OK123)).setOnClickListener(new OnClickListener() {
+        dialog.setCancelable(false);
+        ((Button) dialog.findViewById(R.id.BTN_OK123)).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                viewDialog123.dismiss();
+                dialog.dismiss();
             }
         });
 
-        ((Button) viewDialog123.findViewById(R.id.BTN_CANCEL123)).setOnClickListener(new OnClickListener() {
+        ((Button) dialog.findViewById(R.id.BTN_CANCEL123)).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                viewDialog123.dismiss();
+                dialog.dismiss();
             }
         });
 
-        viewDialog123.show();
+        dialog.show();
 
 
     }
@@ -2371,19 +2371,19 @@ public class DMRHomeReportFragment extends BaseFragment {
 
     private void getCrdDbtInfoDialog(final List<TranslistBean> translst, final List<String> detaillist) {
 
-        final Dialog viewDialog123 = new Dialog(conthome);
-        viewDialog123.getWindow();
-        viewDialog123.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final Dialog dialog = new Dialog(conthome);
+        dialog.getWindow();
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        viewDialog123.setContentView(R.layout.crdrlistdialog);
-        viewDialog123.getWindow().setLayout(MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        dialog.setContentView(R.layout.crdrlistdialog);
+        dialog.getWindow().setLayout(MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
         //===================
 
-        ((TextView) viewDialog123.findViewById(R.id.textViewtitle111))
+        ((TextView) dialog.findViewById(R.id.textViewtitle111))
                 .setText(" Info");
 
-        ListView listView = (ListView) viewDialog123.findViewById(R.id.lvtransaction111);
+        ListView listView = (ListView) dialog.findViewById(R.id.lvtransaction111);
         TansAdapter ta = new TansAdapter(getActivity(), translst);
         listView.setAdapter(ta);
         ta.notifyDataSetChanged();
@@ -2433,28 +2433,28 @@ public class DMRHomeReportFragment extends BaseFragment {
 
 
         });
-        viewDialog123.setCancelable(false);
-        ((Button) viewDialog123.findViewById(R.id.BTN_OK111)).setOnClickListener(new OnClickListener() {
+        dialog.setCancelable(false);
+        ((Button) dialog.findViewById(R.id.BTN_OK111)).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                viewDialog123.dismiss();
+                dialog.dismiss();
             }
         });
 
 
-        Button btnCANCEL111 = (Button) viewDialog123.findViewById(R.id.BTN_CANCEL111);
+        Button btnCANCEL111 = (Button) dialog.findViewById(R.id.BTN_CANCEL111);
         btnCANCEL111.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                viewDialog123.dismiss();
+                dialog.dismiss();
             }
         });
 
-        viewDialog123.show();
+        dialog.show();
 
 
     }
