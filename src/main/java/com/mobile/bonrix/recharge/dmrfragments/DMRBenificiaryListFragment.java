@@ -689,16 +689,16 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                                                 String dataStatus = dtaobj.getString("status");
 
                                                 if (dataStatus.equalsIgnoreCase("True")) {
-                                                    final Dialog viewDialog112 = new Dialog(getActivity());
-                                                    viewDialog112.getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND, android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                                                    viewDialog112.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                                    final Dialog otpDialog = new Dialog(getActivity());
+                                                    otpDialog.getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND, android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                                                    otpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                                     final LayoutInflater inflater2 = (LayoutInflater) getActivity().
                                                             getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                                     final View view2 = inflater2.inflate(R.layout.otp111, null);
-                                                    viewDialog112.setContentView(view2);
-                                                    viewDialog112.setCancelable(false);
-                                                    viewDialog112.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                                                    viewDialog112.show();
+                                                    otpDialog.setContentView(view2);
+                                                    otpDialog.setCancelable(false);
+                                                    otpDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                                    otpDialog.show();
 
                                                     final OtpView edtotpinsms = (OtpView) view2.findViewById(R.id.edtotp);
                                                     final Button btnotpsendresend = (Button) view2.findViewById(R.id.btnotpsendresend);
@@ -739,7 +739,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                                                             try {
 
                                                                 AppUtils.hideKeyBoard(getActivity());
-                                                                doRequestVarifybene(fnlpara, viewDialog112);
+                                                                doRequestVarifybene(fnlpara, otpDialog);
                                                             } catch (Exception e) {
                                                                 e.printStackTrace();
                                                             }
@@ -749,7 +749,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                                                     btnotpcancel.setOnClickListener(new View.OnClickListener() {
                                                         @Override
                                                         public void onClick(View view) {
-                                                            viewDialog112.dismiss();
+                                                            otpDialog.dismiss();
                                                         }
                                                     });
 
@@ -862,24 +862,24 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                             }
 
                             private void getInfoDialogTransfer(String ntimps2) {
-                                Dialog viewDialog112 = new Dialog(getActivity());
-                                viewDialog112.getWindow();
-                                viewDialog112.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                viewDialog112.setContentView(R.layout.customdialog);
-                                viewDialog112.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                Dialog infoDialog = new Dialog(getActivity());
+                                infoDialog.getWindow();
+                                infoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                infoDialog.setContentView(R.layout.customdialog);
+                                infoDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                                TextView textViewtitle = (TextView) viewDialog112.findViewById(R.id.textViewtitle1);
+                                TextView textViewtitle = (TextView) infoDialog.findViewById(R.id.textViewtitle1);
                                 textViewtitle.setText("DMR Transfer");
-                                TextView textnftimps2 = (TextView) viewDialog112.findViewById(R.id.textViewmsg1);
+                                TextView textnftimps2 = (TextView) infoDialog.findViewById(R.id.textViewmsg1);
                                 textnftimps2.setText(ntimps2);
                                 textnftimps2.setMovementMethod(new ScrollingMovementMethod());
-                                viewDialog112.setCancelable(false);
-                                Button btnok111 = (Button) viewDialog112.findViewById(R.id.BTN_OK1);
+                                infoDialog.setCancelable(false);
+                                Button btnok111 = (Button) infoDialog.findViewById(R.id.BTN_OK1);
                                 btnok111.setText("Transfer");
                                 btnok111.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        viewDialog112.dismiss();
+                                        infoDialog.dismiss();
 
                                         final Dialog dialog = new Dialog(getActivity());
                                         dialog.getWindow();
@@ -1106,16 +1106,16 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
 
 
                                 });
-                                Button btncancel111 = (Button) viewDialog112.findViewById(R.id.BTN_CANCEL1);
+                                Button btncancel111 = (Button) infoDialog.findViewById(R.id.BTN_CANCEL1);
                                 btncancel111.setText("Cancel");
                                 btncancel111.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        viewDialog112.dismiss();
+                                        infoDialog.dismiss();
 
                                     }
                                 });
-                                viewDialog112.show();
+                                infoDialog.show();
                             }
                         };
 
@@ -1203,16 +1203,16 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
 
 
                             Toast.makeText(getActivity(), "OTP sent on your Validate Number.", Toast.LENGTH_LONG).show();
-                            final Dialog viewDialog112 = new Dialog(getActivity());
-                            viewDialog112.getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND, android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                            viewDialog112.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            final Dialog otpDialog = new Dialog(getActivity());
+                            otpDialog.getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND, android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                            otpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             final LayoutInflater inflater2 = (LayoutInflater) getActivity().
                                     getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             final View view2 = inflater2.inflate(R.layout.otp111, null);
-                            viewDialog112.setContentView(view2);
-                            viewDialog112.setCancelable(false);
-                            viewDialog112.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                            viewDialog112.show();
+                            otpDialog.setContentView(view2);
+                            otpDialog.setCancelable(false);
+                            otpDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            otpDialog.show();
 
                             final OtpView edtotpinsms = (OtpView) view2.findViewById(R.id.edtotp);
                             final Button btnotpsendresend = (Button) view2.findViewById(R.id.btnotpsendresend);
@@ -1258,7 +1258,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                                     try {
 
                                         AppUtils.hideKeyBoard(getActivity());
-                                        doRequestVarifyvali(fnlpara, viewDialog112);
+                                        doRequestVarifyvali(fnlpara, otpDialog);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -1270,7 +1270,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                             btnotpcancel.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    viewDialog112.dismiss();
+                                    otpDialog.dismiss();
                                 }
                             });
                         }
