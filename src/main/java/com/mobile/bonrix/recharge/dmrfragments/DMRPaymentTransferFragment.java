@@ -231,20 +231,20 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
         private LayoutInflater inflater;
         private Dialog childDialog;
         private int usertyp;
-        private EditText rechedtmobile244;
+        private EditText mobileEdit;
 
         public ChildAdapter(Activity a,
                             List<ChildListModel> itms,
                             List<ChildListModel> itms22,
                             EditText rechedtmobile2,
                             Dialog dialog,
-                            int usertyp22) {
+                            int userType) {
             activity = a;
             items = itms;
-            usertyp = usertyp22;
+            usertyp = userType;
             items22 = itms22;
             childDialog = dialog;
-            rechedtmobile244 = rechedtmobile2;
+            mobileEdit = rechedtmobile2;
             inflater = (LayoutInflater) a
                     .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         }
@@ -360,7 +360,7 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
                     String userMobile = vmp.getMobileNo();
                     // Picking a row copies only its mobile number into the transfer field and
                     // closes the list. The amount is left as it was.
-                    rechedtmobile244.setText("" + userMobile);
+                    mobileEdit.setText("" + userMobile);
                     childDialog.dismiss();
                 }
             });
@@ -380,7 +380,7 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
                     childDialog.dismiss();
 
                     try {
-                        doRequestChildTree(rechedtmobile244, usertyp, userId, userMobile,
+                        doRequestChildTree(mobileEdit, usertyp, userId, userMobile,
                                 userName);
                     } catch (Exception e) {
                     }
@@ -536,7 +536,7 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
                                             WindowManager.LayoutParams.MATCH_PARENT,
                                             WindowManager.LayoutParams.MATCH_PARENT);
                             childDialog.show();
-                            final TextView texttitle110 = (TextView) mLayout13
+                            final TextView titleText = (TextView) mLayout13
                                     .findViewById(R.id.texttitle110);
                             final EditText EditText011 = (EditText) mLayout13
                                     .findViewById(R.id.EditText01);
@@ -547,7 +547,7 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
                             EditText011.setText("");
                             // The top-level title shows the signed-in user's mobile and the
                             // un_name preference.
-                            texttitle110
+                            titleText
                                     .setText(userMobile + " - " + userName);
 
                             // The same list goes in as both items and items22. items22 is the
@@ -602,7 +602,7 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
      * Fetches the children of the tapped user (userId/userMobile) and shows them in a new searchable dialog,
      * passing the already-reduced depth to the new adapter.
      */
-    private void doRequestChildTree(final EditText rechedtmobile244, final int usertyp, final String userId, final String userMobile, final String userName) throws Exception {
+    private void doRequestChildTree(final EditText mobileEdit, final int usertyp, final String userId, final String userMobile, final String userName) throws Exception {
 
         final ProgressDialog progressDialog = new ProgressDialog(getActivity(), R.style.MyTheme);
         progressDialog.setMessage("Please Wait...");
@@ -731,7 +731,7 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
                                             WindowManager.LayoutParams.MATCH_PARENT,
                                             WindowManager.LayoutParams.MATCH_PARENT);
                             childDialog.show();
-                            final TextView texttitle1104 = (TextView) mLayout134
+                            final TextView titleText = (TextView) mLayout134
                                     .findViewById(R.id.texttitle110);
                             final EditText EditText0114 = (EditText) mLayout134
                                     .findViewById(R.id.EditText01);
@@ -742,11 +742,11 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
                             EditText0114.setText("");
                             // The title shows which child's tree is open, using that child's
                             // mobile and user name.
-                            texttitle1104.setText(userMobile + " - " + userName);
+                            titleText.setText(userMobile + " - " + userName);
 
                             final ChildAdapter ca4 = new ChildAdapter(
                                     getActivity(), listchild, listchild,
-                                    rechedtmobile244, childDialog, usertyp);
+                                    mobileEdit, childDialog, usertyp);
                             ListView0114.setAdapter(ca4);
                             ca4.notifyDataSetChanged();
 
