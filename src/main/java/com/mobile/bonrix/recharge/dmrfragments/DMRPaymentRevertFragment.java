@@ -287,12 +287,12 @@ public class DMRPaymentRevertFragment extends Fragment implements View.OnClickLi
                             childDialog.setContentView(detailView);
                             childDialog.getWindow().setLayout(ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT);
                             childDialog.show();
-                            final TextView texttitle11 = (TextView) detailView.findViewById(R.id.texttitle110);
+                            final TextView titleText = (TextView) detailView.findViewById(R.id.texttitle110);
                             final EditText EditText01 = (EditText) detailView.findViewById(R.id.EditText01);
                             Button rechbtnhghtariff = (Button) detailView.findViewById(R.id.rechbtnhghtariff);
                             final ListView ListView01 = (ListView) detailView.findViewById(R.id.ListView01);
                             EditText01.setText("");
-                            texttitle11.setText(mob+" - "+userName);
+                            titleText.setText(mob+" - "+userName);
                             final ChildAdapter ca = new ChildAdapter(getActivity(),vmPosts2,vmPosts2,rechedtmobile2,childDialog,usertyp);
                             ListView01.setAdapter(ca);
                             ca.notifyDataSetChanged();
@@ -336,7 +336,7 @@ public class DMRPaymentRevertFragment extends Fragment implements View.OnClickLi
         private Activity activity;
         private List<ChildListModel> items;
         private List<ChildListModel> items22;
-        private EditText rechedtmobile244;
+        private EditText mobileEdit;
         private Dialog childDialog;
         private Filter fRecords;
         private LayoutInflater inflater;
@@ -348,7 +348,7 @@ public class DMRPaymentRevertFragment extends Fragment implements View.OnClickLi
             this.usertyp=usertyp;
             items22 = list22;
             this.childDialog = dialog;
-            this.rechedtmobile244 = rechedtmobile2;
+            this.mobileEdit = rechedtmobile2;
             this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
@@ -390,7 +390,7 @@ public class DMRPaymentRevertFragment extends Fragment implements View.OnClickLi
                 @Override
                 public void onClick(View v) {
                     String mno = vmp.getMobileNo();
-                    rechedtmobile244.setText(""+mno);
+                    mobileEdit.setText(""+mno);
 
                     childDialog.dismiss();
                 }
@@ -407,7 +407,7 @@ public class DMRPaymentRevertFragment extends Fragment implements View.OnClickLi
                     childDialog.dismiss();
 
                     try {
-                        doRequestChildTree(rechedtmobile244,usertyp,uid,mno,userName);
+                        doRequestChildTree(mobileEdit,usertyp,uid,mno,userName);
                     } catch (Exception e) {	}
                 }
             });
@@ -479,7 +479,7 @@ public class DMRPaymentRevertFragment extends Fragment implements View.OnClickLi
 
     }
 
-    private void doRequestChildTree(final EditText rechedtmobile244, final int usertyp, final String userId, final String userMobile, final String userName) throws Exception {
+    private void doRequestChildTree(final EditText mobileEdit, final int usertyp, final String userId, final String userMobile, final String userName) throws Exception {
         final ProgressDialog progressDialog = new ProgressDialog(getActivity(), R.style.MyTheme);
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
@@ -601,13 +601,13 @@ public class DMRPaymentRevertFragment extends Fragment implements View.OnClickLi
                             childDialog.setContentView(detailView);
                             childDialog.getWindow().setLayout(ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT);
                             childDialog.show();
-                            final TextView texttitle11 = (TextView) detailView.findViewById(R.id.texttitle110);
+                            final TextView titleText = (TextView) detailView.findViewById(R.id.texttitle110);
                             final EditText EditText01 = (EditText) detailView.findViewById(R.id.EditText01);
                             Button rechbtnhghtariff = (Button) detailView.findViewById(R.id.rechbtnhghtariff);
                             final ListView ListView01 = (ListView) detailView.findViewById(R.id.ListView01);
                             EditText01.setText("");
-                            texttitle11.setText(userMobile+" - "+userName);
-                            final ChildAdapter ca = new ChildAdapter(getActivity(),vmPosts2,vmPosts2,rechedtmobile244,childDialog,usertyp);
+                            titleText.setText(userMobile+" - "+userName);
+                            final ChildAdapter ca = new ChildAdapter(getActivity(),vmPosts2,vmPosts2,mobileEdit,childDialog,usertyp);
                             ListView01.setAdapter(ca);
                             ca.notifyDataSetChanged();
 
