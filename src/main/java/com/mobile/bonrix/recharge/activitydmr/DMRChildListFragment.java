@@ -474,13 +474,13 @@ public class DMRChildListFragment extends Fragment implements View.OnClickListen
 
                             childDialog.show();
 
-                            TextView texttitle110 = (TextView) v1.findViewById(R.id.texttitle110);
+                            TextView titleText = (TextView) v1.findViewById(R.id.texttitle110);
                             final EditText EditText01 = (EditText) v1.findViewById(R.id.EditText01);
                             Button rechbtnhghtariff = (Button) v1.findViewById(R.id.rechbtnhghtariff);
                             final ListView ListView01 = (ListView) v1.findViewById(R.id.ListView01);
                             EditText01.setText("");
 
-                            texttitle110.setText(userMobile + " - " + userName);
+                            titleText.setText(userMobile + " - " + userName);
 
 
                             final DMRChildListFragment.ChildAdapter adapterChild = new DMRChildListFragment.ChildAdapter(getActivity(), list, list, childDialog, usertyp);
@@ -568,11 +568,11 @@ public class DMRChildListFragment extends Fragment implements View.OnClickListen
         private Dialog childDialog;
         private int usertyp;
 
-        public ChildAdapter(Activity context, List<ChildListModel> detaillist,List<ChildListModel>detaillist22, Dialog dialog,int usertyp22) {
+        public ChildAdapter(Activity context, List<ChildListModel> detaillist,List<ChildListModel>detaillist22, Dialog dialog,int userType) {
 
             activity = context;
             items = detaillist;
-            usertyp = usertyp22;
+            usertyp = userType;
             items22 = detaillist22;
             childDialog = dialog;
 

@@ -274,12 +274,12 @@ public class DMROutstandingAddFragment extends Fragment implements OnClickListen
                             childDialog.setContentView(view);
                             childDialog.getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
                             childDialog.show();
-                            TextView texttitle1 = (TextView) view.findViewById(R.id.texttitle110);
+                            TextView titleText = (TextView) view.findViewById(R.id.texttitle110);
                             final EditText EditText01 = (EditText) view.findViewById(R.id.EditText01);
                             Button rechbtnhghtariff = (Button) view.findViewById(R.id.rechbtnhghtariff);
                             ListView listView = (ListView) view.findViewById(R.id.ListView01);
                             EditText01.setText("");
-                            texttitle1.setText(userMobile + " - " + userName);
+                            titleText.setText(userMobile + " - " + userName);
                             final ChildAdapter adapterChild = new ChildAdapter(getActivity(), categoriesList, categoriesList, childDialog, usertyp);
                             listView.setAdapter(adapterChild);
                             adapterChild.notifyDataSetChanged();
@@ -352,11 +352,11 @@ public class DMROutstandingAddFragment extends Fragment implements OnClickListen
         private int usertyp;
         private Dialog childDialog;
 
-        public ChildAdapter(Context context, List<ChildBean> detaillist, List<ChildBean> detaillist22, Dialog dialog, int usertyp22) {
+        public ChildAdapter(Context context, List<ChildBean> detaillist, List<ChildBean> detaillist22, Dialog dialog, int userType) {
             super();
             activity = context;
             items = detaillist;
-            usertyp = usertyp22;
+            usertyp = userType;
             items22 = detaillist22;
             childDialog = dialog;
             inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -700,12 +700,12 @@ public class DMROutstandingAddFragment extends Fragment implements OnClickListen
                             childDialog.setContentView(view);
                             childDialog.getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
                             childDialog.show();
-                            TextView texttitle1 = (TextView) view.findViewById(R.id.texttitle110);
+                            TextView titleText = (TextView) view.findViewById(R.id.texttitle110);
                             final EditText EditText01 = (EditText) view.findViewById(R.id.EditText01);
                             Button rechbtnhghtariff = (Button) view.findViewById(R.id.rechbtnhghtariff);
                             ListView listView = (ListView) view.findViewById(R.id.ListView01);
                             EditText01.setText("");
-                            texttitle1.setText(userMobile + " - " + userName);
+                            titleText.setText(userMobile + " - " + userName);
                             final ChildAdapter adapterChild = new ChildAdapter(getActivity(), categoriesList, categoriesList, childDialog, usertyp);
                             listView.setAdapter(adapterChild);
                             adapterChild.notifyDataSetChanged();
