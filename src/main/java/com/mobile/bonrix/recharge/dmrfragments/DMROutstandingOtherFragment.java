@@ -53,7 +53,7 @@ public class DMROutstandingOtherFragment extends Fragment implements View.OnClic
     SwipeRefreshLayout mSwipeRefreshLayout;
     static Activity activity;
     ImageView ivicon;
-    private TextView textttlrechamt;
+    private TextView textTotalOutstanding;
     private Button btndownoutstanding;
     static RecyclerView recyclerView;
     private List<ModelClassOutstanding> detaillist = new ArrayList<ModelClassOutstanding>();
@@ -91,9 +91,9 @@ public class DMROutstandingOtherFragment extends Fragment implements View.OnClic
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ivicon.setOnClickListener(this);
-        textttlrechamt = (TextView) view.findViewById(R.id.textttlout);
+        textTotalOutstanding = (TextView) view.findViewById(R.id.textttlout);
         // Placeholder total shown until the first reply arrives.
-        textttlrechamt.setText("Total Outstanding Balance :" + "\nRs.0.00" + " (Dr)");
+        textTotalOutstanding.setText("Total Outstanding Balance :" + "\nRs.0.00" + " (Dr)");
         swiperefresh(view);
     }
 
@@ -243,9 +243,9 @@ public class DMROutstandingOtherFragment extends Fragment implements View.OnClic
                         // A negative total is shown as Cr and zero or above as Dr. The raw double
                         // is printed with its sign, so -150.5 reads "Rs.-150.5 (Cr)".
                         if (bl < 0) {
-                            textttlrechamt.setText("Total Outstanding Balance :" + "\nRs." + bl + " (Cr)");
+                            textTotalOutstanding.setText("Total Outstanding Balance :" + "\nRs." + bl + " (Cr)");
                         } else {
-                            textttlrechamt.setText("Total Outstanding Balance :" + "\nRs." + bl + " (Dr)");
+                            textTotalOutstanding.setText("Total Outstanding Balance :" + "\nRs." + bl + " (Dr)");
                         }
 
                         // A new adapter is made for every response instead of the old one being
