@@ -104,8 +104,8 @@ public class DMROutstandingAddFragment extends Fragment implements OnClickListen
         btnaddoutcancel = (Button) view.findViewById(R.id.btnaddoutcancel);
 
         final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        final String utyp11 = sp.getString("", "");
-        final String unm11 = sp.getString("un_name", "");
+        final String userType = sp.getString("", "");
+        final String userName = sp.getString("un_name", "");
         final CustomAdapter adapter = new CustomAdapter(getActivity(), R.layout.spinner, crdrarray, crdrarrayimage);
         spinaddoutcrdr.setAdapter(adapter);
         edtaddoutmobile.setFilters(new InputFilter[]{new InputFilterMinMaxLength(0, 10)});
@@ -124,16 +124,16 @@ public class DMROutstandingAddFragment extends Fragment implements OnClickListen
                             .replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                             .replaceAll("<ApiAuthKey>",
                                     AppUtilsCommon.getiIMEI(getActivity()));
-                    if (utyp11.toLowerCase().equalsIgnoreCase("admin")) {
-                        doRequestChild(MAIN_URL, 4, PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO), unm11);
-                    } else if (utyp11.toLowerCase().equalsIgnoreCase("masterdistributor")) {
-                        doRequestChild(MAIN_URL, 3, PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO), unm11);
-                    } else if (utyp11.toLowerCase().equalsIgnoreCase("distributor")) {
-                        doRequestChild(MAIN_URL, 2, PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO), unm11);
-                    } else if (utyp11.toLowerCase().equalsIgnoreCase("dealer")) {
-                        doRequestChild(MAIN_URL, 1, PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO), unm11);
+                    if (userType.toLowerCase().equalsIgnoreCase("admin")) {
+                        doRequestChild(MAIN_URL, 4, PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO), userName);
+                    } else if (userType.toLowerCase().equalsIgnoreCase("masterdistributor")) {
+                        doRequestChild(MAIN_URL, 3, PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO), userName);
+                    } else if (userType.toLowerCase().equalsIgnoreCase("distributor")) {
+                        doRequestChild(MAIN_URL, 2, PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO), userName);
+                    } else if (userType.toLowerCase().equalsIgnoreCase("dealer")) {
+                        doRequestChild(MAIN_URL, 1, PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO), userName);
                     } else {
-                        doRequestChild(MAIN_URL, 0, PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO), unm11);
+                        doRequestChild(MAIN_URL, 0, PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO), userName);
                     }
                 } catch (Exception ex) {
                 }
