@@ -618,22 +618,22 @@ public class DMRHomeReportFragment extends BaseFragment {
                                             } catch (Exception ee) {
 
                                             }
-                                            final Dialog dialog11 = new Dialog(getActivity());
-                                            dialog11.getWindow();
-                                            dialog11.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                            dialog11.setContentView(R.layout.dthcustinfodialog);
-                                            dialog11.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-                                            dialog11.setCancelable(true);
+                                            final Dialog dialog = new Dialog(getActivity());
+                                            dialog.getWindow();
+                                            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                            dialog.setContentView(R.layout.dthcustinfodialog);
+                                            dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+                                            dialog.setCancelable(true);
 
-                                            TextView textViewtitle = (TextView) dialog11.findViewById(R.id.textcustinfottl);
-                                            TextView textdthoperator = (TextView) dialog11.findViewById(R.id.textdthoperator);
-                                            TextView textdthcustname = (TextView) dialog11.findViewById(R.id.textdthcustname);
-                                            TextView textdthstatus = (TextView) dialog11.findViewById(R.id.textdthstatus);
-                                            TextView textdthmonthrech = (TextView) dialog11.findViewById(R.id.textdthmonthrech);
-                                            TextView textdthbalance = (TextView) dialog11.findViewById(R.id.textdthbalance);
-                                            TextView textdthplan = (TextView) dialog11.findViewById(R.id.textdthplan);
-                                            TextView textdthnextrech = (TextView) dialog11.findViewById(R.id.textdthnextrech);
-                                            Button textdthcustclose = (Button) dialog11.findViewById(R.id.textdthcustclose);
+                                            TextView textViewtitle = (TextView) dialog.findViewById(R.id.textcustinfottl);
+                                            TextView textdthoperator = (TextView) dialog.findViewById(R.id.textdthoperator);
+                                            TextView textdthcustname = (TextView) dialog.findViewById(R.id.textdthcustname);
+                                            TextView textdthstatus = (TextView) dialog.findViewById(R.id.textdthstatus);
+                                            TextView textdthmonthrech = (TextView) dialog.findViewById(R.id.textdthmonthrech);
+                                            TextView textdthbalance = (TextView) dialog.findViewById(R.id.textdthbalance);
+                                            TextView textdthplan = (TextView) dialog.findViewById(R.id.textdthplan);
+                                            TextView textdthnextrech = (TextView) dialog.findViewById(R.id.textdthnextrech);
+                                            Button textdthcustclose = (Button) dialog.findViewById(R.id.textdthcustclose);
 
                                             textViewtitle.setText("Customer Info");
 
@@ -650,10 +650,10 @@ public class DMRHomeReportFragment extends BaseFragment {
 
                                                 @Override
                                                 public void onClick(View v) {
-                                                    dialog11.dismiss();
+                                                    dialog.dismiss();
                                                 }
                                             });
-                                            dialog11.show();
+                                            dialog.show();
                                         }
                                     } catch (Exception ee) {
                                         ee.printStackTrace();
@@ -1253,22 +1253,22 @@ public class DMRHomeReportFragment extends BaseFragment {
                                                         String ValidityEnd = jobj.getString("Billdate").trim();
 
 
-                                                        final Dialog dialog11 = new Dialog(getActivity());
-                                                        dialog11.getWindow();
-                                                        dialog11.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                                        dialog11.setContentView(R.layout.dthcustinfodialog);
-                                                        dialog11.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-                                                        dialog11.setCancelable(true);
+                                                        final Dialog dialog = new Dialog(getActivity());
+                                                        dialog.getWindow();
+                                                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                                        dialog.setContentView(R.layout.dthcustinfodialog);
+                                                        dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+                                                        dialog.setCancelable(true);
 
-                                                        TextView textViewtitle = (TextView) dialog11.findViewById(R.id.textcustinfottl);
-                                                        TextView textdthoperator = (TextView) dialog11.findViewById(R.id.textdthoperator);
-                                                        TextView textdthcustname = (TextView) dialog11.findViewById(R.id.textdthcustname);
-                                                        TextView textdthstatus = (TextView) dialog11.findViewById(R.id.textdthstatus);
-                                                        TextView textdthmonthrech = (TextView) dialog11.findViewById(R.id.textdthmonthrech);
-                                                        TextView textdthbalance = (TextView) dialog11.findViewById(R.id.textdthbalance);
-                                                        TextView textdthplan = (TextView) dialog11.findViewById(R.id.textdthplan);
-                                                        TextView textdthnextrech = (TextView) dialog11.findViewById(R.id.textdthnextrech);
-                                                        Button textdthcustclose = (Button) dialog11.findViewById(R.id.textdthcustclose);
+                                                        TextView textViewtitle = (TextView) dialog.findViewById(R.id.textcustinfottl);
+                                                        TextView textdthoperator = (TextView) dialog.findViewById(R.id.textdthoperator);
+                                                        TextView textdthcustname = (TextView) dialog.findViewById(R.id.textdthcustname);
+                                                        TextView textdthstatus = (TextView) dialog.findViewById(R.id.textdthstatus);
+                                                        TextView textdthmonthrech = (TextView) dialog.findViewById(R.id.textdthmonthrech);
+                                                        TextView textdthbalance = (TextView) dialog.findViewById(R.id.textdthbalance);
+                                                        TextView textdthplan = (TextView) dialog.findViewById(R.id.textdthplan);
+                                                        TextView textdthnextrech = (TextView) dialog.findViewById(R.id.textdthnextrech);
+                                                        Button textdthcustclose = (Button) dialog.findViewById(R.id.textdthcustclose);
 
                                                         textViewtitle.setText("Electricity Customer Info");
 
@@ -1297,10 +1297,10 @@ public class DMRHomeReportFragment extends BaseFragment {
 
                                                             @Override
                                                             public void onClick(View v) {
-                                                                dialog11.dismiss();
+                                                                dialog.dismiss();
                                                             }
                                                         });
-                                                        dialog11.show();
+                                                        dialog.show();
                                                     }
                                                 } else {
                                                     Toast.makeText(getActivity(), "Customer Info Not Available", Toast.LENGTH_LONG).show();
@@ -1383,22 +1383,22 @@ public class DMRHomeReportFragment extends BaseFragment {
                                                         String ValidityEnd = jobj.getString("Billdate").trim();
 
 
-                                                        final Dialog dialog11 = new Dialog(getActivity());
-                                                        dialog11.getWindow();
-                                                        dialog11.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                                        dialog11.setContentView(R.layout.dthcustinfodialog);
-                                                        dialog11.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-                                                        dialog11.setCancelable(true);
+                                                        final Dialog dialog = new Dialog(getActivity());
+                                                        dialog.getWindow();
+                                                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                                        dialog.setContentView(R.layout.dthcustinfodialog);
+                                                        dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+                                                        dialog.setCancelable(true);
 
-                                                        TextView textViewtitle = (TextView) dialog11.findViewById(R.id.textcustinfottl);
-                                                        TextView textdthoperator = (TextView) dialog11.findViewById(R.id.textdthoperator);
-                                                        TextView textdthcustname = (TextView) dialog11.findViewById(R.id.textdthcustname);
-                                                        TextView textdthstatus = (TextView) dialog11.findViewById(R.id.textdthstatus);
-                                                        TextView textdthmonthrech = (TextView) dialog11.findViewById(R.id.textdthmonthrech);
-                                                        TextView textdthbalance = (TextView) dialog11.findViewById(R.id.textdthbalance);
-                                                        TextView textdthplan = (TextView) dialog11.findViewById(R.id.textdthplan);
-                                                        TextView textdthnextrech = (TextView) dialog11.findViewById(R.id.textdthnextrech);
-                                                        Button textdthcustclose = (Button) dialog11.findViewById(R.id.textdthcustclose);
+                                                        TextView textViewtitle = (TextView) dialog.findViewById(R.id.textcustinfottl);
+                                                        TextView textdthoperator = (TextView) dialog.findViewById(R.id.textdthoperator);
+                                                        TextView textdthcustname = (TextView) dialog.findViewById(R.id.textdthcustname);
+                                                        TextView textdthstatus = (TextView) dialog.findViewById(R.id.textdthstatus);
+                                                        TextView textdthmonthrech = (TextView) dialog.findViewById(R.id.textdthmonthrech);
+                                                        TextView textdthbalance = (TextView) dialog.findViewById(R.id.textdthbalance);
+                                                        TextView textdthplan = (TextView) dialog.findViewById(R.id.textdthplan);
+                                                        TextView textdthnextrech = (TextView) dialog.findViewById(R.id.textdthnextrech);
+                                                        Button textdthcustclose = (Button) dialog.findViewById(R.id.textdthcustclose);
 
                                                         textViewtitle.setText("Electricity Customer Info");
 
@@ -1427,10 +1427,10 @@ public class DMRHomeReportFragment extends BaseFragment {
 
                                                             @Override
                                                             public void onClick(View v) {
-                                                                dialog11.dismiss();
+                                                                dialog.dismiss();
                                                             }
                                                         });
-                                                        dialog11.show();
+                                                        dialog.show();
                                                     }
                                                 } else {
                                                     Toast.makeText(getActivity(), "Customer Info Not Available", Toast.LENGTH_LONG).show();
@@ -1564,22 +1564,22 @@ public class DMRHomeReportFragment extends BaseFragment {
                                                 } catch (Exception ee) {
 
                                                 }
-                                                final Dialog dialog11 = new Dialog(getActivity());
-                                                dialog11.getWindow();
-                                                dialog11.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                                dialog11.setContentView(R.layout.dthcustinfodialog);
-                                                dialog11.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-                                                dialog11.setCancelable(true);
+                                                final Dialog dialog = new Dialog(getActivity());
+                                                dialog.getWindow();
+                                                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                                dialog.setContentView(R.layout.dthcustinfodialog);
+                                                dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+                                                dialog.setCancelable(true);
 
-                                                TextView textViewtitle = (TextView) dialog11.findViewById(R.id.textcustinfottl);
-                                                TextView textdthoperator = (TextView) dialog11.findViewById(R.id.textdthoperator);
-                                                TextView textdthcustname = (TextView) dialog11.findViewById(R.id.textdthcustname);
-                                                TextView textdthstatus = (TextView) dialog11.findViewById(R.id.textdthstatus);
-                                                TextView textdthmonthrech = (TextView) dialog11.findViewById(R.id.textdthmonthrech);
-                                                TextView textdthbalance = (TextView) dialog11.findViewById(R.id.textdthbalance);
-                                                TextView textdthplan = (TextView) dialog11.findViewById(R.id.textdthplan);
-                                                TextView textdthnextrech = (TextView) dialog11.findViewById(R.id.textdthnextrech);
-                                                Button textdthcustclose = (Button) dialog11.findViewById(R.id.textdthcustclose);
+                                                TextView textViewtitle = (TextView) dialog.findViewById(R.id.textcustinfottl);
+                                                TextView textdthoperator = (TextView) dialog.findViewById(R.id.textdthoperator);
+                                                TextView textdthcustname = (TextView) dialog.findViewById(R.id.textdthcustname);
+                                                TextView textdthstatus = (TextView) dialog.findViewById(R.id.textdthstatus);
+                                                TextView textdthmonthrech = (TextView) dialog.findViewById(R.id.textdthmonthrech);
+                                                TextView textdthbalance = (TextView) dialog.findViewById(R.id.textdthbalance);
+                                                TextView textdthplan = (TextView) dialog.findViewById(R.id.textdthplan);
+                                                TextView textdthnextrech = (TextView) dialog.findViewById(R.id.textdthnextrech);
+                                                Button textdthcustclose = (Button) dialog.findViewById(R.id.textdthcustclose);
 
                                                 textViewtitle.setText("Customer Info");
 
@@ -1596,10 +1596,10 @@ public class DMRHomeReportFragment extends BaseFragment {
 
                                                     @Override
                                                     public void onClick(View v) {
-                                                        dialog11.dismiss();
+                                                        dialog.dismiss();
                                                     }
                                                 });
-                                                dialog11.show();
+                                                dialog.show();
                                             }
                                         } catch (Exception ee) {
                                             ee.printStackTrace();
