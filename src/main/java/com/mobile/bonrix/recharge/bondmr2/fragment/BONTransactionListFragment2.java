@@ -826,9 +826,9 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                 ln1 = new Label("--------------------------------", 0, 70, 580, 25, Font.getHelveticaBold(), font3, TextAlign.CENTER);
                 page.getElements().add(ln1);
 
-                String cdate = selectedList.get(0).getCreatedDate();
+                String lineText = selectedList.get(0).getCreatedDate();
 
-                String Date2 = cdate.replace("\\", "").replace("/", "").replace("Date", "").replace("(", "")
+                String Date2 = lineText.replace("\\", "").replace("/", "").replace("Date", "").replace("(", "")
                         .replace(")", "").replace(" ", "").trim();
 
                 if (Date2.length() > 8) {
@@ -842,21 +842,21 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                     }
                 }
 
-                cdate = "Date : " + Date2;
+                lineText = "Date : " + Date2;
 
-                ln1 = new Label(cdate, 0, 90, 580, 25, Font.getHelvetica(), font2, TextAlign.LEFT);
+                ln1 = new Label(lineText, 0, 90, 580, 25, Font.getHelvetica(), font2, TextAlign.LEFT);
                 page.getElements().add(ln1);
-                cdate = "Name/Mobile : " + selectedList.get(0).getRecipient_name().toUpperCase() + " / " + selectedList.get(0).getRecipient_mobile();
-                ln1 = new Label(cdate, 0, 120, 580, 25, Font.getHelvetica(), font2, TextAlign.LEFT);
+                lineText = "Name/Mobile : " + selectedList.get(0).getRecipient_name().toUpperCase() + " / " + selectedList.get(0).getRecipient_mobile();
+                ln1 = new Label(lineText, 0, 120, 580, 25, Font.getHelvetica(), font2, TextAlign.LEFT);
                 page.getElements().add(ln1);
-                cdate = "Bank : " + selectedList.get(0).getBankName().toUpperCase() + " (" + selectedList.get(0).getIfsc().toUpperCase() + ")";
-                ln1 = new Label(cdate, 0, 150, 580, 25, Font.getHelvetica(), font2, TextAlign.LEFT);
+                lineText = "Bank : " + selectedList.get(0).getBankName().toUpperCase() + " (" + selectedList.get(0).getIfsc().toUpperCase() + ")";
+                ln1 = new Label(lineText, 0, 150, 580, 25, Font.getHelvetica(), font2, TextAlign.LEFT);
                 page.getElements().add(ln1);
-                cdate = "Bank Acc : " + selectedList.get(0).getAccountno();
-                ln1 = new Label(cdate, 0, 180, 580, 25, Font.getHelvetica(), font2, TextAlign.LEFT);
+                lineText = "Bank Acc : " + selectedList.get(0).getAccountno();
+                ln1 = new Label(lineText, 0, 180, 580, 25, Font.getHelvetica(), font2, TextAlign.LEFT);
                 page.getElements().add(ln1);
-                cdate = "Amount : " + ttlamnt1;
-                ln1 = new Label(cdate, 0, 210, 580, 25, Font.getHelvetica(), font2, TextAlign.LEFT);
+                lineText = "Amount : " + ttlamnt1;
+                ln1 = new Label(lineText, 0, 210, 580, 25, Font.getHelvetica(), font2, TextAlign.LEFT);
                 page.getElements().add(ln1);
 
                 String TransactionStatus = selectedList.get(0).getTransactionStatus().trim();
@@ -877,144 +877,144 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                     Status = "Unknown";
                 }
 
-                cdate = "Status : " + Status;
+                lineText = "Status : " + Status;
 
 
-                ln1 = new Label(cdate, 0, 240, 580, 25, Font.getHelvetica(), font2, TextAlign.LEFT);
+                ln1 = new Label(lineText, 0, 240, 580, 25, Font.getHelvetica(), font2, TextAlign.LEFT);
 
                 page.getElements().add(ln1);
 
                 int toppo = 270;
-                cdate = "Txn. Id : ";
+                lineText = "Txn. Id : ";
                 int toppo1 = toppo;
                 int trsize = selectedList.size() - 1;
 
                 // transaction ids are printed three per line
-                for (int tcklsize = 0; tcklsize < selectedList.size(); tcklsize++) {
+                for (int i = 0; i < selectedList.size(); i++) {
 
-                        if (tcklsize == 0) {
-                            cdate += selectedList.get(0).getTransactionId().trim();
+                        if (i == 0) {
+                            lineText += selectedList.get(0).getTransactionId().trim();
                             if (trsize == 0) {
                                 toppo1 = 270;
-                                ln1 = new Label(cdate, 0, toppo, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                ln1 = new Label(lineText, 0, toppo, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
-                        } else if (tcklsize == 1) {
+                        } else if (i == 1) {
 
-                            cdate += " , " + selectedList.get(1).getTransactionId().trim();
+                            lineText += " , " + selectedList.get(1).getTransactionId().trim();
                             if (trsize == 1) {
                                 toppo = toppo + 0;
-                                ln1 = new Label(cdate, 0, toppo, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                ln1 = new Label(lineText, 0, toppo, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
-                        } else if (tcklsize == 2) {
+                        } else if (i == 2) {
 
-                            cdate += " , " + selectedList.get(2).getTransactionId().trim();
+                            lineText += " , " + selectedList.get(2).getTransactionId().trim();
                             if (trsize == 2) {
                                 toppo = toppo + 0;
-                                ln1 = new Label(cdate, 0, toppo, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                ln1 = new Label(lineText, 0, toppo, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             } else {
-                                cdate += " ,";
-                                ln1 = new Label(cdate, 0, toppo, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                lineText += " ,";
+                                ln1 = new Label(lineText, 0, toppo, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
-                        } else if (tcklsize == 3) {
+                        } else if (i == 3) {
                             toppo1 = toppo + 25;
-                            cdate = "          ";
-                            cdate += selectedList.get(3).getTransactionId().trim();
+                            lineText = "          ";
+                            lineText += selectedList.get(3).getTransactionId().trim();
                             if (trsize == 3) {
-                                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                ln1 = new Label(lineText, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
-                        } else if (tcklsize == 4) {
+                        } else if (i == 4) {
 
-                            cdate += " , " + selectedList.get(4).getTransactionId().trim();
+                            lineText += " , " + selectedList.get(4).getTransactionId().trim();
                             if (trsize == 4) {
                                 toppo1 = toppo1 + 0;
-                                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                ln1 = new Label(lineText, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
-                        } else if (tcklsize == 5) {
+                        } else if (i == 5) {
 
-                            cdate += " , " + selectedList.get(5).getTransactionId().trim();
+                            lineText += " , " + selectedList.get(5).getTransactionId().trim();
                             if (trsize == 5) {
                                 toppo1 = toppo1 + 0;
-                                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                ln1 = new Label(lineText, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             } else {
-                                cdate += " ,";
-                                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                lineText += " ,";
+                                ln1 = new Label(lineText, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
-                        } else if (tcklsize == 6) {
+                        } else if (i == 6) {
                             toppo1 = toppo1 + 25;
-                            cdate = "          ";
-                            cdate += selectedList.get(6).getTransactionId().trim();
+                            lineText = "          ";
+                            lineText += selectedList.get(6).getTransactionId().trim();
                             if (trsize == 6) {
-                                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                ln1 = new Label(lineText, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
-                        } else if (tcklsize == 7) {
+                        } else if (i == 7) {
 
-                            cdate += " , " + selectedList.get(7).getTransactionId().trim();
+                            lineText += " , " + selectedList.get(7).getTransactionId().trim();
                             if (trsize == 7) {
                                 toppo1 = toppo1 + 0;
-                                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                ln1 = new Label(lineText, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
-                        } else if (tcklsize == 8) {
+                        } else if (i == 8) {
 
-                            cdate += " , " + selectedList.get(8).getTransactionId().trim();
+                            lineText += " , " + selectedList.get(8).getTransactionId().trim();
                             if (trsize == 8) {
                                 toppo1 = toppo1 + 0;
-                                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                ln1 = new Label(lineText, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             } else {
-                                cdate += " ,";
-                                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                lineText += " ,";
+                                ln1 = new Label(lineText, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
-                        } else if (tcklsize == 9) {
+                        } else if (i == 9) {
                             toppo1 = toppo1 + 25;
-                            cdate = "          ";
-                            cdate += selectedList.get(9).getTransactionId().trim();
+                            lineText = "          ";
+                            lineText += selectedList.get(9).getTransactionId().trim();
                             if (trsize == 9) {
-                                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                ln1 = new Label(lineText, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
-                        } else if (tcklsize == 10) {
+                        } else if (i == 10) {
 
-                            cdate += " , " + selectedList.get(10).getTransactionId().trim();
+                            lineText += " , " + selectedList.get(10).getTransactionId().trim();
                             if (trsize == 10) {
                                 toppo1 = toppo1 + 0;
-                                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                ln1 = new Label(lineText, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
-                        } else if (tcklsize == 11) {
+                        } else if (i == 11) {
 
-                            cdate += " , " + selectedList.get(11).getTransactionId().trim();
+                            lineText += " , " + selectedList.get(11).getTransactionId().trim();
                             if (trsize == 11) {
                                 toppo1 = toppo1 + 0;
-                                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                ln1 = new Label(lineText, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             } else {
-                                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                ln1 = new Label(lineText, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
                         } else {
-                            if (tcklsize % 3 == 0) {
+                            if (i % 3 == 0) {
                                 toppo1 = toppo1 + 25;
-                                cdate = "          ";
+                                lineText = "          ";
                             } else {
-                                cdate += " , ";
+                                lineText += " , ";
                             }
-                            cdate += selectedList.get(tcklsize).getTransactionId().trim();
-                            if (trsize == tcklsize || tcklsize % 3 == 2) {
-                                if (trsize != tcklsize) {
-                                    cdate += " ,";
+                            lineText += selectedList.get(i).getTransactionId().trim();
+                            if (trsize == i || i % 3 == 2) {
+                                if (trsize != i) {
+                                    lineText += " ,";
                                 }
-                                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                ln1 = new Label(lineText, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
                         }
@@ -1022,134 +1022,134 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                 }
 
                 toppo1 = toppo1 + 30;
-                cdate = "Bank Ref Id : ";
+                lineText = "Bank Ref Id : ";
                 // bank reference numbers are printed two per line
-                for (int tcklsize = 0; tcklsize < selectedList.size(); tcklsize++) {
+                for (int i = 0; i < selectedList.size(); i++) {
 
-                        if (tcklsize == 0) {
-                            cdate += selectedList.get(0).getBankRefrenceNo().trim();
+                        if (i == 0) {
+                            lineText += selectedList.get(0).getBankRefrenceNo().trim();
                             if (trsize == 0) {
-                                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                ln1 = new Label(lineText, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
-                        } else if (tcklsize == 1) {
+                        } else if (i == 1) {
 
-                            cdate += " , " + selectedList.get(1).getBankRefrenceNo().trim();
+                            lineText += " , " + selectedList.get(1).getBankRefrenceNo().trim();
                             if (trsize == 1) {
-                                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                ln1 = new Label(lineText, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             } else {
-                                cdate += " ,";
-                                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                lineText += " ,";
+                                ln1 = new Label(lineText, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
-                        } else if (tcklsize == 2) {
+                        } else if (i == 2) {
                             toppo1 = toppo1 + 25;
-                            cdate = "              ";
-                            cdate += selectedList.get(2).getBankRefrenceNo().trim();
+                            lineText = "              ";
+                            lineText += selectedList.get(2).getBankRefrenceNo().trim();
                             if (trsize == 2) {
-                                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                ln1 = new Label(lineText, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
-                        } else if (tcklsize == 3) {
+                        } else if (i == 3) {
 
-                            cdate += " , " + selectedList.get(3).getBankRefrenceNo().trim();
+                            lineText += " , " + selectedList.get(3).getBankRefrenceNo().trim();
                             if (trsize == 3) {
-                                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                ln1 = new Label(lineText, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             } else {
-                                cdate += " ,";
-                                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                lineText += " ,";
+                                ln1 = new Label(lineText, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
-                        } else if (tcklsize == 4) {
+                        } else if (i == 4) {
                             toppo1 = toppo1 + 25;
-                            cdate = "              ";
-                            cdate += selectedList.get(4).getBankRefrenceNo().trim();
+                            lineText = "              ";
+                            lineText += selectedList.get(4).getBankRefrenceNo().trim();
                             if (trsize == 4) {
-                                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                ln1 = new Label(lineText, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
-                        } else if (tcklsize == 5) {
+                        } else if (i == 5) {
 
-                            cdate += " , " + selectedList.get(5).getBankRefrenceNo().trim();
+                            lineText += " , " + selectedList.get(5).getBankRefrenceNo().trim();
                             if (trsize == 5) {
-                                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                ln1 = new Label(lineText, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             } else {
-                                cdate += " ,";
-                                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                lineText += " ,";
+                                ln1 = new Label(lineText, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
-                        } else if (tcklsize == 6) {
+                        } else if (i == 6) {
                             toppo1 = toppo1 + 25;
-                            cdate = "              ";
-                            cdate += selectedList.get(6).getBankRefrenceNo().trim();
+                            lineText = "              ";
+                            lineText += selectedList.get(6).getBankRefrenceNo().trim();
                             if (trsize == 6) {
-                                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                ln1 = new Label(lineText, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
-                        } else if (tcklsize == 7) {
+                        } else if (i == 7) {
 
-                            cdate += " , " + selectedList.get(7).getBankRefrenceNo().trim();
+                            lineText += " , " + selectedList.get(7).getBankRefrenceNo().trim();
                             if (trsize == 7) {
-                                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                ln1 = new Label(lineText, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             } else {
-                                cdate += " ,";
-                                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                lineText += " ,";
+                                ln1 = new Label(lineText, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
-                        } else if (tcklsize == 8) {
+                        } else if (i == 8) {
                             toppo1 = toppo1 + 25;
-                            cdate = "              ";
-                            cdate += selectedList.get(8).getBankRefrenceNo().trim();
+                            lineText = "              ";
+                            lineText += selectedList.get(8).getBankRefrenceNo().trim();
                             if (trsize == 8) {
-                                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                ln1 = new Label(lineText, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
-                        } else if (tcklsize == 9) {
+                        } else if (i == 9) {
 
-                            cdate += " , " + selectedList.get(9).getBankRefrenceNo().trim();
+                            lineText += " , " + selectedList.get(9).getBankRefrenceNo().trim();
                             if (trsize == 9) {
-                                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                ln1 = new Label(lineText, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             } else {
-                                cdate += " ,";
-                                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                lineText += " ,";
+                                ln1 = new Label(lineText, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
-                        } else if (tcklsize == 10) {
+                        } else if (i == 10) {
                             toppo1 = toppo1 + 25;
-                            cdate = "              ";
-                            cdate += selectedList.get(10).getBankRefrenceNo().trim();
+                            lineText = "              ";
+                            lineText += selectedList.get(10).getBankRefrenceNo().trim();
                             if (trsize == 10) {
-                                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                ln1 = new Label(lineText, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
-                        } else if (tcklsize == 11) {
+                        } else if (i == 11) {
 
-                            cdate += " , " + selectedList.get(11).getBankRefrenceNo().trim();
+                            lineText += " , " + selectedList.get(11).getBankRefrenceNo().trim();
                             if (trsize == 11) {
-                                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                ln1 = new Label(lineText, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             } else {
-                                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                ln1 = new Label(lineText, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
                         } else {
-                            if (tcklsize % 2 == 0) {
+                            if (i % 2 == 0) {
                                 toppo1 = toppo1 + 25;
-                                cdate = "              ";
+                                lineText = "              ";
                             } else {
-                                cdate += " , ";
+                                lineText += " , ";
                             }
-                            cdate += selectedList.get(tcklsize).getBankRefrenceNo().trim();
-                            if (trsize == tcklsize || tcklsize % 2 == 1) {
-                                if (trsize != tcklsize) {
-                                    cdate += " ,";
+                            lineText += selectedList.get(i).getBankRefrenceNo().trim();
+                            if (trsize == i || i % 2 == 1) {
+                                if (trsize != i) {
+                                    lineText += " ,";
                                 }
-                                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
+                                ln1 = new Label(lineText, 0, toppo1, 580, 25, Font.getHelveticaBold(), font2, TextAlign.LEFT, Color.a("blue"));
                                 page.getElements().add(ln1);
                             }
                         }
@@ -1157,9 +1157,9 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
 
 
                 toppo1 = toppo1 + 40;
-                cdate = "Retailer Info";
+                lineText = "Retailer Info";
 
-                ln1 = new Label(cdate, 0, toppo1, 580, 25, Font.getHelveticaBold(), font3, TextAlign.CENTER);
+                ln1 = new Label(lineText, 0, toppo1, 580, 25, Font.getHelveticaBold(), font3, TextAlign.CENTER);
                 page.getElements().add(ln1);
                 toppo1 = toppo1 + 10;
                 ln1 = new Label("--------------------------------", 0, toppo1, 580, 25, Font.getHelveticaBold(), font3, TextAlign.CENTER);
