@@ -413,7 +413,6 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
         public void onBindViewHolder(CreditHolder holder, final int position) {
             final DMTTransBean transBean = translst11.get(position);
 
-            final DMTTransBean clickedBean = transBean;
             final String recipient_name = transBean.getRecipient_name().toUpperCase();
             final String recipient_mobile = transBean.getRecipient_mobile();
             final String bankName = transBean.getBankName().toUpperCase();
@@ -491,14 +490,14 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
                 @Override
                 public void onClick(View v) {
                     System.out.println("tick on print==" + position);
-                    boolean ynprnt = clickedBean.isPrintyesno();
+                    boolean ynprnt = transBean.isPrintyesno();
                     System.out.println("tick on print===" + ynprnt);
                     if (ynprnt) {
-                        clickedBean.setPrintyesno(false);
+                        transBean.setPrintyesno(false);
                         translst11.get(position).setPrintyesno(false);
                         notifyDataSetChanged();
                     } else {
-                        clickedBean.setPrintyesno(true);
+                        transBean.setPrintyesno(true);
                         translst11.get(position).setPrintyesno(true);
                         notifyDataSetChanged();
                     }
@@ -510,7 +509,7 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
             holder.imageprintrec.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean ynprnt = clickedBean.isPrintyesno();
+                    boolean ynprnt = transBean.isPrintyesno();
                     if (ynprnt) {
                         List<DMTTransBean> selectedList = new ArrayList<DMTTransBean>();
                         for (int i = 0; i < translst11.size(); i++) {
@@ -603,7 +602,7 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
             holder.imagechkst.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final String rechargeid = clickedBean.getRechargeId();
+                    final String rechargeid = transBean.getRechargeId();
                     if (rechargeid.length() <= 0) {
                         Toast.makeText(getActivity(), "Invalid Recharge Id. You can not check Status.", Toast.LENGTH_LONG).show();
                         return;
@@ -680,7 +679,7 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
             holder.imagecomplaint.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final String rechargeid = clickedBean.getRechargeId();
+                    final String rechargeid = transBean.getRechargeId();
                     if (rechargeid.length() <= 0) {
                         Toast.makeText(getActivity(), "Invalid Recharge Id. You can not Complaint.", Toast.LENGTH_LONG).show();
                         return;
