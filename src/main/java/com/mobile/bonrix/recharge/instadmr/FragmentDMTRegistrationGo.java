@@ -34,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class FragmentDMTRegistrationGo extends Activity {
-	private Context contMainabt;
+	private Context context;
 
 	private EditText dmtedtmobileno, dmtedtfirstname, dmtedtlastname,
 			dmtedtpincode;
@@ -51,7 +51,7 @@ public class FragmentDMTRegistrationGo extends Activity {
 			StrictMode.setThreadPolicy(policy);
 		}
 
-		contMainabt = this;
+		context = this;
 
 		ImageView imageViewback = (ImageView) findViewById(R.id.imageViewback);
 		dmtedtmobileno = (EditText) findViewById(R.id.dmtedtmobileno);
@@ -62,7 +62,7 @@ public class FragmentDMTRegistrationGo extends Activity {
 		Button dmtbtnsubmitreg = (Button) findViewById(R.id.dmtbtnsubmitreg);
 
 		String valimob = PreferenceManager.getDefaultSharedPreferences(
-				contMainabt).getString("valimob", "");
+				context).getString("valimob", "");
 		dmtedtmobileno.setText(valimob);
 
 		dmtedtfirstname.setText("");
@@ -80,19 +80,19 @@ public class FragmentDMTRegistrationGo extends Activity {
 				String pincode = dmtedtpincode.getText().toString().trim();
 
 				if (pincode.length() <= 4) {
-					Toast.makeText(contMainabt, "Invalid Pincode.",
+					Toast.makeText(context, "Invalid Pincode.",
 							Toast.LENGTH_SHORT).show();
 					return;
 				} else if (valimobno.length() != 10) {
-					Toast.makeText(contMainabt, "Invalid Mobile No.",
+					Toast.makeText(context, "Invalid Mobile No.",
 							Toast.LENGTH_SHORT).show();
 					return;
 				} else if (firstname.length() <= 0) {
-					Toast.makeText(contMainabt, "Invalid First Name.",
+					Toast.makeText(context, "Invalid First Name.",
 							Toast.LENGTH_SHORT).show();
 					return;
 				} else if (lastname.length() <= 0) {
-					Toast.makeText(contMainabt, "Invalid Last Name.",
+					Toast.makeText(context, "Invalid Last Name.",
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -118,12 +118,12 @@ public class FragmentDMTRegistrationGo extends Activity {
 								AppUtilsCommon
 										.getiIMEI(FragmentDMTRegistrationGo.this));
 
-				PreferenceManager.getDefaultSharedPreferences(contMainabt).edit().putString("valimob", valimobno).commit();
+				PreferenceManager.getDefaultSharedPreferences(context).edit().putString("valimob", valimobno).commit();
 				try {
 					doRequest(parameter);
 				} catch (Exception e) {
 					e.printStackTrace();
-					Toast.makeText(contMainabt, "Error in sending request.",
+					Toast.makeText(context, "Error in sending request.",
 							Toast.LENGTH_LONG).show();
 				}
 
@@ -153,7 +153,7 @@ public class FragmentDMTRegistrationGo extends Activity {
 
 	private void doRequest(final String parameter) throws Exception {
 
-		final ProgressDialog pd = ProgressDialog.show(contMainabt,
+		final ProgressDialog pd = ProgressDialog.show(context,
 				"Sending Request!!!", "Please Wait...");
 		pd.setMessage("Please Wait...");
 		pd.show();
@@ -202,13 +202,13 @@ public class FragmentDMTRegistrationGo extends Activity {
 									String messg = jsonObj_MSG
 											.getString("Message").trim();
 
-									Toast.makeText(contMainabt,
+									Toast.makeText(context,
 											"" + messg + "", Toast.LENGTH_LONG)
 											.show();
 
 									if (status.equalsIgnoreCase("True")) {
 										if (jsonObj_MSG.has("RemitterId")) {
-											PreferenceManager.getDefaultSharedPreferences(contMainabt).edit().putString("RemmiterIDpref", jsonObj_MSG.getString("RemitterId").trim()).commit();
+											PreferenceManager.getDefaultSharedPreferences(context).edit().putString("RemmiterIDpref", jsonObj_MSG.getString("RemitterId").trim()).commit();
 										}
 
 										try {
@@ -221,14 +221,14 @@ public class FragmentDMTRegistrationGo extends Activity {
 
 								}
 							} else {
-								Toast.makeText(contMainabt,
+								Toast.makeText(context,
 										"Error to get response.", Toast.LENGTH_LONG)
 										.show();
 
 							}
 						} catch (Exception e) {
 
-							Toast.makeText(contMainabt,
+							Toast.makeText(context,
 									"Error!!! "+res,
 									Toast.LENGTH_LONG).show();
 
@@ -244,14 +244,14 @@ public class FragmentDMTRegistrationGo extends Activity {
 
 	private void openOTPDialog() {
 
-		viewDialog112 = new Dialog(contMainabt);
+		viewDialog112 = new Dialog(context);
 
 		viewDialog112.getWindow().setFlags(
 				WindowManager.LayoutParams.FLAG_DIM_BEHIND,
 				WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		viewDialog112.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		LayoutInflater lInflater = (LayoutInflater) contMainabt.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater lInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = lInflater.inflate(R.layout.otpdialog, null);
 
 		viewDialog112.setContentView(view);
@@ -279,26 +279,26 @@ public class FragmentDMTRegistrationGo extends Activity {
 			public void onClick(View arg0) {
 
 				SharedPreferences preferences = PreferenceManager
-						.getDefaultSharedPreferences(contMainabt);
+						.getDefaultSharedPreferences(context);
 				String valimob = preferences.getString("valimob", "");
 				String remid = preferences.getString("RemmiterIDpref", "");
 
 				if (valimob.length() != 10) {
 					Toast.makeText(
-							contMainabt,
+							context,
 							"Invalid Validate Mobile No. Again validate please.",
 							Toast.LENGTH_LONG).show();
 					return;
 				}
 				if (remid.length() < 2) {
-					Toast.makeText(contMainabt,
+					Toast.makeText(context,
 							"Again validate your Mobile No and get OTP.",
 							Toast.LENGTH_LONG).show();
 					return;
 				}
 				String otp = edtotp.getText().toString();
 				if (otp.length() < 3) {
-					Toast.makeText(contMainabt, "Invalid OTP.",
+					Toast.makeText(context, "Invalid OTP.",
 							Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -328,7 +328,7 @@ public class FragmentDMTRegistrationGo extends Activity {
 					doRequestOTP(parameter);
 				} catch (Exception e) {
 					e.printStackTrace();
-					Toast.makeText(contMainabt, "Error in sending request.",
+					Toast.makeText(context, "Error in sending request.",
 							Toast.LENGTH_LONG).show();
 				}
 
@@ -350,7 +350,7 @@ public class FragmentDMTRegistrationGo extends Activity {
 
 	private void doRequestOTP(final String parameter) throws Exception {
 
-		final ProgressDialog pd = ProgressDialog.show(contMainabt,
+		final ProgressDialog pd = ProgressDialog.show(context,
 				"Sending Request!!!", "Please Wait...");
 		pd.setMessage("Please Wait...");
 		pd.show();
@@ -394,7 +394,7 @@ public class FragmentDMTRegistrationGo extends Activity {
 
 								String messg = jsonObj_MSG
 										.getString("Message").trim();
-								Toast.makeText(contMainabt, messg, Toast.LENGTH_LONG).show();
+								Toast.makeText(context, messg, Toast.LENGTH_LONG).show();
 								if (status.equalsIgnoreCase("True")) {
 									finish();
 									startActivity(new Intent(
@@ -403,13 +403,13 @@ public class FragmentDMTRegistrationGo extends Activity {
 								}
 							} else {
 								Toast.makeText(
-										contMainabt,
+										context,
 										"Response not available.",
 										Toast.LENGTH_LONG).show();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							Toast.makeText(contMainabt,
+							Toast.makeText(context,
 									"" + res, Toast.LENGTH_LONG).show();
 						}
 					}
