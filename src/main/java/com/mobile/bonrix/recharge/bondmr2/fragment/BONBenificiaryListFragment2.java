@@ -680,9 +680,9 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
 
 
                                 dialog.setCancelable(false);
-                                Button tn2 = (Button) dialog.findViewById(R.id.BTN_OK1);
-                                tn2.setText("Transfer");
-                                tn2.setOnClickListener(new View.OnClickListener() {
+                                Button transferButton = (Button) dialog.findViewById(R.id.BTN_OK1);
+                                transferButton.setText("Transfer");
+                                transferButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         dialog.dismiss();
@@ -698,16 +698,16 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                                         TextView textbankdet = (TextView) dialog.findViewById(R.id.textbankdet);
                                         final EditText dmtedtamnt = (EditText) dialog.findViewById(R.id.dmtedtamnt);
 
-                                        Button tn1 = (Button) dialog.findViewById(R.id.dmtbtntfrdmrcharge);
-                                        Button tn2 = (Button) dialog.findViewById(R.id.dmtbtntfrproceed);
-                                        Button tn3 = (Button) dialog.findViewById(R.id.dmtbtntfrcancel);
+                                        Button chargeButton = (Button) dialog.findViewById(R.id.dmtbtntfrdmrcharge);
+                                        Button proceedButton = (Button) dialog.findViewById(R.id.dmtbtntfrproceed);
+                                        Button cancelButton = (Button) dialog.findViewById(R.id.dmtbtntfrcancel);
 
                                         final RadioButton radioButtonimps = (RadioButton) dialog.findViewById(R.id.radioButtonimps);
                                         RadioButton radioButtonneft = (RadioButton) dialog.findViewById(R.id.radioButtonneft);
 
                                         textbankdet.setText("Name: " + benName + "\nBank: " + bankName + "\nAcc No: " + accountNo + "\nIFSC Code: " + ifscCode);
 
-                                        tn1.setOnClickListener(new View.OnClickListener() {
+                                        chargeButton.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
 
@@ -744,7 +744,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                                             }
                                         });
 
-                                        tn2.setOnClickListener(new View.OnClickListener() {
+                                        proceedButton.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
 
@@ -852,7 +852,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                                             }
                                         });
 
-                                        tn3.setOnClickListener(new View.OnClickListener() {
+                                        cancelButton.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
 
@@ -863,9 +863,9 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                                     }
                                 });
 
-                                Button tn3 = (Button) dialog.findViewById(R.id.BTN_CANCEL1);
-                                tn3.setText("Cancel");
-                                tn3.setOnClickListener(new View.OnClickListener() {
+                                Button cancelButton = (Button) dialog.findViewById(R.id.BTN_CANCEL1);
+                                cancelButton.setText("Cancel");
+                                cancelButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         dialog.dismiss();
@@ -1257,9 +1257,9 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
 
 
                                                             dialog.setCancelable(false);
-                                                            Button tn2 = (Button) dialog.findViewById(R.id.BTN_OK1);
-                                                            tn2.setText("Transfer");
-                                                            tn2.setOnClickListener(new View.OnClickListener() {
+                                                            Button transferButton = (Button) dialog.findViewById(R.id.BTN_OK1);
+                                                            transferButton.setText("Transfer");
+                                                            transferButton.setOnClickListener(new View.OnClickListener() {
                                                                 @Override
                                                                 public void onClick(View v) {
                                                                     dialog.dismiss();
@@ -1268,8 +1268,8 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                                                                 }
                                                             });
 
-                                                            Button tn3 = (Button) dialog.findViewById(R.id.BTN_CANCEL1);
-                                                            tn3.setOnClickListener(new View.OnClickListener() {
+                                                            Button cancelButton = (Button) dialog.findViewById(R.id.BTN_CANCEL1);
+                                                            cancelButton.setOnClickListener(new View.OnClickListener() {
                                                                 @Override
                                                                 public void onClick(View v) {
 
