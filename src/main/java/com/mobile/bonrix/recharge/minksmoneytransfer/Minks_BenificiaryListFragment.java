@@ -1325,7 +1325,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                     final String rmob = bb.getRecipient_mobile();
                     final String rid = bb.getRecipient_id();
                     SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
-                    final String remaininglmttt = sp.getString("remaininglmtpref", "0");
+                    final String remainingLimit = sp.getString("remaininglmtpref", "0");
 
                     final String parameter = new String("http://portal.example/ReCharge/CBRMoneytransfer.asmx/BankIMPS?BankName=<bknm>&MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>")
                             .replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
@@ -1475,7 +1475,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                                 if (i6 > 0) {
                                                     amtint = i6;
                                                     try {
-                                                        if (Double.parseDouble(remaininglmttt) < amtint) {
+                                                        if (Double.parseDouble(remainingLimit) < amtint) {
                                                             Toast.makeText(getActivity(), "Remaining Limit is lower than Transfer Amount.", Toast.LENGTH_LONG).show();
                                                             return;
                                                         }

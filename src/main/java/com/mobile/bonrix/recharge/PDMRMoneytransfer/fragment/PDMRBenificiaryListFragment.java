@@ -632,7 +632,7 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
                     final String bankName = translst11.get(position).getBankName().trim();
 
                     SharedPreferences shprmain = PreferenceManager.getDefaultSharedPreferences(getActivity());
-                    String remaininglmttt = shprmain.getString("remaininglmtpref", "0");
+                    String remainingLimit = shprmain.getString("remaininglmtpref", "0");
 
                     String parameter45;
                     parameter45 = new String("http://recharge-api.example/ReCharge/PDMRTransfer.asmx/BankIMPS?BankName=<bknm>&MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>").replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<bknm>", URLEncoder.encode(bankName)).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
@@ -814,7 +814,7 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
                                                     return;
                                                 }
                                                 try {
-                                                    double re = Double.parseDouble(remaininglmttt);
+                                                    double re = Double.parseDouble(remainingLimit);
                                                     if (re < amtint) {
                                                         Toast.makeText(getActivity(), "Remaining Limit is lower than Transfer Amount.", Toast.LENGTH_LONG).show();
                                                         return;

@@ -1867,7 +1867,7 @@ private String Result;
                     final String bankName = mygetpos.getBankName().trim();
 
                     SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
-                    String remaininglmttt = pref.getString("remaininglmtpref", "0");
+                    String remainingLimit = pref.getString("remaininglmtpref", "0");
 
 
                     String parameter45 = new String("http://recharge-host.example/ReCharge/BONDMRTransfer.asmx/BankIMPS?BankName=<bknm>&MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>")
@@ -2066,7 +2066,7 @@ private String Result;
 
                                                         try {
 
-                                                            double remaininglmtint = Double.parseDouble(remaininglmttt);
+                                                            double remaininglmtint = Double.parseDouble(remainingLimit);
 
                                                             if (remaininglmtint >= amtint) {
 
@@ -2092,12 +2092,12 @@ private String Result;
                                                         int countforloop1 = 0;
                                                         int splitamt = 0;
                                                         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
-                                                        String splitlmttt = pref.getString("splitlmtpref", "0");
+                                                        String splitLimit = pref.getString("splitlmtpref", "0");
                                                         try {
 
                                                             try {
 
-                                                                splitamt = Integer.parseInt(splitlmttt);
+                                                                splitamt = Integer.parseInt(splitLimit);
                                                             } catch (Exception e) {
 
                                                             }
