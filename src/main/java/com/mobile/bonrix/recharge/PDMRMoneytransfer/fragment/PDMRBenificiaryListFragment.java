@@ -1216,9 +1216,9 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
                                         String msg = "Bal " + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN);
                                         final String source = "ANDROID";
                                         String url = "http://recharge-api.example/ReCharge/APIs.aspx?";
-                                        String parametrrr = new String("Mob=<mobile_number>&message=<message>&source=" + source).replaceAll("<message>", java.net.URLEncoder.encode(msg))
+                                        String param = new String("Mob=<mobile_number>&message=<message>&source=" + source).replaceAll("<message>", java.net.URLEncoder.encode(msg))
                                                 .replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
-                                        String url1 = url + parametrrr + "&balance=DMR";
+                                        String url1 = url + param + "&balance=DMR";
                                         SharedPreferences shpmobb = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
 
@@ -1360,7 +1360,7 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
 
                             try {
                                 String parameterMainn = "";
-                                String parameterdmttt = "";
+                                String transferUrl = "";
                                 Log.e(TAG, "countforloop1  " + countforloop1);
 
                                 for (int i = 0; i <= countforloop1; i++) {
@@ -1368,9 +1368,9 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
                                         parameterMainn = new String("http://recharge-api.example/ReCharge/PDMRTransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&pinnumber=<pinno2>&sndrmobile=<validation_mobileno>&servicename=<imnft>&benid=<benid>&benmobile=<benmob>&benname=<bennm>&benbankname=<bnknm>&benaccountno=<accno>&ifsc=<ifsc>&ApiAuthKey=<ApiAuthKey>").replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<pinno2>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<validation_mobileno>", valdmob).replaceAll("<amnt>", amtint13 + "").replaceAll("<benid>", URLEncoder.encode(rid)).replaceAll("<benmob>", URLEncoder.encode(rmob)).replaceAll("<bennm>", URLEncoder.encode(recipientName)).replaceAll("<bnknm>", URLEncoder.encode(recipientBank)).replaceAll("<accno>", URLEncoder.encode(recipientAccount)).replaceAll("<ifsc>", URLEncoder.encode(recipientIfsc)).replaceAll("<imnft>", URLEncoder.encode(fnlimpsneft)).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
 
                                         SharedPreferences shpmobb = PreferenceManager.getDefaultSharedPreferences(getActivity());
-                                        parameterdmttt = parameterMainn;
+                                        transferUrl = parameterMainn;
                                         try {
-                                            doRequestTransferbb(parameterdmttt, fnlsplitmsg,
+                                            doRequestTransferbb(transferUrl, fnlsplitmsg,
                                                     i, countforloop1, amtint13, recipientName, valdmob, recipientBank, recipientIfsc, recipientAccount);
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -1380,9 +1380,9 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
                                         parameterMainn = new String("http://recharge-api.example/ReCharge/PDMRTransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&pinnumber=<pinno2>&sndrmobile=<validation_mobileno>&servicename=<imnft>&benid=<benid>&benmobile=<benmob>&benname=<bennm>&benbankname=<bnknm>&benaccountno=<accno>&ifsc=<ifsc>&ApiAuthKey=<ApiAuthKey>").replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<pinno2>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<validation_mobileno>", valdmob).replaceAll("<amnt>", splitamt).replaceAll("<benid>", URLEncoder.encode(rid)).replaceAll("<benmob>", URLEncoder.encode(rmob)).replaceAll("<bennm>", URLEncoder.encode(recipientName)).replaceAll("<bnknm>", URLEncoder.encode(recipientBank)).replaceAll("<accno>", URLEncoder.encode(recipientAccount)).replaceAll("<ifsc>", URLEncoder.encode(recipientIfsc)).replaceAll("<imnft>", URLEncoder.encode(fnlimpsneft)).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
 
                                         SharedPreferences shpmobb = PreferenceManager.getDefaultSharedPreferences(getActivity());
-                                        parameterdmttt = parameterMainn;
+                                        transferUrl = parameterMainn;
                                         try {
-                                            doRequestTransferbb(parameterdmttt, fnlsplitmsg,
+                                            doRequestTransferbb(transferUrl, fnlsplitmsg,
                                                     i, countforloop1, Integer.parseInt(splitamt), recipientName, valdmob, recipientBank, recipientIfsc, recipientAccount);
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -1433,7 +1433,7 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
 
                             try {
                                 String parameterMainn = "";
-                                String parameterdmttt = "";
+                                String transferUrl = "";
                                 Log.e(TAG, "countforloop1  " + countforloop1);
 
                                 for (int i = 0; i <= countforloop1; i++) {
@@ -1441,9 +1441,9 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
                                         parameterMainn = new String("http://recharge-api.example/ReCharge/PDMRTransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&pinnumber=<pinno2>&sndrmobile=<validation_mobileno>&servicename=<imnft>&benid=<benid>&benmobile=<benmob>&benname=<bennm>&benbankname=<bnknm>&benaccountno=<accno>&ifsc=<ifsc>&ApiAuthKey=<ApiAuthKey>").replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<pinno2>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<validation_mobileno>", valdmob).replaceAll("<amnt>", amtint13 + "").replaceAll("<benid>", URLEncoder.encode(rid)).replaceAll("<benmob>", URLEncoder.encode(rmob)).replaceAll("<bennm>", URLEncoder.encode(recipientName)).replaceAll("<bnknm>", URLEncoder.encode(recipientBank)).replaceAll("<accno>", URLEncoder.encode(recipientAccount)).replaceAll("<ifsc>", URLEncoder.encode(recipientIfsc)).replaceAll("<imnft>", URLEncoder.encode(fnlimpsneft)).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
 
                                         SharedPreferences shpmobb = PreferenceManager.getDefaultSharedPreferences(getActivity());
-                                        parameterdmttt = parameterMainn;
+                                        transferUrl = parameterMainn;
                                         try {
-                                            doRequestTransferbb(parameterdmttt, fnlsplitmsg,
+                                            doRequestTransferbb(transferUrl, fnlsplitmsg,
                                                     i, countforloop1, amtint13, recipientName, valdmob, recipientBank, recipientIfsc, recipientAccount);
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -1453,9 +1453,9 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
                                         parameterMainn = new String("http://recharge-api.example/ReCharge/PDMRTransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&pinnumber=<pinno2>&sndrmobile=<validation_mobileno>&servicename=<imnft>&benid=<benid>&benmobile=<benmob>&benname=<bennm>&benbankname=<bnknm>&benaccountno=<accno>&ifsc=<ifsc>&ApiAuthKey=<ApiAuthKey>").replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<pinno2>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<validation_mobileno>", valdmob).replaceAll("<amnt>", splitamt).replaceAll("<benid>", URLEncoder.encode(rid)).replaceAll("<benmob>", URLEncoder.encode(rmob)).replaceAll("<bennm>", URLEncoder.encode(recipientName)).replaceAll("<bnknm>", URLEncoder.encode(recipientBank)).replaceAll("<accno>", URLEncoder.encode(recipientAccount)).replaceAll("<ifsc>", URLEncoder.encode(recipientIfsc)).replaceAll("<imnft>", URLEncoder.encode(fnlimpsneft)).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
 
                                         SharedPreferences shpmobb = PreferenceManager.getDefaultSharedPreferences(getActivity());
-                                        parameterdmttt = parameterMainn;
+                                        transferUrl = parameterMainn;
                                         try {
-                                            doRequestTransferbb(parameterdmttt, fnlsplitmsg,
+                                            doRequestTransferbb(transferUrl, fnlsplitmsg,
                                                     i, countforloop1, Integer.parseInt(splitamt), recipientName, valdmob, recipientBank, recipientIfsc, recipientAccount);
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -1520,9 +1520,8 @@ public class PDMRBenificiaryListFragment extends Fragment implements View.OnClic
                         e.printStackTrace();
                     }
                     try {
-                        String parammm = new String(parameter);
                         try {
-                            remsg = CustomHttpClient.executeHttpGet(parammm);
+                            remsg = CustomHttpClient.executeHttpGet(parameter);
 
                         } catch (Exception e) {
                             postToMain(new Runnable() {
