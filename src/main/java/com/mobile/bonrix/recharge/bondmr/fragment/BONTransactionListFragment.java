@@ -642,7 +642,7 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                 page.getElements().add(labeldate);
 
 
-                String ststus = "Status : ";
+                String statusLine = "Status : ";
                 String newstatus = "";
                 String TransactionStatus = selectedList.get(0).getTransactionStatus().trim();
                 if (TransactionStatus.equalsIgnoreCase("7")) {
@@ -660,9 +660,9 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                 } else {
                     newstatus = "Unknown";
                 }
-                ststus = ststus + newstatus;
+                statusLine = statusLine + newstatus;
 
-                labeldate = new Label(ststus, 0, 240,
+                labeldate = new Label(statusLine, 0, 240,
                         580, 25, Font.getHelvetica(), 14, TextAlign.LEFT);
                 page.getElements().add(labeldate);
 
