@@ -1228,13 +1228,13 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                                                             double amt = amounttoTransfer;
                                                             double totalbalforcheck = baldmr11;
 
-                                                            int chgdmrinttt = (int) (chgdmr - amt);
+                                                            int dmrCharges = (int) (chgdmr - amt);
 
                                                             if (totalbalforcheck < chgdmrint) {
                                                                 String message = "Balance is lower than Transfer Amount."
                                                                         + "\nMain DMR Balance = " + baldmr11
                                                                         + "\nTransfer without Dmr Charges = " + amounttoTransfer
-                                                                        + "\nDmr Charges = " + chgdmrinttt
+                                                                        + "\nDmr Charges = " + dmrCharges
                                                                         + "\nTotal Transfer with Dmr Charges = " + chgdmrint;
                                                                 getInfoDialog(message);
                                                                 return;
@@ -1251,7 +1251,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                                                             TextView text1 = (TextView) dialog.findViewById(R.id.textViewmsg1);
 
                                                             text1.setText("Main DMR Balance = " + baldmr11 + "\nTransfer without Dmr Charges = " + amounttoTransfer
-                                                                    + "\nDmr Charges = " + chgdmrinttt
+                                                                    + "\nDmr Charges = " + dmrCharges
                                                                     + "\nTotal Transfer with Dmr Charges = " + chgdmrint);
                                                             text1.setMovementMethod(new ScrollingMovementMethod());
 
