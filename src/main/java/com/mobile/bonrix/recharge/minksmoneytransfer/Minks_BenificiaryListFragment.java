@@ -712,8 +712,8 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                             case 2:
                                 try {
                                     Log.e(TAG, "countforloop1  " + countforloop1);
-                                    for (int i6 = 0; i6 <= countforloop1; i6++) {
-                                        if (i6 == countforloop1) {
+                                    for (int i = 0; i <= countforloop1; i++) {
+                                        if (i == countforloop1) {
                                             String parameter = new String("http://portal.example/ReCharge/minkspaymoneytransfer.asmx/MoneyTransfer?mobileNo=<mobile_number>&pin=<pinno>&senderMobileNo=<validation_mobileno>&amount=<amnt>&service=<imnft>&beneAccountNo=<accno>&beneIFSC=<ifsc>&RecipientId=<benid>&RecipientName=<bennm>&RecipientMobileNo=<benmob>&bankName=<bnknm>");
                                             parameter = parameter.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                                                     .replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
@@ -727,7 +727,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                                     .replaceAll("<bennm>", URLEncoder.encode(recipientName))
                                                     .replaceAll("<bnknm>", URLEncoder.encode(recipientBank));
                                             try {
-                                                doRequestTransferbb(parameter, fnlsplitmsg, i6, countforloop1, amtint13, recipientName, valdmob, recipientBank, recipientIfsc, recipientAccount);
+                                                doRequestTransferbb(parameter, fnlsplitmsg, i, countforloop1, amtint13, recipientName, valdmob, recipientBank, recipientIfsc, recipientAccount);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
 
@@ -746,7 +746,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                                     .replaceAll("<bennm>", URLEncoder.encode(recipientName))
                                                     .replaceAll("<bnknm>", URLEncoder.encode(recipientBank));
                                             try {
-                                                doRequestTransferbb(parameter, fnlsplitmsg, i6, countforloop1, 5000, recipientName, valdmob, recipientBank, recipientIfsc, recipientAccount);
+                                                doRequestTransferbb(parameter, fnlsplitmsg, i, countforloop1, 5000, recipientName, valdmob, recipientBank, recipientIfsc, recipientAccount);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
 
@@ -801,8 +801,8 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                             case 2:
                                 try {
                                     Log.e(TAG, "countforloop1  " + countforloop1);
-                                    for (int i6 = 0; i6 <= countforloop1; i6++) {
-                                        if (i6 == countforloop1) {
+                                    for (int i = 0; i <= countforloop1; i++) {
+                                        if (i == countforloop1) {
                                             String parameter = new String("http://portal.example/ReCharge/minkspaymoneytransfer.asmx/MoneyTransfer?mobileNo=<mobile_number>&pin=<pinno>&senderMobileNo=<validation_mobileno>&amount=<amnt>&service=<imnft>&beneAccountNo=<accno>&beneIFSC=<ifsc>&RecipientId=<benid>&RecipientName=<bennm>&RecipientMobileNo=<benmob>&bankName=<bnknm>");
                                             parameter = parameter.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                                                     .replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
@@ -816,7 +816,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                                     .replaceAll("<bennm>", URLEncoder.encode(recipientName))
                                                     .replaceAll("<bnknm>", URLEncoder.encode(recipientBank));
                                             try {
-                                                doRequestTransferbb(parameter, fnlsplitmsg, i6, countforloop1, amtint13, recipientName, valdmob, recipientBank, recipientIfsc, recipientAccount);
+                                                doRequestTransferbb(parameter, fnlsplitmsg, i, countforloop1, amtint13, recipientName, valdmob, recipientBank, recipientIfsc, recipientAccount);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
 
@@ -837,7 +837,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                                     .replaceAll("<bennm>", URLEncoder.encode(recipientName))
                                                     .replaceAll("<bnknm>", URLEncoder.encode(recipientBank));
                                             try {
-                                                doRequestTransferbb(parameter, fnlsplitmsg, i6, countforloop1, 5000, recipientName, valdmob, recipientBank, recipientIfsc, recipientAccount);
+                                                doRequestTransferbb(parameter, fnlsplitmsg, i, countforloop1, 5000, recipientName, valdmob, recipientBank, recipientIfsc, recipientAccount);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
 
