@@ -137,9 +137,9 @@ public class MInks_TransactionListFragment extends Fragment implements
 						res="["+res+"]";
 						transbeanlist.clear();
 						try {
-							JSONArray objmainmain=new JSONArray(res);
-							for(int m=0;m<objmainmain.length();m++) {
-								JSONObject jsonObject5 = objmainmain.getJSONObject(m);
+							JSONArray responseArray=new JSONArray(res);
+							for(int m=0;m<responseArray.length();m++) {
+								JSONObject jsonObject5 = responseArray.getJSONObject(m);
 								String Data = jsonObject5.getString("Data").trim();
 								JSONArray jArry = new JSONArray(Data);
 								for (int g = 0; g < jArry.length(); g++) {
@@ -422,9 +422,9 @@ public class MInks_TransactionListFragment extends Fragment implements
 				try {
 					SimpleDateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 					long milliSeconds= Long.parseLong(datet);
-					Calendar calendar11 = Calendar.getInstance();
-					calendar11.setTimeInMillis(milliSeconds);
-					datet = inputFormat.format(calendar11.getTime());
+					Calendar calendar = Calendar.getInstance();
+					calendar.setTimeInMillis(milliSeconds);
+					datet = inputFormat.format(calendar.getTime());
 				} catch (Exception e) {
 				}
 			}
@@ -720,9 +720,9 @@ public class MInks_TransactionListFragment extends Fragment implements
 					try {
 						SimpleDateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 						long milliSeconds= Long.parseLong(datet);
-						Calendar calendar11 = Calendar.getInstance();
-						calendar11.setTimeInMillis(milliSeconds);
-						datet = inputFormat.format(calendar11.getTime());
+						Calendar calendar = Calendar.getInstance();
+						calendar.setTimeInMillis(milliSeconds);
+						datet = inputFormat.format(calendar.getTime());
 					} catch (Exception e) {
 					}
 				}
