@@ -132,15 +132,15 @@ public class BONRegistration2 extends BaseActivity {
 
                             if (message.trim().contains("OTP Sent Successfully")) {
                                 Toast.makeText(context, "OTP sent on your Validate Number." + message, Toast.LENGTH_LONG).show();
-                                final Dialog viewDialog112 = new Dialog(context);
-                                viewDialog112.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                                viewDialog112.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                final Dialog otpDialog = new Dialog(context);
+                                otpDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                                otpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 LayoutInflater factory = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                 final View dialogView = factory.inflate(R.layout.otp111, null);
-                                viewDialog112.setContentView(dialogView);
-                                viewDialog112.setCancelable(false);
-                                viewDialog112.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-                                viewDialog112.show();
+                                otpDialog.setContentView(dialogView);
+                                otpDialog.setCancelable(false);
+                                otpDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                                otpDialog.show();
 
                                 final OtpView edtotpinsms = (OtpView) dialogView.findViewById(R.id.edtotp);
                                 final Button btnotpsendresend = (Button) dialogView.findViewById(R.id.btnotpsendresend);
@@ -168,7 +168,7 @@ public class BONRegistration2 extends BaseActivity {
                                         PreferenceManager.getDefaultSharedPreferences(context);
                                         try {
                                             AppUtils.hideKeyBoard(BONRegistration2.this);
-                                            doRequestVarifyvalireg(url, viewDialog112);
+                                            doRequestVarifyvalireg(url, otpDialog);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -180,7 +180,7 @@ public class BONRegistration2 extends BaseActivity {
                                 btnotpcancel.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        viewDialog112.dismiss();
+                                        otpDialog.dismiss();
                                     }
                                 });
 
@@ -219,7 +219,7 @@ public class BONRegistration2 extends BaseActivity {
         thread.start();
     }
 
-    private void doRequestVarifyvalireg(final String parameter, final Dialog viewDialog112) throws Exception {
+    private void doRequestVarifyvalireg(final String parameter, final Dialog otpDialog) throws Exception {
         final Dialog progressDialog;
         progressDialog = AppUtilsCommon.showDialogProgressBarNew(BONRegistration2.this);
         Thread thread = new Thread() {
@@ -237,7 +237,7 @@ public class BONRegistration2 extends BaseActivity {
                                 String status = jsonObject.getString("status");
                                 Toast.makeText(context, "" + message, Toast.LENGTH_LONG).show();
                                 if (status.equalsIgnoreCase("True")) {
-                                    viewDialog112.dismiss();
+                                    otpDialog.dismiss();
                                     finish();
                                     Intent intent = new Intent(BONRegistration2.this, BONHomeDMRActivity2.class);
                                     startActivity(intent);

@@ -38,7 +38,7 @@ public class FragmentDMTRegistrationGo extends Activity {
 
 	private EditText dmtedtmobileno, dmtedtfirstname, dmtedtlastname,
 			dmtedtpincode;
-	private Dialog viewDialog112;
+	private Dialog otpDialog;
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -244,29 +244,29 @@ public class FragmentDMTRegistrationGo extends Activity {
 
 	private void openOTPDialog() {
 
-		viewDialog112 = new Dialog(context);
+		otpDialog = new Dialog(context);
 
-		viewDialog112.getWindow().setFlags(
+		otpDialog.getWindow().setFlags(
 				WindowManager.LayoutParams.FLAG_DIM_BEHIND,
 				WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-		viewDialog112.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		otpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		LayoutInflater lInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = lInflater.inflate(R.layout.otpdialog, null);
 
-		viewDialog112.setContentView(view);
+		otpDialog.setContentView(view);
 
-		viewDialog112.setCancelable(false);
+		otpDialog.setCancelable(false);
 
-		viewDialog112.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+		otpDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
 				WindowManager.LayoutParams.WRAP_CONTENT);
 
 		try {
-			viewDialog112.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+			otpDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		} catch (Exception e) {
 		}
 
-		viewDialog112.show();
+		otpDialog.show();
 
 		final EditText edtotp = (EditText) view.findViewById(R.id.edtotp);
 		Button btnotpsend = (Button) view.findViewById(R.id.btnotpsend);
@@ -323,7 +323,7 @@ public class FragmentDMTRegistrationGo extends Activity {
 								AppUtilsCommon
 										.getiIMEI(FragmentDMTRegistrationGo.this));
 
-				viewDialog112.dismiss();				
+				otpDialog.dismiss();				
 				try {
 					doRequestOTP(parameter);
 				} catch (Exception e) {
@@ -342,7 +342,7 @@ public class FragmentDMTRegistrationGo extends Activity {
 			@Override
 			public void onClick(View arg0) {
 
-				viewDialog112.dismiss();
+				otpDialog.dismiss();
 			}
 		});
 

@@ -175,20 +175,20 @@ public class MInks_RegistrationActivity extends BaseActivity {
                             if (code.trim().contains("1004")) {
                                 Toast.makeText(context, message,
                                         Toast.LENGTH_LONG).show();
-                                final Dialog viewDialog112 = new Dialog(MInks_RegistrationActivity.this);
+                                final Dialog otpDialog = new Dialog(MInks_RegistrationActivity.this);
 
-                                viewDialog112.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,
+                                otpDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,
                                         WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                                viewDialog112.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                LayoutInflater inflater11 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                                View dialoglayout = inflater11.
+                                otpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                                View dialoglayout = inflater.
                                         inflate(R.layout.otp111, null);
-                                viewDialog112.setContentView(dialoglayout);
-                                viewDialog112.setCancelable(false);
-                                viewDialog112.getWindow().setLayout(
+                                otpDialog.setContentView(dialoglayout);
+                                otpDialog.setCancelable(false);
+                                otpDialog.getWindow().setLayout(
                                         ViewGroup.LayoutParams.MATCH_PARENT,
                                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                                viewDialog112.show();
+                                otpDialog.show();
                                 final EditText edtotpinsms = (EditText) dialoglayout.findViewById(R.id.edtotp);
                                 Button btnotpresend = (Button) dialoglayout.findViewById(R.id.btnotpsendresend);
                                 Button btnotpsend = (Button) dialoglayout.findViewById(R.id.btnotpsend);
@@ -212,7 +212,7 @@ public class MInks_RegistrationActivity extends BaseActivity {
                                             verifyOtpUrl = verifyOtpUrl.replaceAll("<otp>", edtotp);
 
                                             try {
-                                                doRequestVarifyvali(verifyOtpUrl, viewDialog112);
+                                                doRequestVarifyvali(verifyOtpUrl, otpDialog);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -223,7 +223,7 @@ public class MInks_RegistrationActivity extends BaseActivity {
                                 btnotpcancel.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        viewDialog112.dismiss();
+                                        otpDialog.dismiss();
                                     }
                                 });
 
@@ -255,7 +255,7 @@ public class MInks_RegistrationActivity extends BaseActivity {
         thread2.start();
     }
 
-    private void doRequestVarifyvali(final String parameter,final Dialog viewDialog112) throws Exception {
+    private void doRequestVarifyvali(final String parameter,final Dialog otpDialog) throws Exception {
 
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please Wait...");
@@ -309,7 +309,7 @@ public class MInks_RegistrationActivity extends BaseActivity {
                                     status = dataObj.getString("Status");
                                     Toast.makeText(MInks_RegistrationActivity.this,""+message,Toast.LENGTH_LONG).show();
                                     if(status.equalsIgnoreCase("True")){
-                                        viewDialog112.dismiss();
+                                        otpDialog.dismiss();
                                         finish();
                                         Intent intentlogin = new Intent(MInks_RegistrationActivity.this, Minks_MoneyHomeActivity.class);
                                         startActivity(intentlogin);
