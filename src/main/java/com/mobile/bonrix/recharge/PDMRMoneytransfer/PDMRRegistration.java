@@ -89,7 +89,7 @@ public class PDMRRegistration extends BaseActivity  {
                     Toast.makeText(context, "Invalid PinCode.", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String urlval = "http://recharge-api.example/ReCharge/PDMRTransfer.asmx/CreateCustomer?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&firstName=<fname>&LastName=<lname>&PinCode=<pincd>&ApiAuthKey=<ApiAuthKey>";
+                String urlval = "https://recharge-api.example/ReCharge/PDMRTransfer.asmx/CreateCustomer?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&firstName=<fname>&LastName=<lname>&PinCode=<pincd>&ApiAuthKey=<ApiAuthKey>";
                 String mob = PrefManager.getPref(PDMRRegistration.this,PrefManager.RECHARGE_REQUEST_MOBILENO);
                 urlval = urlval.replaceAll("<mobile_number>", mob);
                 urlval = urlval.replaceAll("<validation_mobileno>", edtmobno);
@@ -185,7 +185,7 @@ public class PDMRRegistration extends BaseActivity  {
 
                                         SharedPreferences sh_Pref = PreferenceManager.getDefaultSharedPreferences(context);
                                         String validemobno = sh_Pref.getString("valimob","");
-                                        String urlval = "http://recharge-api.example/ReCharge/PDMRTransfer.asmx/ValidateOTP?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&OTP=<otp>&ApiAuthKey=<ApiAuthKey>";
+                                        String urlval = "https://recharge-api.example/ReCharge/PDMRTransfer.asmx/ValidateOTP?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&OTP=<otp>&ApiAuthKey=<ApiAuthKey>";
 
                                         String mob = PrefManager.getPref(PDMRRegistration.this,PrefManager.RECHARGE_REQUEST_MOBILENO);
                                         urlval = urlval.replaceAll("<mobile_number>", mob);

@@ -393,7 +393,7 @@ public class DMRChildListActivity extends BaseActivity {
                 try
                 {
 
-                    String newUrl = "http://recharge-api.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>&ApiAuthKey=<ApiAuthKey>";
+                    String newUrl = "https://recharge-api.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>&ApiAuthKey=<ApiAuthKey>";
 
                     res = CustomHttpClient
                             .executeHttpGet(new String(newUrl

@@ -96,7 +96,7 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
                     return;
                 }
 
-                String urlToHandleGet = new String("http://moneytransfer.example/ReCharge/CBRMoneytransfer.asmx/CreateAccount?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&FirstName=<fname>&LastName=<lname>&pincode=<pincd>&ApiAuthKey=<ApiAuthKey>")
+                String urlToHandleGet = new String("https://moneytransfer.example/ReCharge/CBRMoneytransfer.asmx/CreateAccount?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&FirstName=<fname>&LastName=<lname>&pincode=<pincd>&ApiAuthKey=<ApiAuthKey>")
                         .replaceAll("<mobile_number>", PrefManager.getPref(FragmentDMTRegistrationcby.this, PrefManager.RECHARGE_REQUEST_MOBILENO))
                         .replaceAll("<validation_mobileno>", mobileno)
                         .replaceAll("<pinno>", PrefManager.getPref(FragmentDMTRegistrationcby.this, PrefManager.RECHARGE_REQUEST_PIN))
@@ -217,7 +217,7 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
                                         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                                         String valimob = prefs.getString("valimob", "");
 
-                                        String urlToHandleGet = new String("http://moneytransfer.example/ReCharge/CBRMoneytransfer.asmx/ValidateCustomerOTP?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&OTP=<otp>&RemitterId=<rmid>&ApiAuthKey=<ApiAuthKey>")
+                                        String urlToHandleGet = new String("https://moneytransfer.example/ReCharge/CBRMoneytransfer.asmx/ValidateCustomerOTP?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&OTP=<otp>&RemitterId=<rmid>&ApiAuthKey=<ApiAuthKey>")
                                                 .replaceAll("<mobile_number>", PrefManager.getPref(FragmentDMTRegistrationcby.this, PrefManager.RECHARGE_REQUEST_MOBILENO))
                                                 .replaceAll("<rmid>", RemitterIdf)
                                                 .replaceAll("<validation_mobileno>", valimob)

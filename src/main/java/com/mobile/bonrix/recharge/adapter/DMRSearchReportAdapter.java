@@ -105,7 +105,7 @@ public class DMRSearchReportAdapter extends RecyclerView.Adapter<DMRSearchReport
         holder.btn_complaint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                complaint_url = "http://recharge-portal.example/ReCharge/APIs.aspx?Mob="
+                complaint_url = "https://recharge-portal.example/ReCharge/APIs.aspx?Mob="
                         + PrefManager.getPref(context, PrefManager.RECHARGE_REQUEST_MOBILENO)
                         + "&message=com+" + rechargeId + "+" + PrefManager.getPref(context, PrefManager.RECHARGE_REQUEST_PIN) + "+NA&source=ANDROID&balance=DMR";
 
@@ -133,7 +133,7 @@ public class DMRSearchReportAdapter extends RecyclerView.Adapter<DMRSearchReport
         holder.btn_complainStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                complainStatus_url = "http://recharge-portal.example/ReCharge/APIs.aspx?Mob="
+                complainStatus_url = "https://recharge-portal.example/ReCharge/APIs.aspx?Mob="
                         + PrefManager.getPref(context, PrefManager.RECHARGE_REQUEST_MOBILENO)
                         + "&message=comstatus+" + rechargeId + "+" + PrefManager.getPref(context, PrefManager.RECHARGE_REQUEST_PIN)
                         + "&source=ANDROID&balance=DMR";

@@ -91,7 +91,7 @@ public class BONRegistration extends BaseActivity {
                     return;
                 }
 
-                String param = "http://api.example/ReCharge/BONDMRTransfer.asmx/CreateCustomer?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&firstName=<fname>&LastName=<lname>&PinCode=<pincd>&ApiAuthKey=<ApiAuthKey>";
+                String param = "https://api.example/ReCharge/BONDMRTransfer.asmx/CreateCustomer?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&firstName=<fname>&LastName=<lname>&PinCode=<pincd>&ApiAuthKey=<ApiAuthKey>";
 
                 param = param.replaceAll("<mobile_number>",
                         PrefManager.getPref(BONRegistration.this,
@@ -191,7 +191,7 @@ public class BONRegistration extends BaseActivity {
                                         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
                                         String valimob = sp.getString("valimob", "");
 
-                                        String param1 = "http://api.example/ReCharge/BONDMRTransfer.asmx/ValidateOTP?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&OTP=<otp>&ApiAuthKey=<ApiAuthKey>";
+                                        String param1 = "https://api.example/ReCharge/BONDMRTransfer.asmx/ValidateOTP?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&OTP=<otp>&ApiAuthKey=<ApiAuthKey>";
 
                                         param1 = param1.replaceAll("<mobile_number>",
                                                 PrefManager.getPref(BONRegistration.this,

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 /** Money Transfer tile: checks the sender's mobile, then opens the sender's home or the registration. */
 public class BONValidateActivity extends BaseActivity {
-    protected String validateUrl = "http://recharge-host.example/ReCharge/BONDMRTransfer.asmx/ValidateCustomer?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&ApiAuthKey=<ApiAuthKey>";
+    protected String validateUrl = "https://recharge-host.example/ReCharge/BONDMRTransfer.asmx/ValidateCustomer?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&ApiAuthKey=<ApiAuthKey>";
     protected Class<?> homeActivity = BONHomeDMRActivity.class;
     protected Class<?> registrationActivity = BONRegistration.class;
     private EditText dmtedtvalimob;

@@ -82,7 +82,7 @@ public class BONRegistration2 extends BaseActivity {
                     Toast.makeText(context, "Invalid PinCode.", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String url = new String("http://dmt-api.example/ReCharge/opnDMRtransfer.asmx/CreateCustomer?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&firstName=<fname>&LastName=<lname>&PinCode=<pincd>&ApiAuthKey=<ApiAuthKey>");
+                String url = new String("https://dmt-api.example/ReCharge/opnDMRtransfer.asmx/CreateCustomer?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&firstName=<fname>&LastName=<lname>&PinCode=<pincd>&ApiAuthKey=<ApiAuthKey>");
                 url = url.replaceAll("<mobile_number>", PrefManager.getPref(BONRegistration2.this, PrefManager.RECHARGE_REQUEST_MOBILENO))
                         .replaceAll("<validation_mobileno>", mobileno1)
                         .replaceAll("<pinno>", PrefManager.getPref(BONRegistration2.this, PrefManager.RECHARGE_REQUEST_PIN))
@@ -158,7 +158,7 @@ public class BONRegistration2 extends BaseActivity {
                                         final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
                                         final String pvalimob = settings.getString("valimob", "");
 
-                                        String url = new String("http://dmt-api.example/ReCharge/opnDMRtransfer.asmx/ValidateOTP?MobileNo=<mobile_number>&PinNo=<pinno>" +
+                                        String url = new String("https://dmt-api.example/ReCharge/opnDMRtransfer.asmx/ValidateOTP?MobileNo=<mobile_number>&PinNo=<pinno>" +
                                                 "&mobilenumber=<validation_mobileno>&OTP=<otp>&ApiAuthKey=<ApiAuthKey>");
                                         url = url.replaceAll("<mobile_number>", PrefManager.getPref(BONRegistration2.this, PrefManager.RECHARGE_REQUEST_MOBILENO))
                                                 .replaceAll("<validation_mobileno>", pvalimob)

@@ -215,7 +215,7 @@ public class DMRAddBenificiaryFragment extends Fragment implements View.OnClickL
                 return;
             }
 
-            String para = new String("http://recharge.example/ReCharge/CBRMoneytransfer.asmx/AddRecipient?MobileNo=<mobile_number>&PinNo=<pinno>&RemId=<rmid>&FirstName=<fname>&LastName=<lname>&AccountNumber=<accno>&ifsc=<ifsccd>&benmobileno=<benmob>&ApiAuthKey=<ApiAuthKey>");
+            String para = new String("https://recharge.example/ReCharge/CBRMoneytransfer.asmx/AddRecipient?MobileNo=<mobile_number>&PinNo=<pinno>&RemId=<rmid>&FirstName=<fname>&LastName=<lname>&AccountNumber=<accno>&ifsc=<ifsccd>&benmobileno=<benmob>&ApiAuthKey=<ApiAuthKey>");
 
 
             String fnlpara = para.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
@@ -230,7 +230,7 @@ public class DMRAddBenificiaryFragment extends Fragment implements View.OnClickL
             final String requestUrl = fnlpara;
 
             prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-            System.out.println(fnlpara);
+            System.out.println(fnlpara.replaceAll("PinNo=[^&]*", "PinNo=****"));
 
             AppUtils.hideKeyBoard(getActivity());
             try {
@@ -342,7 +342,7 @@ public class DMRAddBenificiaryFragment extends Fragment implements View.OnClickL
 
             String responseString = "";
             try {
-                String para = new String("http://recharge.example/ReCharge/CBRMoneytransfer.asmx/Banklist?MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>");
+                String para = new String("https://recharge.example/ReCharge/CBRMoneytransfer.asmx/Banklist?MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>");
                 String fnlpara = para.replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN));
                 fnlpara = fnlpara.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
                 fnlpara = fnlpara.replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));

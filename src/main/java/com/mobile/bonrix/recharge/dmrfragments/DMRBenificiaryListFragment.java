@@ -131,7 +131,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
 
         benbeanlist.clear();
 
-        balance_url = "http://api.example/ReCharge/AndroidApi.asmx/Balance?"
+        balance_url = "https://api.example/ReCharge/AndroidApi.asmx/Balance?"
                 + "MobileNo=" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)
                 + "&"
                 + "PinNo=" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN);
@@ -236,7 +236,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
 
             try {
                 String validmble = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("valimob", "");
-                String parameter1 = "http://api.example/ReCharge/CBRMoneytransfer.asmx/ValidateCustomer?"
+                String parameter1 = "https://api.example/ReCharge/CBRMoneytransfer.asmx/ValidateCustomer?"
                         + "MobileNo=<mobile_number>" + "&"
                         + "PinNo=<pinno>" + "&"
                         + "mobilenumber=<validation_mobileno>"
@@ -474,7 +474,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                                 public void onClick(DialogInterface dialog, int which) {
                                     String validmble = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("remitterId", "");
 
-                                    String varifyparameter = new String("http://api.example/ReCharge/CBRMoneytransfer.asmx/DeleteBeneficiary?"
+                                    String varifyparameter = new String("https://api.example/ReCharge/CBRMoneytransfer.asmx/DeleteBeneficiary?"
                                             + "MobileNo=<mobile_number>"
                                             + "&"
                                             + "PinNo=<pinno>"
@@ -515,7 +515,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                     final String ifsc = bb.getIfsc();
                     final String bank = bb.getBank();
 
-                    String validateTemplate = new String("http://api.example/ReCharge/CBRMoneytransfer.asmx/validatebeneficiary?"
+                    String validateTemplate = new String("https://api.example/ReCharge/CBRMoneytransfer.asmx/validatebeneficiary?"
                             + "MobileNo=<mobile_number>"
                             + "&"
                             + "PinNo=<pinno>"
@@ -636,7 +636,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                         pincode = remitpincode;
                     }
 
-                    String varifyparameter = new String("http://api.example/ReCharge/CBRMoneytransfer.asmx/ResendOtp?"
+                    String varifyparameter = new String("https://api.example/ReCharge/CBRMoneytransfer.asmx/ResendOtp?"
                             + "MobileNo=<mobile_number>"
                             + "&"
                             + "PinNo=<pinno>"
@@ -715,7 +715,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                                                                 return;
                                                             }
 
-                                                            final String parameter = new String("http://api.example/ReCharge/CBRMoneytransfer.asmx/VerifyBeneficiary?"
+                                                            final String parameter = new String("https://api.example/ReCharge/CBRMoneytransfer.asmx/VerifyBeneficiary?"
                                                                     + "MobileNo=<mobile_number>"
                                                                     + "&"
                                                                     + "PinNo=<pinno>"
@@ -803,7 +803,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                     final String remaininglmttt = prefs.getString("remaininglmtpref", "0");
 
 
-                    final String impsTemplate = new String("http://api.example/ReCharge/CBRMoneytransfer.asmx/BankIMPS?"
+                    final String impsTemplate = new String("https://api.example/ReCharge/CBRMoneytransfer.asmx/BankIMPS?"
                             + "BankName=<bknm>"
                             + "&"
                             + "MobileNo=<mobile_number>"
@@ -921,7 +921,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
 
                                                 SharedPreferences prefsset = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
-                                                final String paramdmrcharge = new String("http://api.example/ReCharge/CBRMoneytransfer.asmx/DMRCharges?"
+                                                final String paramdmrcharge = new String("https://api.example/ReCharge/CBRMoneytransfer.asmx/DMRCharges?"
                                                         + "MobileNo=<mobile_number>"
                                                         + "&"
                                                         + "PinNo=<pinno>"
@@ -1056,7 +1056,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
 
                                                 SharedPreferences prefsset = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
-                                                final String paramdmrcharge = new String("http://api.example/ReCharge/CBRMoneytransfer.asmx/DMRCharges?"
+                                                final String paramdmrcharge = new String("https://api.example/ReCharge/CBRMoneytransfer.asmx/DMRCharges?"
                                                         + "MobileNo=<mobile_number>"
                                                         + "&"
                                                         + "PinNo=<pinno>"
@@ -1234,7 +1234,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                                     final String remitterId = prefss.getString("remitterId", "");
 
 
-                                    String parameter = new String("http://api.example/ReCharge/CBRMoneytransfer.asmx/DeleteValidateBeneficiary?"
+                                    String parameter = new String("https://api.example/ReCharge/CBRMoneytransfer.asmx/DeleteValidateBeneficiary?"
                                             + "MobileNo=<mobile_number>"
                                             + "&"
                                             + "PinNo=<pinno>"
@@ -1681,7 +1681,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                                     public void run() {
                                         try {
                                             String sgsms = "Bal " + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN);
-                                            String parameters = new String("http://api.example/ReCharge/APIs.aspx?");
+                                            String parameters = new String("https://api.example/ReCharge/APIs.aspx?");
                                             String parameterssms = new String("Mob=<mobile_number>&message=<message>&source=ANDROID").replaceAll("<message>", URLEncoder.encode(sgsms)).replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
                                             System.out.println(parameters + parameterssms + "&balance=DMR");
                                             String pall = parameters + parameterssms + "&balance=DMR";
@@ -1786,7 +1786,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                                         String parameter = "";
                                         if (i1 == countforloop1) {
 
-                                            parameter = new String("http://api.example/ReCharge/CBRMoneytransfer.asmx/SendMoneyPaytm?"
+                                            parameter = new String("https://api.example/ReCharge/CBRMoneytransfer.asmx/SendMoneyPaytm?"
                                                     + "MobileNo=<mobile_number>"
                                                     + "&"
                                                     + "PinNo=<pinno>"
@@ -1826,7 +1826,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                                             }
 
                                         } else {
-                                            parameter = new String("http://api.example/ReCharge/CBRMoneytransfer.asmx/SendMoneyPaytm?"
+                                            parameter = new String("https://api.example/ReCharge/CBRMoneytransfer.asmx/SendMoneyPaytm?"
                                                     + "MobileNo=<mobile_number>"
                                                     + "&"
                                                     + "PinNo=<pinno>"
@@ -1911,7 +1911,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                                         String parameter = "";
                                         if (i1 == countforloop1) {
 
-                                            parameter = new String("http://api.example/ReCharge/CBRMoneytransfer.asmx/SendMoney?"
+                                            parameter = new String("https://api.example/ReCharge/CBRMoneytransfer.asmx/SendMoney?"
                                                     + "MobileNo=<mobile_number>"
                                                     + "&"
                                                     + "PinNo=<pinno>"
@@ -1951,7 +1951,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                                             }
 
                                         } else {
-                                            parameter = new String("http://api.example/ReCharge/CBRMoneytransfer.asmx/SendMoney?"
+                                            parameter = new String("https://api.example/ReCharge/CBRMoneytransfer.asmx/SendMoney?"
                                                     + "MobileNo=<mobile_number>"
                                                     + "&"
                                                     + "PinNo=<pinno>"
@@ -2037,7 +2037,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                                     String parameter = "";
                                     if (i1 == countforloop1) {
 
-                                        parameter = new String("http://api.example/ReCharge/CBRMoneytransfer.asmx/SendMoney?"
+                                        parameter = new String("https://api.example/ReCharge/CBRMoneytransfer.asmx/SendMoney?"
                                                 + "MobileNo=<mobile_number>"
                                                 + "&"
                                                 + "PinNo=<pinno>"
@@ -2077,7 +2077,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
                                         }
 
                                     } else {
-                                        parameter = new String("http://api.example/ReCharge/CBRMoneytransfer.asmx/SendMoney?"
+                                        parameter = new String("https://api.example/ReCharge/CBRMoneytransfer.asmx/SendMoney?"
                                                 + "MobileNo=<mobile_number>"
                                                 + "&"
                                                 + "PinNo=<pinno>"
@@ -2418,7 +2418,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
         }
 
         try {
-            String parameter = new String("http://api.example/ReCharge/CBRMoneytransfer.asmx/PaytmRoot?"
+            String parameter = new String("https://api.example/ReCharge/CBRMoneytransfer.asmx/PaytmRoot?"
                     + "MobileNo=<mobile_number>"
                     + "&"
                     + "PinNo=<pinno>"
@@ -2472,7 +2472,7 @@ public class DMRBenificiaryListFragment extends Fragment implements View.OnClick
 
             String validmble = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("valimob", "");
 
-            String parameter = new String("http://api.example/ReCharge/CBRMoneytransfer.asmx/PaytmMothalyLimit?"
+            String parameter = new String("https://api.example/ReCharge/CBRMoneytransfer.asmx/PaytmMothalyLimit?"
                     + "MobileNo=<mobile_number>"
                     + "&"
                     + "PinNo=<pinno>"

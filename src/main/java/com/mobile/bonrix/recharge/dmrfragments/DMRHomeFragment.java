@@ -395,7 +395,7 @@ public class DMRHomeFragment extends BaseFragment {
 
             public void run() {
 
-                String lastRechargeURL = "http://recharge-host.example/Recharge/MoneyTransfer.asmx/DMRGateWay?MobileNo=<mobile_number>&Pinno=<pinno>&ApiAuthKey=<ApiAuthKey>";
+                String lastRechargeURL = "https://recharge-host.example/Recharge/MoneyTransfer.asmx/DMRGateWay?MobileNo=<mobile_number>&Pinno=<pinno>&ApiAuthKey=<ApiAuthKey>";
                 lastRechargeURL = lastRechargeURL.replace("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
                 lastRechargeURL = lastRechargeURL.replace("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN));
                 lastRechargeURL = lastRechargeURL.replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
@@ -473,7 +473,7 @@ public class DMRHomeFragment extends BaseFragment {
 
             public void run() {
 
-                String lastRechargeURL = "http://recharge-host.example/Recharge/AEPSNY.asmx/GETAEPSGateway?MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>";
+                String lastRechargeURL = "https://recharge-host.example/Recharge/AEPSNY.asmx/GETAEPSGateway?MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>";
                 lastRechargeURL = lastRechargeURL.replace("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
                 lastRechargeURL = lastRechargeURL.replace("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN));
                 lastRechargeURL = lastRechargeURL.replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
@@ -534,7 +534,7 @@ public class DMRHomeFragment extends BaseFragment {
 
             public void run() {
 
-                String lastRechargeURL = "http://recharge-host.example/Recharge/AEPSNI.asmx/GETMATMStatus?MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>";
+                String lastRechargeURL = "https://recharge-host.example/Recharge/AEPSNI.asmx/GETMATMStatus?MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>";
                 lastRechargeURL = lastRechargeURL.replace("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
                 lastRechargeURL = lastRechargeURL.replace("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN));
                 lastRechargeURL = lastRechargeURL.replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
@@ -819,19 +819,19 @@ public class DMRHomeFragment extends BaseFragment {
                             } else {
 
                                 if (cirlenm.equalsIgnoreCase("Agra")) {
-                                    baseurlbillfetch = "http://plans.recharge-host.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobNo);
+                                    baseurlbillfetch = "https://plans.recharge-host.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobNo);
                                     baseurlbillfetch = baseurlbillfetch.replaceAll("<optr>", URLEncoder.encode("TORRENTAGRA"));
 
                                 } else if (cirlenm.equalsIgnoreCase("Ahmedabad")) {
-                                    baseurlbillfetch = "http://plans.recharge-host.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobNo);
+                                    baseurlbillfetch = "https://plans.recharge-host.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobNo);
                                     baseurlbillfetch = baseurlbillfetch.replaceAll("<optr>", URLEncoder.encode("TORRENTAHME"));
 
                                 } else if (cirlenm.equalsIgnoreCase("Bhiwandi")) {
-                                    baseurlbillfetch = "http://plans.recharge-host.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobNo);
+                                    baseurlbillfetch = "https://plans.recharge-host.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobNo);
                                     baseurlbillfetch = baseurlbillfetch.replaceAll("<optr>", URLEncoder.encode("TORRENTBHIVA"));
 
                                 } else if (cirlenm.equalsIgnoreCase("Surat")) {
-                                    baseurlbillfetch = "http://plans.recharge-host.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobNo);
+                                    baseurlbillfetch = "https://plans.recharge-host.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobNo);
                                     baseurlbillfetch = baseurlbillfetch.replaceAll("<optr>", URLEncoder.encode("TORRENTSURAT"));
                                 }
 
@@ -840,7 +840,7 @@ public class DMRHomeFragment extends BaseFragment {
                         } else {
 
                             String opknm = eleProvidersgujaratbbmplaninfo[position];
-                            baseurlbillfetch = "http://plans.recharge-host.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobNo);
+                            baseurlbillfetch = "https://plans.recharge-host.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobNo);
                             baseurlbillfetch = baseurlbillfetch.replaceAll("<optr>", URLEncoder.encode(opknm));
 
                         }
@@ -1416,7 +1416,7 @@ public class DMRHomeFragment extends BaseFragment {
                     String operschm = gasProvidersinfo1[position];
 
 
-                    String baseurlbillfetch = "http://plans.recharge-host.example/MPLAN/Services/API.asmx/GAS_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>";
+                    String baseurlbillfetch = "https://plans.recharge-host.example/MPLAN/Services/API.asmx/GAS_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>";
                     baseurlbillfetch = baseurlbillfetch.replaceAll("<mobi>", mobNo);
                     baseurlbillfetch = baseurlbillfetch.replaceAll("<optr>", URLEncoder.encode(operschm));
 
@@ -2261,7 +2261,7 @@ public class DMRHomeFragment extends BaseFragment {
     }
 
     private void getBSNLpostpaid(final String mobno) {
-        String baseurlbillfetch = "http://plans.recharge-host.example/MPLAN/Services/API.asmx/BSNL?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=Bsnlpost";
+        String baseurlbillfetch = "https://plans.recharge-host.example/MPLAN/Services/API.asmx/BSNL?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=Bsnlpost";
         baseurlbillfetch = baseurlbillfetch.replaceAll("<mobi>", mobno);
         final String fetchUrl = baseurlbillfetch;
 
@@ -2369,7 +2369,7 @@ public class DMRHomeFragment extends BaseFragment {
         System.out.println("uttt=" + userType);
 
         Log.i("doRequest", "Mode :: GPRS");
-        String baseUrl = new String("http://recharge-host.example/ReCharge/APIs.aspx?");
+        String baseUrl = new String("https://recharge-host.example/ReCharge/APIs.aspx?");
         String parameters = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
         parameters = parameters.replaceAll("<message>", URLEncoder.encode(message));
         parameters = parameters.replaceAll("<mobile_number>", mob);

@@ -696,7 +696,7 @@ public class DMRHomeReportFragment extends BaseFragment {
     }
 
     private void getBSNLpostpaid(final String mob1) {
-        String urlbsnl = "http://plans.recharge-api.example/MPLAN/Services/API.asmx/BSNL?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=Bsnlpost";
+        String urlbsnl = "https://plans.recharge-api.example/MPLAN/Services/API.asmx/BSNL?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=Bsnlpost";
         urlbsnl = urlbsnl.replaceAll("<mobi>", mob1);
         final String urlfinal22 = urlbsnl;
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
@@ -1215,7 +1215,7 @@ public class DMRHomeReportFragment extends BaseFragment {
                         newstrname = "TORRENTSURAT";
                     }
                     if (newstrname.length() > 0) {
-                        String url = "http://plans.recharge-api.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>";
+                        String url = "https://plans.recharge-api.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>";
                         url = url.replaceAll("<mobi>", mob1);
                         url = url.replaceAll("<optr>", URLEncoder.encode(newstrname));
                         urlfinal22 = url;
@@ -1347,7 +1347,7 @@ public class DMRHomeReportFragment extends BaseFragment {
                         || operatorHomeName.equalsIgnoreCase("DamanandDiuElectricityDepartment")) {
                     // Gujarat boards use the plan info service with their short codes
                     String gujaratoperator = eleProvidersgujaratbbmplaninfo[operatorPOS];
-                    String url = "http://plans.recharge-api.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>";
+                    String url = "https://plans.recharge-api.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>";
                     url = url.replaceAll("<mobi>", mob1);
                     url = url.replaceAll("<optr>", URLEncoder.encode(gujaratoperator));
                     final String billfetchurlfinal = url;
@@ -1883,7 +1883,7 @@ public class DMRHomeReportFragment extends BaseFragment {
         System.out.println("uttt=" + userType);
 
         Log.i("doRequest", "Mode :: GPRS");
-        String R_url = new String("http://recharge-api.example/ReCharge/APIs.aspx?");
+        String R_url = new String("https://recharge-api.example/ReCharge/APIs.aspx?");
         String urlParameters = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
         urlParameters = urlParameters.replaceAll("<message>", URLEncoder.encode(message));
         urlParameters = urlParameters.replaceAll("<mobile_number>", mobileno);

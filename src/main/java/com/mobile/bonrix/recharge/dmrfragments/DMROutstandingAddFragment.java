@@ -165,7 +165,7 @@ public class DMROutstandingAddFragment extends Fragment implements OnClickListen
                     addoutremark = "NA";
                 }
                 String MSG = "Are you sure want to Add Outstanding?" + "\n" + "Mobile:" + addoutnumber + "\n" + "Amount:" + addoutamount + "\n" + "Adv Comm:" + addoutcomadv;
-                final String MAIN_URL = new String("http://api.example/Recharge/AndroidApi.asmx/AddOutstandingDMR?MobileNo=<mob>&PinNo=<pin>&RequestedMoNo=<rmo>&AdvanceCommision=<adcm>&Amount=<amt>&CrDr=<cd>&Remark=<rmk>&Balance=DMR&ApiAuthKey=<ApiAuthKey>")
+                final String MAIN_URL = new String("https://api.example/Recharge/AndroidApi.asmx/AddOutstandingDMR?MobileNo=<mob>&PinNo=<pin>&RequestedMoNo=<rmo>&AdvanceCommision=<adcm>&Amount=<amt>&CrDr=<cd>&Remark=<rmk>&Balance=DMR&ApiAuthKey=<ApiAuthKey>")
                         .replaceAll("<pin>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
                         .replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                         .replaceAll("<adcm>", addoutcomadv).replaceAll("<amt>", addoutamount).replaceAll("<cd>", addoutscrdr)
@@ -620,7 +620,7 @@ public class DMROutstandingAddFragment extends Fragment implements OnClickListen
             @Override
             public void run() {
                 try {
-                    String MAIN_URL = new String("http://api.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>&ApiAuthKey=<ApiAuthKey>")
+                    String MAIN_URL = new String("https://api.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>&ApiAuthKey=<ApiAuthKey>")
                             .replaceAll("<pin>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
                             .replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                             .replaceAll("<uid>", userId)

@@ -491,7 +491,7 @@ public class DMRPaymentRevertFragment extends Fragment implements View.OnClickLi
             public void run() {
 
                 try {
-                    String t3 = new String("http://provider.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>&ApiAuthKey=<ApiAuthKey>")
+                    String t3 = new String("https://provider.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>&ApiAuthKey=<ApiAuthKey>")
                             .replaceAll("<pin>",PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
                             .replaceAll("<mob>",PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                             .replaceAll("<uid>", userId).replaceAll("<umob>", userMobile)

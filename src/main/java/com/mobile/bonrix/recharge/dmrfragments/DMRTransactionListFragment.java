@@ -157,7 +157,7 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
 
 
 
-                    String url_trans = "http://acmerecharge.example/ReCharge/CBRMoneytransfer.asmx/TransactionList?MobileNo=<mobile_number>&PinNo=<pinno>&SenderMobileno=<validation_mobileno>&ApiAuthKey=<ApiAuthKey>";
+                    String url_trans = "https://acmerecharge.example/ReCharge/CBRMoneytransfer.asmx/TransactionList?MobileNo=<mobile_number>&PinNo=<pinno>&SenderMobileno=<validation_mobileno>&ApiAuthKey=<ApiAuthKey>";
                     url_trans = url_trans.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
                     url_trans = url_trans.replaceAll("<validation_mobileno>", mobno1);
                     url_trans = url_trans.replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN));
@@ -697,7 +697,7 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                         return;
                     }
 
-                    String check_url = "http://acmerecharge.example/ReCharge/CBRMoneytransfer.asmx/StatusCheck?MobileNo=<mobile_number>&PinNo=<pinno>&RechargeId=<rid>&ApiAuthKey=<ApiAuthKey>";
+                    String check_url = "https://acmerecharge.example/ReCharge/CBRMoneytransfer.asmx/StatusCheck?MobileNo=<mobile_number>&PinNo=<pinno>&RechargeId=<rid>&ApiAuthKey=<ApiAuthKey>";
                     check_url = check_url.replaceAll("<rid>", URLEncoder.encode(RechargeId));
                     check_url = check_url.replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN));
                     check_url = check_url.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
@@ -786,7 +786,7 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
 
                     String msgtext = "ComplaintforDMR RechargeId-" + RechargeId;
                     msgtext = "com " + RechargeId + " " + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN) + " " + msgtext;
-                    String check_url = "http://acmerecharge.example/ReCharge/APIs.aspx?";
+                    String check_url = "https://acmerecharge.example/ReCharge/APIs.aspx?";
                     String param = "Mob=<mobile_number>&message=<message>&source=ANDROID";
                     param = param.replaceAll("<message>", URLEncoder.encode(msgtext));
                     param = param.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));

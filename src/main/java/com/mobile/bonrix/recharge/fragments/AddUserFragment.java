@@ -111,7 +111,7 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
                 if (s.length() > 3) {
                     try {
 
-                        String url = new String("http://recharge.example/Recharge/AndroidApi.asmx/GetUserName?UserName=<UserName>&ApiAuthKey=<ApiAuthKey>");
+                        String url = new String("https://recharge.example/Recharge/AndroidApi.asmx/GetUserName?UserName=<UserName>&ApiAuthKey=<ApiAuthKey>");
 
                         url = url.replaceAll("<UserName>", URLEncoder.encode(String.valueOf(s)));
                         url = url.replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
@@ -213,7 +213,7 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
                             if (uidforuser.equalsIgnoreCase("")) {
                                 String msg = "You are creating Child under\nMobile=" + umobforuser + "\nUserName=" + unmforuser + "\n\nNew Child Details\nMobile=" + mobileNo + "\nUserName=" + uname.replace(" ", "_");
                                 String sms = "RegAc " + uname.replace(" ", "_") + " " + mobileNo + " " + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN);
-                                String url = new String("http://recharge.example/ReCharge/APIs.aspx?");
+                                String url = new String("https://recharge.example/ReCharge/APIs.aspx?");
                                 String PAR121 = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
                                 PAR121 = PAR121.replaceAll("<message>", URLEncoder.encode(sms));
                                 PAR121 = PAR121.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
@@ -230,7 +230,7 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
                                 createConfirmDialog1(msg, url);
                             } else {
                                 String msg = "You are creating Child under\nMobile=" + umobforuser + "\nUserName=" + unmforuser + "\n\nNew Child Details\nMobile=" + mobileNo + "\nUserName=" + uname.replace(" ", "_");
-                                String url = new String("http://recharge.example/ReCharge/AndroidApi.asmx/CreateUser?MobileNo=<mob>&PinNo=<pin>&ParentId=<pid>&ParentMobileNo=<pmob>&UserName=<uname>&UserMobileNo=<umob>&ApiAuthKey=<ApiAuthKey>");
+                                String url = new String("https://recharge.example/ReCharge/AndroidApi.asmx/CreateUser?MobileNo=<mob>&PinNo=<pin>&ParentId=<pid>&ParentMobileNo=<pmob>&UserName=<uname>&UserMobileNo=<umob>&ApiAuthKey=<ApiAuthKey>");
 
                                 url = url.replaceAll("<pin>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN));
                                 url = url.replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
@@ -678,7 +678,7 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
             public void run() {
                 try {
 
-                    String url = new String("http://recharge.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>&ApiAuthKey=<ApiAuthKey>");
+                    String url = new String("https://recharge.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>&ApiAuthKey=<ApiAuthKey>");
                     url = url.replaceAll("<pin>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN));
                     url = url.replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
                     url = url.replaceAll("<uid>", userId);

@@ -180,7 +180,7 @@ public class DthFragment extends BaseFragment {
 
 
 		initComponent(view);
-		transaction_list_url = "http://recharge-portal.example/ReCharge/AndroidApi.asmx/LastTransaction?MobileNo=" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO) + "&PinNo=" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN) + "&PageSize=5";
+		transaction_list_url = "https://recharge-portal.example/ReCharge/AndroidApi.asmx/LastTransaction?MobileNo=" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO) + "&PinNo=" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN) + "&PageSize=5";
 
 
 		CustomAdapter adapter = new CustomAdapter(getActivity(), R.layout.spinner, getResources().getStringArray(R.array.dth_recharge_arrays), dthProvidersImages);
@@ -244,7 +244,7 @@ public class DthFragment extends BaseFragment {
 				} else if (customer.getText().length() > 0 && dthAmount.getText().length() >= 0 && position >= 0) {
 
 					//-------DTH------//
-					url = "http://recharge-portal.example/ReCharge/APIs.aspx?Mob=" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO) + "&message=DTH+" + spinnerDthOperator.getSelectedItem() + "+" + customer.getText().toString() + "+" + dthAmount.getText().toString() + "+" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN) + "&source=ANDROID";
+					url = "https://recharge-portal.example/ReCharge/APIs.aspx?Mob=" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO) + "&message=DTH+" + spinnerDthOperator.getSelectedItem() + "+" + customer.getText().toString() + "+" + dthAmount.getText().toString() + "+" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN) + "&source=ANDROID";
 
 					Message_2 = "DTH " + spinnerDthOperator.getSelectedItem() + " " + customer.getText().toString() +
 							" " + dthAmount.getText().toString() + " " + "****";
@@ -332,7 +332,7 @@ public class DthFragment extends BaseFragment {
 			String dthoporig = dthProviders[position].trim();
 			String opcode = dthProvidersinfo[position].trim();
 
-			String	urloperator = "http://planapi.in/api/Mobile/DTHINFOCheck?apimember_id=YOUR_MEMBER_ID&api_password=YOUR_API_PASSWORD&mobile_no=<mob>&Opcode=<ocd>".replaceAll("<mob>", mobnumb).replaceAll("<ocd>", URLEncoder.encode(opcode));
+			String	urloperator = "https://planapi.in/api/Mobile/DTHINFOCheck?apimember_id=YOUR_MEMBER_ID&api_password=YOUR_API_PASSWORD&mobile_no=<mob>&Opcode=<ocd>".replaceAll("<mob>", mobnumb).replaceAll("<ocd>", URLEncoder.encode(opcode));
 
 				final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
 
@@ -570,7 +570,7 @@ public class DthFragment extends BaseFragment {
 
 			Toast.makeText(getActivity(), "Offer Not Available For " + amounttextsub, Toast.LENGTH_LONG).show();
 		} else {
-			String urloperator = "http://mplan.recharge-portal.example/MPLAN/Services/API.asmx/ROFFER?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobnumb).replaceAll("<optr>", URLEncoder.encode(opcode));
+			String urloperator = "https://mplan.recharge-portal.example/MPLAN/Services/API.asmx/ROFFER?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobnumb).replaceAll("<optr>", URLEncoder.encode(opcode));
 			Log.e(TAG, "opcode  " + opcode);
 			Log.e(TAG, "opcode22  " + amounttextsub);
 			getRofferh(urloperator, customer);
@@ -591,7 +591,7 @@ public class DthFragment extends BaseFragment {
 
 			Toast.makeText(getActivity(), "Offer Not Available For " + amounttextsub, Toast.LENGTH_LONG).show();
 		} else {
-			String urloperator = "http://mplan.recharge-portal.example/MPLAN/Services/API.asmx/DTH_Heavy?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobnumb).replaceAll("<optr>", URLEncoder.encode(amounttextsub));
+			String urloperator = "https://mplan.recharge-portal.example/MPLAN/Services/API.asmx/DTH_Heavy?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobnumb).replaceAll("<optr>", URLEncoder.encode(amounttextsub));
 			Log.e(TAG, "opcode  " + opcode);
 			Log.e(TAG, "opcode22  " + amounttextsub);
 			getRefres(urloperator, customer);
@@ -853,7 +853,7 @@ public class DthFragment extends BaseFragment {
 
 				Toast.makeText(context, "DTH Plans Not Available For " + amounttext, Toast.LENGTH_LONG).show();
 			} else {
-				String urloperator = "http://mplan.recharge-portal.example/MPLAN/Services/API.asmx/DTH?Url=apikey=YOUR_API_KEY%7Coperator=<optr>".replaceAll("<optr>", URLEncoder.encode(amounttextsub));
+				String urloperator = "https://mplan.recharge-portal.example/MPLAN/Services/API.asmx/DTH?Url=apikey=YOUR_API_KEY%7Coperator=<optr>".replaceAll("<optr>", URLEncoder.encode(amounttextsub));
 
 
 				getDTHplan(urloperator, dthAmount);
@@ -1326,46 +1326,46 @@ public class DthFragment extends BaseFragment {
 					if (mobnumb.length() != 10) {
 						Toast.makeText(context, "Please enter 10 digit Number.", Toast.LENGTH_LONG).show();
 					} else {
-						String urloperator = "http://mplan.recharge-portal.example/MPLAN/Services/API.asmx/DTH_CUSTOMER_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobnumb).replaceAll("<optr>", URLEncoder.encode(amounttextsub));
+						String urloperator = "https://mplan.recharge-portal.example/MPLAN/Services/API.asmx/DTH_CUSTOMER_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobnumb).replaceAll("<optr>", URLEncoder.encode(amounttextsub));
 						getDTHinfo(urloperator);
 					}
 				} else if (amounttext.equalsIgnoreCase("RelianceBigTv")) {
 					if (mobnumb.length() != 12) {
 						Toast.makeText(context, "Please enter 12 digit Number.", Toast.LENGTH_LONG).show();
 					} else {
-						String urloperator = "http://mplan.recharge-portal.example/MPLAN/Services/API.asmx/DTH_CUSTOMER_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobnumb).replaceAll("<optr>", URLEncoder.encode(amounttextsub));
+						String urloperator = "https://mplan.recharge-portal.example/MPLAN/Services/API.asmx/DTH_CUSTOMER_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobnumb).replaceAll("<optr>", URLEncoder.encode(amounttextsub));
 						getDTHinfo(urloperator);
 					}
 				} else if (amounttext.equalsIgnoreCase("DishTV")) {
 					if (mobnumb.length() != 11) {
 						Toast.makeText(context, "Please enter 11 digit Number.", Toast.LENGTH_LONG).show();
 					} else {
-						String urloperator = "http://mplan.recharge-portal.example/MPLAN/Services/API.asmx/DTH_CUSTOMER_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobnumb).replaceAll("<optr>", URLEncoder.encode(amounttextsub));
+						String urloperator = "https://mplan.recharge-portal.example/MPLAN/Services/API.asmx/DTH_CUSTOMER_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobnumb).replaceAll("<optr>", URLEncoder.encode(amounttextsub));
 						getDTHinfo(urloperator);
 					}
 				} else if (amounttext.equalsIgnoreCase("TataSky")) {
 					if (mobnumb.length() != 10) {
 						Toast.makeText(context, "Please enter 10 digit Number.", Toast.LENGTH_LONG).show();
 					} else {
-						String urloperator = "http://mplan.recharge-portal.example/MPLAN/Services/API.asmx/DTH_CUSTOMER_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobnumb).replaceAll("<optr>", URLEncoder.encode(amounttextsub));
+						String urloperator = "https://mplan.recharge-portal.example/MPLAN/Services/API.asmx/DTH_CUSTOMER_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobnumb).replaceAll("<optr>", URLEncoder.encode(amounttextsub));
 						getDTHinfo(urloperator);
 					}
 				} else if (amounttext.equalsIgnoreCase("VideoconD2H")) {
 					if (mobnumb.length() <= 5 || mobnumb.length() >= 10) {
 						Toast.makeText(context, "Please enter 6 to 9 digit Number.", Toast.LENGTH_LONG).show();
 					} else {
-						String urloperator = "http://mplan.recharge-portal.example/MPLAN/Services/API.asmx/DTH_CUSTOMER_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobnumb).replaceAll("<optr>", URLEncoder.encode(amounttextsub));
+						String urloperator = "https://mplan.recharge-portal.example/MPLAN/Services/API.asmx/DTH_CUSTOMER_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobnumb).replaceAll("<optr>", URLEncoder.encode(amounttextsub));
 						getDTHinfo(urloperator);
 					}
 				} else if (amounttext.equalsIgnoreCase("SunDirect")) {
 					if (mobnumb.length() != 11) {
 						Toast.makeText(context, "Please enter 11 digit Number.", Toast.LENGTH_LONG).show();
 					} else {
-						String urloperator = "http://mplan.recharge-portal.example/MPLAN/Services/API.asmx/DTH_CUSTOMER_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobnumb).replaceAll("<optr>", URLEncoder.encode(amounttextsub));
+						String urloperator = "https://mplan.recharge-portal.example/MPLAN/Services/API.asmx/DTH_CUSTOMER_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobnumb).replaceAll("<optr>", URLEncoder.encode(amounttextsub));
 						getDTHinfo(urloperator);
 					}
 				} else {
-					String urloperator = "http://mplan.recharge-portal.example/MPLAN/Services/API.asmx/DTH_CUSTOMER_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobnumb).replaceAll("<optr>", URLEncoder.encode(amounttextsub));
+					String urloperator = "https://mplan.recharge-portal.example/MPLAN/Services/API.asmx/DTH_CUSTOMER_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobnumb).replaceAll("<optr>", URLEncoder.encode(amounttextsub));
 					getDTHinfo(urloperator);
 				}
 

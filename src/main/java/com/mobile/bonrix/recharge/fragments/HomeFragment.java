@@ -405,13 +405,13 @@ public class HomeFragment extends BaseFragment {
 
 						if (cityname.length() > 0) {
 							if (cityname.equalsIgnoreCase("Agra")) {
-								billfetchurl = "http://submplan.recharge.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobileNo).replaceAll("<optr>", URLEncoder.encode("TORRENTAGRA"));
+								billfetchurl = "https://submplan.recharge.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobileNo).replaceAll("<optr>", URLEncoder.encode("TORRENTAGRA"));
 							} else if (cityname.equalsIgnoreCase("Ahmedabad")) {
-								billfetchurl = "http://submplan.recharge.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobileNo).replaceAll("<optr>", URLEncoder.encode("TORRENTAHME"));
+								billfetchurl = "https://submplan.recharge.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobileNo).replaceAll("<optr>", URLEncoder.encode("TORRENTAHME"));
 							} else if (cityname.equalsIgnoreCase("Bhiwandi")) {
-								billfetchurl = "http://submplan.recharge.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobileNo).replaceAll("<optr>", URLEncoder.encode("TORRENTBHIVA"));
+								billfetchurl = "https://submplan.recharge.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobileNo).replaceAll("<optr>", URLEncoder.encode("TORRENTBHIVA"));
 							} else if (cityname.equalsIgnoreCase("Surat")) {
-								billfetchurl = "http://submplan.recharge.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobileNo).replaceAll("<optr>", URLEncoder.encode("TORRENTSURAT"));
+								billfetchurl = "https://submplan.recharge.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobileNo).replaceAll("<optr>", URLEncoder.encode("TORRENTSURAT"));
 							}
 
 							final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
@@ -552,7 +552,7 @@ public class HomeFragment extends BaseFragment {
 					} else if (operatorCode.equalsIgnoreCase("UttarGujaratVijCompanyLimited") || operatorCode.equalsIgnoreCase("DakshinGujaratVijCompanyLimited") || operatorCode.equalsIgnoreCase("MadhyaGujaratVijCompanyLimited") || operatorCode.equalsIgnoreCase("PaschimGujaratVijCompanyLimited") || operatorCode.equalsIgnoreCase("DamanandDiuElectricityDepartment")) {
 
 						String operatorcodetemp = eleProvidersgujaratbbmplaninfo[position];
-						billfetchurl = "http://submplan.recharge.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobileNo).replaceAll("<optr>", URLEncoder.encode(operatorcodetemp));
+						billfetchurl = "https://submplan.recharge.example/MPLAN/Services/API.asmx/ELECTRICITY_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>".replaceAll("<mobi>", mobileNo).replaceAll("<optr>", URLEncoder.encode(operatorcodetemp));
 
 						final String fetchUrl = billfetchurl;
 
@@ -1647,7 +1647,7 @@ public class HomeFragment extends BaseFragment {
 
 	private void getBSNLpostpaid(final String mobileno) {
 
-		String billfetchurl = "http://submplan.recharge.example/MPLAN/Services/API.asmx/BSNL?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=Bsnlpost".replaceAll("<mobi>", mobileno);
+		String billfetchurl = "https://submplan.recharge.example/MPLAN/Services/API.asmx/BSNL?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=Bsnlpost".replaceAll("<mobi>", mobileno);
 
 		final String fetchUrl = billfetchurl;
 
@@ -1762,7 +1762,7 @@ public class HomeFragment extends BaseFragment {
 		System.out.println("uttt=" + userRole);
 		String source = "ANDROID";
 		Log.i("doRequest", "Mode :: GPRS");
-		String url = new String("http://recharge.example/ReCharge/APIs.aspx?");
+		String url = new String("https://recharge.example/ReCharge/APIs.aspx?");
 		String prms = new String("Mob=<mobile_number>&message=<message>&source=" + source).replaceAll("<message>", URLEncoder.encode(msg)).replaceAll("<mobile_number>", number);
 
 		SharedPreferences preffr = PreferenceManager.getDefaultSharedPreferences(getActivity());

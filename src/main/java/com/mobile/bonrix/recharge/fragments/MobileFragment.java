@@ -119,11 +119,11 @@ public class MobileFragment extends BaseFragment {
 				} else if (operatorcodeRoffer == null || operatorcodeRoffer.equals("")) {
 					Toast.makeText(getActivity(), "Offer Not Available For " + operator, Toast.LENGTH_LONG).show();
 				} else {
-					lookup("http://mplan.recharge-portal.example/MPLAN/Services/API.asmx/ROFFER?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=" + mob + "%7Coperator=" + operatorcodeRoffer, true);
+					lookup("https://mplan.recharge-portal.example/MPLAN/Services/API.asmx/ROFFER?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=" + mob + "%7Coperator=" + operatorcodeRoffer, true);
 				}
 				break;
 			case R.id.bsnlpostpaidinfo:
-				lookup("http://submplan.recharge.example/MPLAN/Services/API.asmx/BSNL?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=" + mob + "%7Coperator=Bsnlpost", false);
+				lookup("https://submplan.recharge.example/MPLAN/Services/API.asmx/BSNL?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=" + mob + "%7Coperator=Bsnlpost", false);
 				break;
 			case R.id.fab:
 				startActivity(new Intent(getActivity(), TransactionActivity.class));

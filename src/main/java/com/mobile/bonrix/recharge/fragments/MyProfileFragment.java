@@ -90,11 +90,11 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
         progressDialog.setMessage("Please wait.....");
         progressDialog.setCancelable(false);
 
-        user_state_list = "http://api.example/ReCharge/AndroidApi.asmx/statelist?MobileNo="
+        user_state_list = "https://api.example/ReCharge/AndroidApi.asmx/statelist?MobileNo="
                 + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)
                 + "&PinNo=" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN);
 
-        user_details_url = "http://api.example/ReCharge/AndroidApi.asmx/GetUserInfo?MobileNo=" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)
+        user_details_url = "https://api.example/ReCharge/AndroidApi.asmx/GetUserInfo?MobileNo=" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)
                 + "&PinNo=" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN);
 
         initComponent(view);
@@ -111,7 +111,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
         spinner_state.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                 sendStateId = statelist.get(position).getId();
-                user_city_list = "http://api.example/ReCharge/AndroidApi.asmx/citylist?MobileNo=" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)
+                user_city_list = "https://api.example/ReCharge/AndroidApi.asmx/citylist?MobileNo=" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)
                         + "&PinNo=" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)
                         + "&StateId=" + sendStateId;
 
@@ -304,7 +304,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
                 et_gstno.setError("Invalid Gst Number");
             } else {
 
-                send_profile_url = "http://api.example/ReCharge/AndroidApi.asmx/UpdateUserInfo?MobileNo=" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)
+                send_profile_url = "https://api.example/ReCharge/AndroidApi.asmx/UpdateUserInfo?MobileNo=" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)
                         + "&PinNo=" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)
                         + "&UserName=" + URLEncoder.encode(username)
                         + "&PhoneNo=" + phone
@@ -907,7 +907,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
                     spinner_state.setSelection(getIndex(spinner_state, Integer.valueOf(StateId)));
                 }
 
-                user_city_list = "http://api.example/ReCharge/AndroidApi.asmx/citylist?MobileNo=" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)
+                user_city_list = "https://api.example/ReCharge/AndroidApi.asmx/citylist?MobileNo=" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)
                         + "&PinNo=" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)
                         + "&StateId=" + StateId;
 

@@ -231,7 +231,7 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
                 urlParameters += "\nMobile:" + mobNo;
                 urlParameters += "\nAmount:" + amount;
                 urlParameters += "\nAdv Comm:" + commadv;
-                String urlToRequest = new String("http://api.example/Recharge/AndroidApi.asmx/AddOutstanding?MobileNo=<mob>&PinNo=<pin>&RequestedMoNo=<rmo>&AdvanceCommision=<adcm>&Amount=<amt>&CrDr=<cd>&Remark=<rmk>&ApiAuthKey=<ApiAuthKey>").replaceAll("<pin>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<adcm>", commadv).replaceAll("<amt>", amount).replaceAll("<cd>", selcd).replaceAll("<rmk>", Uri.encode(remark.replace(" ", "_"))).replaceAll("<rmo>", mobNo).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
+                String urlToRequest = new String("https://api.example/Recharge/AndroidApi.asmx/AddOutstanding?MobileNo=<mob>&PinNo=<pin>&RequestedMoNo=<rmo>&AdvanceCommision=<adcm>&Amount=<amt>&CrDr=<cd>&Remark=<rmk>&ApiAuthKey=<ApiAuthKey>").replaceAll("<pin>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<adcm>", commadv).replaceAll("<amt>", amount).replaceAll("<cd>", selcd).replaceAll("<rmk>", Uri.encode(remark.replace(" ", "_"))).replaceAll("<rmo>", mobNo).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
 
 
                 spinaddoutuser.setSelection(0);
@@ -504,7 +504,7 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener 
 
                 try {
 
-                    String urlParameters2 = new String("http://api.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>&ApiAuthKey=<ApiAuthKey>").replaceAll("<pin>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<uid>", id).replaceAll("<umob>", mobileNo).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
+                    String urlParameters2 = new String("https://api.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>&ApiAuthKey=<ApiAuthKey>").replaceAll("<pin>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<uid>", id).replaceAll("<umob>", mobileNo).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
 
 
                     res = CustomHttpClient.executeHttpGet(urlParameters2);

@@ -30,7 +30,7 @@ public class OutstandingAdminFragment extends ReportListFragment {
 
     @Override
     protected String url() {
-        return "http://api.example/Recharge/AndroidApi.asmx/OutstadingBalance?MobileNo=<MobileNo>&PinNo=<PinNo>&ApiAuthKey=<ApiAuthKey>";
+        return "https://api.example/Recharge/AndroidApi.asmx/OutstadingBalance?MobileNo=<MobileNo>&PinNo=<PinNo>&ApiAuthKey=<ApiAuthKey>";
     }
 
     protected Fragment addFragment() {

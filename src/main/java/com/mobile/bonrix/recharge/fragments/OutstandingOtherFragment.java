@@ -80,7 +80,7 @@ public class OutstandingOtherFragment extends Fragment implements View.OnClickLi
         PreferenceManager.getDefaultSharedPreferences(getActivity());
 
 
-        String url = new String("http://api.example/Recharge/AndroidApi.asmx/OutstadingBalance?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<ApiAuthKey>").
+        String url = new String("https://api.example/Recharge/AndroidApi.asmx/OutstadingBalance?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<ApiAuthKey>").
                 replaceAll("<pin>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
                 .replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                 .replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
@@ -127,7 +127,7 @@ public class OutstandingOtherFragment extends Fragment implements View.OnClickLi
                             PreferenceManager.getDefaultSharedPreferences(getActivity());
 
 
-                            String url = new String("http://api.example/Recharge/AndroidApi.asmx/OutstadingBalance?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<ApiAuthKey>").
+                            String url = new String("https://api.example/Recharge/AndroidApi.asmx/OutstadingBalance?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<ApiAuthKey>").
                                     replaceAll("<pin>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
                                     .replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                                     .replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));

@@ -23,7 +23,7 @@ public class OutstandingStatementMyActivity extends ReportListFragment {
 
     @Override
     protected String url() {
-        return "http://api.example/Recharge/AndroidApi.asmx/OutstandingStatement?MobileNo=<MobileNo>&PinNo=<PinNo>&Id="
+        return "https://api.example/Recharge/AndroidApi.asmx/OutstandingStatement?MobileNo=<MobileNo>&PinNo=<PinNo>&Id="
                 + PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(AppUtils.Outstanding_PID_PREF, "")
                 + "&ApiAuthKey=<ApiAuthKey>";
     }

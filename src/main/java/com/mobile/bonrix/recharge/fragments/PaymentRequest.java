@@ -217,12 +217,12 @@ public class PaymentRequest extends Fragment implements View.OnClickListener {
 					return;
 				}
 				String PBANK = URLEncoder.encode(listdp.get(bankPos).getDpname().trim());
-				send_request_url_parent = "http://recharge-portal.example/ReCharge/APIAndroid.aspx?Mob=" + USER_MOBILE
+				send_request_url_parent = "https://recharge-portal.example/ReCharge/APIAndroid.aspx?Mob=" + USER_MOBILE
 						+ "&pin=" + USER_PIN + "&Cmd=PayReq&Amount=" + AMOUNT + "&PBank=" + PBANK
 						+ "&CBank=" + BNAME + "&CAC=" + ACCNO + "&TID=" + UTRNO + "&PType=" + PAYTYPE
 						+ "&Remark=" + REMARK + "&source=ANDROID";
 				
-				send_request_url_admin = "http://recharge-portal.example/ReCharge/APIAndroid.aspx?Mob=" + USER_MOBILE
+				send_request_url_admin = "https://recharge-portal.example/ReCharge/APIAndroid.aspx?Mob=" + USER_MOBILE
 						+ "&pin=" + USER_PIN + "&Cmd=PayReqAdmin&Amount=" + AMOUNT + "&PBank=" + PBANK
 						+ "&CBank=" + BNAME + "&CAC=" + ACCNO + "&TID=" + UTRNO + "&PType=" + PAYTYPE
 						+ "&Remark=" + REMARK + "&source=ANDROID";

@@ -402,7 +402,7 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
 
             public void run() {
                 try {
-                    String strchild_tree_url = "http://recharge.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>&ApiAuthKey=<ApiAuthKey>";
+                    String strchild_tree_url = "https://recharge.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>&ApiAuthKey=<ApiAuthKey>";
                     String url = new String(strchild_tree_url).replaceAll("<pin>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<uid>", userId).replaceAll("<umob>", userMobileNo).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
                     res = CustomHttpClient.executeHttpGet(url);
                 } catch (Exception e) {

@@ -97,7 +97,7 @@ public class FragmentDMTRegistrationGo extends Activity {
 					return;
 				}
 
-				String parameter = "http://recharge-api.example/Recharge/INS2DMRTransfer.asmx/CreateAccount?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&FirstName=<fnm>&LastName=<lnm>&pincode=<pincd>&ApiAuthKey=<ApiAuthKey>";
+				String parameter = "https://recharge-api.example/Recharge/INS2DMRTransfer.asmx/CreateAccount?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&FirstName=<fnm>&LastName=<lnm>&pincode=<pincd>&ApiAuthKey=<ApiAuthKey>";
 				parameter = parameter
 						.replaceAll("<mobile_number>",
 								PrefManager
@@ -303,7 +303,7 @@ public class FragmentDMTRegistrationGo extends Activity {
 					return;
 				}
 
-				String parameter = "http://recharge-api.example/ReCharge/INS2DMRTransfer.asmx/ValidateCustomerOTP?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&OTP=<opt>&RemitterId=<rid>&ApiAuthKey=<ApiAuthKey>";
+				String parameter = "https://recharge-api.example/ReCharge/INS2DMRTransfer.asmx/ValidateCustomerOTP?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&OTP=<opt>&RemitterId=<rid>&ApiAuthKey=<ApiAuthKey>";
 				parameter = parameter
 						.replaceAll("<mobile_number>",
 								PrefManager

@@ -38,7 +38,7 @@ public class FragmentDMTValidateGo extends Activity {
 					return;
 				}
 				PreferenceManager.getDefaultSharedPreferences(FragmentDMTValidateGo.this).edit().putString("valimob", mob).commit();
-				doRequest("http://recharge-api.example/ReCharge/INS2DMRTransfer.asmx/ValidateCustomer?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&ApiAuthKey=<ApiAuthKey>"
+				doRequest("https://recharge-api.example/ReCharge/INS2DMRTransfer.asmx/ValidateCustomer?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&ApiAuthKey=<ApiAuthKey>"
 						.replace("<mobile_number>", PrefManager.getPref(FragmentDMTValidateGo.this, PrefManager.RECHARGE_REQUEST_MOBILENO))
 						.replace("<pinno>", PrefManager.getPref(FragmentDMTValidateGo.this, PrefManager.RECHARGE_REQUEST_PIN))
 						.replace("<validation_mobileno>", mob)

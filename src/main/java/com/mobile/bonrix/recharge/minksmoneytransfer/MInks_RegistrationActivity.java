@@ -93,7 +93,7 @@ public class MInks_RegistrationActivity extends BaseActivity {
                                 return;
                             }else{
 
-                                String registerUrl = new String("http://api.example/ReCharge/minkspaymoneytransfer.asmx/RegisterCustomer?mobileNo=<mobile_number>&pin=<pinno>&senderMobileNo=<validation_mobileno>&firstName=<fname>&lastName=<lname>&pinCode=<pincd>");
+                                String registerUrl = new String("https://api.example/ReCharge/minkspaymoneytransfer.asmx/RegisterCustomer?mobileNo=<mobile_number>&pin=<pinno>&senderMobileNo=<validation_mobileno>&firstName=<fname>&lastName=<lname>&pinCode=<pincd>");
                                 registerUrl = registerUrl.replaceAll("<mobile_number>", PrefManager.getPref(MInks_RegistrationActivity.this, PrefManager.RECHARGE_REQUEST_MOBILENO));
                                 registerUrl = registerUrl.replaceAll("<validation_mobileno>", valid_mobileno);
                                 registerUrl = registerUrl.replaceAll("<pinno>", PrefManager.getPref(MInks_RegistrationActivity.this, PrefManager.RECHARGE_REQUEST_PIN));
@@ -205,7 +205,7 @@ public class MInks_RegistrationActivity extends BaseActivity {
                                         } else {
 
                                             String valimob = PreferenceManager.getDefaultSharedPreferences(context).getString("valimob", "");
-                                            String verifyOtpUrl = new String("http://api.example/ReCharge/minkspaymoneytransfer.asmx/VerifyOTP?mobileNo=<mobile_number>&pin=<pinno>&senderMobileNo=<validation_mobileno>&OTP=<otp>");
+                                            String verifyOtpUrl = new String("https://api.example/ReCharge/minkspaymoneytransfer.asmx/VerifyOTP?mobileNo=<mobile_number>&pin=<pinno>&senderMobileNo=<validation_mobileno>&OTP=<otp>");
                                             verifyOtpUrl = verifyOtpUrl.replaceAll("<mobile_number>", PrefManager.getPref(MInks_RegistrationActivity.this, PrefManager.RECHARGE_REQUEST_MOBILENO));
                                             verifyOtpUrl = verifyOtpUrl.replaceAll("<validation_mobileno>", valimob);
                                             verifyOtpUrl = verifyOtpUrl.replaceAll("<pinno>", PrefManager.getPref(MInks_RegistrationActivity.this, PrefManager.RECHARGE_REQUEST_PIN));

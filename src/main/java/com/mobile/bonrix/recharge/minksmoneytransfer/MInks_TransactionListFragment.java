@@ -293,7 +293,7 @@ public class MInks_TransactionListFragment extends Fragment implements
 			public void run() {
 				try {
 					String valimob= PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("valimob", "");
-					String url="http://api.recharge.example/ReCharge/minkspaymoneytransfer.asmx/TransactionList";
+					String url="https://api.recharge.example/ReCharge/minkspaymoneytransfer.asmx/TransactionList";
 					String strURL= new String(url+"?mobileNo=<mobile_number>&pin=<pinno>&SenderMobileno=<validation_mobileno>");
 					strURL=strURL.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
 					strURL=strURL.replaceAll("<validation_mobileno>",valimob);
@@ -542,7 +542,7 @@ public class MInks_TransactionListFragment extends Fragment implements
 				public void onClick(View v) {
 					String rid=transferBean.getRechargeId();
 					if(rid.length()>0){
-						String url="http://api.recharge.example/ReCharge/minkspaymoneytransfer.asmx/TransactionCheckStatus";
+						String url="https://api.recharge.example/ReCharge/minkspaymoneytransfer.asmx/TransactionCheckStatus";
 						String strURL= new String(url+"?mobileNo=<mobile_number>&pin=<pinno>&RechargeId=<rid>");
 						try {
 							rid=URLEncoder.encode(rid);
@@ -620,7 +620,7 @@ public class MInks_TransactionListFragment extends Fragment implements
 						String res="Complaintfor"+"DMR"+" RechargeId-"+rid;
 						String msg="com "+rid+" "+PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)+" "+res;
 
-						String url="http://api.recharge.example/ReCharge/APIs.aspx?";
+						String url="https://api.recharge.example/ReCharge/APIs.aspx?";
 						String strURL= new String(url+"Mob=<mobile_number>&message=<message>&source=ANDROID");
 						try {
 							msg=URLEncoder.encode(msg);

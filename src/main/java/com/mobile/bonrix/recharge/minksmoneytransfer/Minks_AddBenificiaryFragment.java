@@ -151,7 +151,7 @@ public class Minks_AddBenificiaryFragment extends Fragment implements View.OnCli
         protected String doInBackground(String... params) {
             String txnResponse = "";
             try {
-                String url = "http://recharge-service.example/ReCharge/minkspaymoneytransfer.asmx/BankList?mobileNo=<mobile_number>&pin=<pinno>";
+                String url = "https://recharge-service.example/ReCharge/minkspaymoneytransfer.asmx/BankList?mobileNo=<mobile_number>&pin=<pinno>";
 
                 String fnlpara = new String(url).replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -369,7 +369,7 @@ public class Minks_AddBenificiaryFragment extends Fragment implements View.OnCli
 
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
             String valimob = preferences.getString("valimob", "");
-            String url = "http://recharge-service.example/ReCharge/minkspaymoneytransfer.asmx/AddBeneficiary?mobileNo=<mobile_number>&pin=<pinno>&senderMobileNo=<validation_mobileno>&beneFirstName=<fname>&beneLastName=<lname>&beneAccountNo=<accno>&beneIFSC=<ifsccd>&beneMobileNo=<benmob>&beneBankId=<bkid>";
+            String url = "https://recharge-service.example/ReCharge/minkspaymoneytransfer.asmx/AddBeneficiary?mobileNo=<mobile_number>&pin=<pinno>&senderMobileNo=<validation_mobileno>&beneFirstName=<fname>&beneLastName=<lname>&beneAccountNo=<accno>&beneIFSC=<ifsccd>&beneMobileNo=<benmob>&beneBankId=<bkid>";
 
             String fnlpara = new String(url).replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<validation_mobileno>", valimob).replaceAll("<fname>", URLEncoder.encode(namefirst)).replaceAll("<lname>", URLEncoder.encode(namelast)).replaceAll("<bkid>", URLEncoder.encode(bankId)).replaceAll("<accno>", beniaccno).replaceAll("<ifsccd>", ifsccode).replaceAll("<benmob>", valimob);
 

@@ -107,7 +107,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
         Log.e(TAG, "RECHARGE_REQUEST_MOBILENO  " + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
 
         benbeanlist.clear();
-        balance_url = "http://portal.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO) + "&PinNo=" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN);
+        balance_url = "https://portal.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO) + "&PinNo=" + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN);
         adapterbb = new BenAdapter(getActivity(), benbeanlist);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setAdapter(adapterbb);
@@ -566,7 +566,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                     public void run() {
                                         try {
                                             String balanceMessage = "Bal " + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN);
-                                            String accesspoint = new String("http://portal.example/ReCharge/APIs.aspx?");
+                                            String accesspoint = new String("https://portal.example/ReCharge/APIs.aspx?");
 
                                             String parameter = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
                                             String encodedMessage = URLEncoder.encode(balanceMessage);
@@ -714,7 +714,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                     Log.e(TAG, "countforloop1  " + countforloop1);
                                     for (int i = 0; i <= countforloop1; i++) {
                                         if (i == countforloop1) {
-                                            String parameter = new String("http://portal.example/ReCharge/minkspaymoneytransfer.asmx/MoneyTransfer?mobileNo=<mobile_number>&pin=<pinno>&senderMobileNo=<validation_mobileno>&amount=<amnt>&service=<imnft>&beneAccountNo=<accno>&beneIFSC=<ifsc>&RecipientId=<benid>&RecipientName=<bennm>&RecipientMobileNo=<benmob>&bankName=<bnknm>");
+                                            String parameter = new String("https://portal.example/ReCharge/minkspaymoneytransfer.asmx/MoneyTransfer?mobileNo=<mobile_number>&pin=<pinno>&senderMobileNo=<validation_mobileno>&amount=<amnt>&service=<imnft>&beneAccountNo=<accno>&beneIFSC=<ifsc>&RecipientId=<benid>&RecipientName=<bennm>&RecipientMobileNo=<benmob>&bankName=<bnknm>");
                                             parameter = parameter.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                                                     .replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
                                                     .replaceAll("<validation_mobileno>", valdmob)
@@ -733,7 +733,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
 
                                             }
                                         } else {
-                                            String parameter = new String("http://portal.example/ReCharge/minkspaymoneytransfer.asmx/MoneyTransfer?mobileNo=<mobile_number>&pin=<pinno>&senderMobileNo=<validation_mobileno>&amount=<amnt>&service=<imnft>&beneAccountNo=<accno>&beneIFSC=<ifsc>&RecipientId=<benid>&RecipientName=<bennm>&RecipientMobileNo=<benmob>&bankName=<bnknm>");
+                                            String parameter = new String("https://portal.example/ReCharge/minkspaymoneytransfer.asmx/MoneyTransfer?mobileNo=<mobile_number>&pin=<pinno>&senderMobileNo=<validation_mobileno>&amount=<amnt>&service=<imnft>&beneAccountNo=<accno>&beneIFSC=<ifsc>&RecipientId=<benid>&RecipientName=<bennm>&RecipientMobileNo=<benmob>&bankName=<bnknm>");
                                             parameter = parameter.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                                                     .replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
                                                     .replaceAll("<validation_mobileno>", valdmob)
@@ -803,7 +803,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                     Log.e(TAG, "countforloop1  " + countforloop1);
                                     for (int i = 0; i <= countforloop1; i++) {
                                         if (i == countforloop1) {
-                                            String parameter = new String("http://portal.example/ReCharge/minkspaymoneytransfer.asmx/MoneyTransfer?mobileNo=<mobile_number>&pin=<pinno>&senderMobileNo=<validation_mobileno>&amount=<amnt>&service=<imnft>&beneAccountNo=<accno>&beneIFSC=<ifsc>&RecipientId=<benid>&RecipientName=<bennm>&RecipientMobileNo=<benmob>&bankName=<bnknm>");
+                                            String parameter = new String("https://portal.example/ReCharge/minkspaymoneytransfer.asmx/MoneyTransfer?mobileNo=<mobile_number>&pin=<pinno>&senderMobileNo=<validation_mobileno>&amount=<amnt>&service=<imnft>&beneAccountNo=<accno>&beneIFSC=<ifsc>&RecipientId=<benid>&RecipientName=<bennm>&RecipientMobileNo=<benmob>&bankName=<bnknm>");
                                             parameter = parameter.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                                                     .replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
                                                     .replaceAll("<validation_mobileno>", valdmob)
@@ -823,7 +823,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                             }
 
                                         } else {
-                                            String parameter = new String("http://portal.example/ReCharge/minkspaymoneytransfer.asmx/MoneyTransfer?mobileNo=<mobile_number>&pin=<pinno>&senderMobileNo=<validation_mobileno>&amount=<amnt>&service=<imnft>&beneAccountNo=<accno>&beneIFSC=<ifsc>&RecipientId=<benid>&RecipientName=<bennm>&RecipientMobileNo=<benmob>&bankName=<bnknm>");
+                                            String parameter = new String("https://portal.example/ReCharge/minkspaymoneytransfer.asmx/MoneyTransfer?mobileNo=<mobile_number>&pin=<pinno>&senderMobileNo=<validation_mobileno>&amount=<amnt>&service=<imnft>&beneAccountNo=<accno>&beneIFSC=<ifsc>&RecipientId=<benid>&RecipientName=<bennm>&RecipientMobileNo=<benmob>&bankName=<bnknm>");
 
                                             parameter = parameter.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                                                     .replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
@@ -1091,7 +1091,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
         final String[] res = {""};
         String message = "";
         try {
-            String parameter = new String("http://portal.example/ReCharge/CBRMoneytransfer.asmx/PaytmRoot?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&ApiAuthKey=<ApiAuthKey>");
+            String parameter = new String("https://portal.example/ReCharge/CBRMoneytransfer.asmx/PaytmRoot?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&ApiAuthKey=<ApiAuthKey>");
             parameter = parameter.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                     .replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
                     .replaceAll("<amnt>", "" + amtint13)
@@ -1124,7 +1124,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
         try {
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
             String valdmob = sp.getString("valimob", "");
-            String parameter = new String("http://portal.example/ReCharge/CBRMoneytransfer.asmx/PaytmMothalyLimit?MobileNo=<mobile_number>&PinNo=<pinno>&SenderMobileNo=<SenderMobileNo>&ApiAuthKey=<ApiAuthKey>");
+            String parameter = new String("https://portal.example/ReCharge/CBRMoneytransfer.asmx/PaytmMothalyLimit?MobileNo=<mobile_number>&PinNo=<pinno>&SenderMobileNo=<SenderMobileNo>&ApiAuthKey=<ApiAuthKey>");
             parameter = parameter.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                     .replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
                     .replaceAll("<SenderMobileNo>", "" + valdmob)
@@ -1212,7 +1212,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                     // continue with delete
                                     SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
                                     String valdmob = sp.getString("valimob", "");
-                                    String parameter = new String("http://portal.example/Recharge/minkspaymoneytransfer.asmx/DeleteBeneficiary?mobileNo=<mobile_number>&pin=<pinno>&senderMobileNo=<validation_mobileno>&beneAccountNo=<accno>");
+                                    String parameter = new String("https://portal.example/Recharge/minkspaymoneytransfer.asmx/DeleteBeneficiary?mobileNo=<mobile_number>&pin=<pinno>&senderMobileNo=<validation_mobileno>&beneAccountNo=<accno>");
                                     parameter = parameter.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                                             .replaceAll("<validation_mobileno>", valdmob)
                                             .replaceAll("<accno>", bb.getAccount())
@@ -1244,7 +1244,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                     String bankif = bb.getIfsc();
                     String recipientBank = bb.getBank();
 
-                    final String parameter = new String("http://portal.example/ReCharge/minkspaymoneytransfer.asmx/BeneficiaryVerification?mobileNo=<mobile_number>&pin=<pinno>&senderMobileNo=<validation_mobileno>&beneFirstName=<bennm1>&beneLastName=&beneId=<benid>&beneAccountNo=<accno>&beneIFSC=<ifsc>&beneBankName=<bnknm>&beneMobileNo=<benmo>&txnId=")
+                    final String parameter = new String("https://portal.example/ReCharge/minkspaymoneytransfer.asmx/BeneficiaryVerification?mobileNo=<mobile_number>&pin=<pinno>&senderMobileNo=<validation_mobileno>&beneFirstName=<bennm1>&beneLastName=&beneId=<benid>&beneAccountNo=<accno>&beneIFSC=<ifsc>&beneBankName=<bnknm>&beneMobileNo=<benmo>&txnId=")
                             .replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                             .replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
                             .replaceAll("<validation_mobileno>", valdmob)
@@ -1327,7 +1327,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                     SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
                     final String remainingLimit = sp.getString("remaininglmtpref", "0");
 
-                    final String parameter = new String("http://portal.example/ReCharge/CBRMoneytransfer.asmx/BankIMPS?BankName=<bknm>&MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>")
+                    final String parameter = new String("https://portal.example/ReCharge/CBRMoneytransfer.asmx/BankIMPS?BankName=<bknm>&MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>")
                             .replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                             .replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
                             .replaceAll("<bknm>", URLEncoder.encode(bankName))
@@ -1432,7 +1432,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                                 }
                                                 if (i6 > 0) {
                                                     SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
-                                                    String parametermnb = new String("http://portal.example/ReCharge/minkspaymoneytransfer.asmx/DMRCharges?mobileNo=<mobile_number>&pin=<pinno>&amount=<amnt>");
+                                                    String parametermnb = new String("https://portal.example/ReCharge/minkspaymoneytransfer.asmx/DMRCharges?mobileNo=<mobile_number>&pin=<pinno>&amount=<amnt>");
                                                     parametermnb = parametermnb.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                                                             .replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
                                                             .replaceAll("<amnt>", edtamnt.getText().toString().trim());
@@ -1510,7 +1510,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                                                         e.printStackTrace();
                                                     }
                                                     SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
-                                                    String parameter = new String("http://portal.example/ReCharge/minkspaymoneytransfer.asmx/DMRCharges?mobileNo=<mobile_number>&pin=<pinno>&amount=<amnt>");
+                                                    String parameter = new String("https://portal.example/ReCharge/minkspaymoneytransfer.asmx/DMRCharges?mobileNo=<mobile_number>&pin=<pinno>&amount=<amnt>");
                                                     parameter = parameter.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                                                             .replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN));
 
@@ -1606,7 +1606,7 @@ public class Minks_BenificiaryListFragment extends Fragment implements View.OnCl
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
                 String valdmob = sp.getString("valimob", "");
 
-                String parameter = "http://portal.example/Recharge/minkspaymoneytransfer.asmx/ValidateCustomer?mobileNo=<mobile_number>&pin=<pinno>&senderMobileNo=<validation_mobileno>";
+                String parameter = "https://portal.example/Recharge/minkspaymoneytransfer.asmx/ValidateCustomer?mobileNo=<mobile_number>&pin=<pinno>&senderMobileNo=<validation_mobileno>";
                 parameter = parameter.replace("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replace("<validation_mobileno>", valdmob).replace("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN));
 
                 String res = "";

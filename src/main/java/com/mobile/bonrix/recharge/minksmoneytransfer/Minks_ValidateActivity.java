@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /** Sender check of the Minks service (DMRHomeFragment's getDMRActive(2), which no tile calls). */
 public class Minks_ValidateActivity extends BONValidateActivity {
     public Minks_ValidateActivity() {
-        validateUrl = "http://portal.example/Recharge/minkspaymoneytransfer.asmx/ValidateCustomer?mobileNo=<mobile_number>&pin=<pinno>&senderMobileNo=<validation_mobileno>";
+        validateUrl = "https://portal.example/Recharge/minkspaymoneytransfer.asmx/ValidateCustomer?mobileNo=<mobile_number>&pin=<pinno>&senderMobileNo=<validation_mobileno>";
         homeActivity = Minks_MoneyHomeActivity.class;
         registrationActivity = MInks_RegistrationActivity.class;
     }

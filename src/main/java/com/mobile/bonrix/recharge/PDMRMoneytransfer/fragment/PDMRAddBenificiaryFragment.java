@@ -156,7 +156,7 @@ public class PDMRAddBenificiaryFragment extends Fragment implements
 	    try {
 
 		finparabb = new String(
-			"http://dmt-api.example/ReCharge/PDMRTransfer.asmx/Banklist?MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>")
+			"https://dmt-api.example/ReCharge/PDMRTransfer.asmx/Banklist?MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>")
 			.replaceAll(
 				"<pinno>",
 				PrefManager.getPref(getActivity(),
@@ -456,7 +456,7 @@ public class PDMRAddBenificiaryFragment extends Fragment implements
 			} else {
 
 			    final String fnlpara = new String(
-				    "http://dmt-api.example/ReCharge/PDMRTransfer.asmx/AddBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&BenfName=<fname>&BenLname=<lname>&AccountNo=<accno>&BankName=<BankName>&IFSC=<ifsccd>&mobilenumber=<benmob>&ApiAuthKey=<ApiAuthKey>")
+				    "https://dmt-api.example/ReCharge/PDMRTransfer.asmx/AddBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&BenfName=<fname>&BenLname=<lname>&AccountNo=<accno>&BankName=<BankName>&IFSC=<ifsccd>&mobilenumber=<benmob>&ApiAuthKey=<ApiAuthKey>")
 				    .replaceAll(
 					    "<mobile_number>",
 					    PrefManager

@@ -325,7 +325,7 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
                     String validationMobile = sp.getString("valimob", "");
 
 
-                    String urls = new String("http://recharge.example/ReCharge/PDMRTransfer.asmx/TransactionList?MobileNo=<mobile_number>&PinNo=<pinno>&SenderMobileno=<validation_mobileno>&ApiAuthKey=<ApiAuthKey>");
+                    String urls = new String("https://recharge.example/ReCharge/PDMRTransfer.asmx/TransactionList?MobileNo=<mobile_number>&PinNo=<pinno>&SenderMobileno=<validation_mobileno>&ApiAuthKey=<ApiAuthKey>");
                     String repmob = PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO);
                     String fnlurl = urls.replaceAll("<mobile_number>", repmob).replaceAll("<validation_mobileno>", validationMobile).replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
                     try {
@@ -608,7 +608,7 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
                         return;
                     }
 
-                    String fnlurl = new String("http://recharge.example/ReCharge/PDMRTransfer.asmx/StatusCheck?MobileNo=<mobile_number>&PinNo=<pinno>&RechargeId=<rid>&ApiAuthKey=<ApiAuthKey>").replaceAll("<rid>", URLEncoder.encode(rechargeid)).replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
+                    String fnlurl = new String("https://recharge.example/ReCharge/PDMRTransfer.asmx/StatusCheck?MobileNo=<mobile_number>&PinNo=<pinno>&RechargeId=<rid>&ApiAuthKey=<ApiAuthKey>").replaceAll("<rid>", URLEncoder.encode(rechargeid)).replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
 
                     AppUtils.hideKeyBoard(getActivity());
                     final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
@@ -687,7 +687,7 @@ public class PDMRTransactionListFragment extends Fragment implements View.OnClic
 
                     String msgCm = "ComplaintforDMR RechargeId-" + rechargeid;
                     String cmsg = "com" + " " + rechargeid + " " + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN) + " " + msgCm;
-                    String mmObj = new String("http://recharge.example/ReCharge/APIs.aspx?");
+                    String mmObj = new String("https://recharge.example/ReCharge/APIs.aspx?");
                     String fnlurl = new String("Mob=<mobile_number>&message=<message>&source=ANDROID").replaceAll("<message>", URLEncoder.encode(cmsg)).replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
                     SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
                     String topdst = "";

@@ -266,7 +266,7 @@ public class BONAddBenificiaryFragment extends Fragment implements View.OnClickL
                 return;
             }
             String fnlpara = new String(
-                    "http://recharge-api.example/ReCharge/BONDMRTransfer.asmx/AddBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&BenfName=<fname>&BenLname=<lname>&AccountNo=<accno>&BankName=<BankName>&IFSC=<ifsccd>&mobilenumber=<benmob>&ApiAuthKey=<ApiAuthKey>")
+                    "https://recharge-api.example/ReCharge/BONDMRTransfer.asmx/AddBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&BenfName=<fname>&BenLname=<lname>&AccountNo=<accno>&BankName=<BankName>&IFSC=<ifsccd>&mobilenumber=<benmob>&ApiAuthKey=<ApiAuthKey>")
                     .replaceAll("<mobile_number>",
                             PrefManager.getPref(getActivity(),
                                     PrefManager.RECHARGE_REQUEST_MOBILENO))
@@ -664,7 +664,7 @@ public class BONAddBenificiaryFragment extends Fragment implements View.OnClickL
             try {
 
                 String urls = new String(
-                        "http://recharge-api.example/ReCharge/BONDMRTransfer.asmx/Banklist?MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>")
+                        "https://recharge-api.example/ReCharge/BONDMRTransfer.asmx/Banklist?MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>")
                         .replaceAll("<pinno>",
                                 PrefManager.getPref(getActivity(),
                                         PrefManager.RECHARGE_REQUEST_PIN))

@@ -109,7 +109,7 @@ private String Result;
 
 
 
-        balance_url = "http://recharge-host.example/ReCharge/AndroidApi.asmx/Balance?MobileNo="+
+        balance_url = "https://recharge-host.example/ReCharge/AndroidApi.asmx/Balance?MobileNo="+
                 PrefManager.getPref(getActivity(),PrefManager.RECHARGE_REQUEST_MOBILENO) + "&PinNo=" +
                 PrefManager.getPref(getActivity(),PrefManager.RECHARGE_REQUEST_PIN);
 
@@ -688,7 +688,7 @@ private String Result;
 
 
                                             String str = "Bal " + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN);
-                                            final String RechargeItURL = new String("http://recharge-host.example/ReCharge/APIs.aspx?");
+                                            final String RechargeItURL = new String("https://recharge-host.example/ReCharge/APIs.aspx?");
 
 
                                             String parameter2 = new String("Mob=<mobile_number>&message=<message>&source=ANDROID")
@@ -841,7 +841,7 @@ private String Result;
 
                                 for (int i = 0; i <= countforloop1; i++) {
 
-                                    final String RechargeItURL = new String("http://recharge-host.example/ReCharge/BONDMRTransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&pinnumber=<pinno2>&sndrmobile=<validation_mobileno>&servicename=<imnft>&benid=<benid>&benmobile=<benmob>&benname=<bennm>&benbankname=<bnknm>&benaccountno=<accno>&ifsc=<ifsc>&ApiAuthKey=<ApiAuthKey>");
+                                    final String RechargeItURL = new String("https://recharge-host.example/ReCharge/BONDMRTransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&pinnumber=<pinno2>&sndrmobile=<validation_mobileno>&servicename=<imnft>&benid=<benid>&benmobile=<benmob>&benname=<bennm>&benbankname=<bnknm>&benaccountno=<accno>&ifsc=<ifsc>&ApiAuthKey=<ApiAuthKey>");
 
 
                                     if (i == countforloop1) {
@@ -963,7 +963,7 @@ private String Result;
                                 Log.e(TAG, "countforloop1  " + countforloop1);
                                 for (int i = 0; i <= countforloop1; i++) {
 
-                                    final String RechargeItURL = new String("http://recharge-host.example/ReCharge/BONDMRTransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&pinnumber=<pinno2>&sndrmobile=<validation_mobileno>&servicename=<imnft>&benid=<benid>&benmobile=<benmob>&benname=<bennm>&benbankname=<bnknm>&benaccountno=<accno>&ifsc=<ifsc>&ApiAuthKey=<ApiAuthKey>");
+                                    final String RechargeItURL = new String("https://recharge-host.example/ReCharge/BONDMRTransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&pinnumber=<pinno2>&sndrmobile=<validation_mobileno>&servicename=<imnft>&benid=<benid>&benmobile=<benmob>&benname=<bennm>&benbankname=<bnknm>&benaccountno=<accno>&ifsc=<ifsc>&ApiAuthKey=<ApiAuthKey>");
 
 
                                     if (i == countforloop1) {
@@ -1336,7 +1336,7 @@ private String Result;
 
                 SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
                 String valdmob = pref.getString("valimob", "");
-                String parameter = "http://recharge-host.example/ReCharge/BONDMRTransfer.asmx/ValidateCustomer?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&ApiAuthKey=<ApiAuthKey>"
+                String parameter = "https://recharge-host.example/ReCharge/BONDMRTransfer.asmx/ValidateCustomer?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&ApiAuthKey=<ApiAuthKey>"
                         .replace("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                         .replace("<validation_mobileno>", valdmob)
                         .replace("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
@@ -1537,7 +1537,7 @@ private String Result;
 
                                     SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
-                                    final String RechargeItURL = new String("http://recharge-host.example/ReCharge/BONDMRTransfer.asmx/DeleteBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&benid=<benid>&ApiAuthKey=<ApiAuthKey>");
+                                    final String RechargeItURL = new String("https://recharge-host.example/ReCharge/BONDMRTransfer.asmx/DeleteBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&benid=<benid>&ApiAuthKey=<ApiAuthKey>");
 
 
                                     String parameter77 = new String(RechargeItURL)
@@ -1586,7 +1586,7 @@ private String Result;
                     String tempifsc = model.getIFSC();
                     String bankName = model.getBankName();
 
-                    String fnlpara = new String("http://recharge-host.example/ReCharge/BONDMRTransfer.asmx/Validatebeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&sndrMobileNo=<validation_mobileno>&BenName=<bennm>&BenID=<benid>&BenAccountNo=<accno>&BenIFSC=<ifsc>&BankName=<bnknm>&ApiAuthKey=<ApiAuthKey>")
+                    String fnlpara = new String("https://recharge-host.example/ReCharge/BONDMRTransfer.asmx/Validatebeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&sndrMobileNo=<validation_mobileno>&BenName=<bennm>&BenID=<benid>&BenAccountNo=<accno>&BenIFSC=<ifsc>&BankName=<bnknm>&ApiAuthKey=<ApiAuthKey>")
                             .replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                             .replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
                             .replaceAll("<validation_mobileno>", valdmob)
@@ -1673,7 +1673,7 @@ private String Result;
                                                             public void onClick(KAlertDialog kAlertDialog) {
                                                                 kAlertDialog.dismissWithAnimation();
 
-                                                                String fnlpara1 = new String("http://recharge-host.example/ReCharge/BONDMRTransfer.asmx/validatebeneficiaryViaINS?MobileNo=<mobile_number>&PinNo=<pinno>&sndrMobileNo=<validation_mobileno>&BenName=<bennm1>&RecipientId=<benid>&BenAccountNo=<accno>&BenIFSC=<ifsc>&benbankname=<bnknm>&benmobileno=<benmo>&pinnno=<pinno>&ApiAuthKey=<ApiAuthKey>")
+                                                                String fnlpara1 = new String("https://recharge-host.example/ReCharge/BONDMRTransfer.asmx/validatebeneficiaryViaINS?MobileNo=<mobile_number>&PinNo=<pinno>&sndrMobileNo=<validation_mobileno>&BenName=<bennm1>&RecipientId=<benid>&BenAccountNo=<accno>&BenIFSC=<ifsc>&benbankname=<bnknm>&benmobileno=<benmo>&pinnno=<pinno>&ApiAuthKey=<ApiAuthKey>")
                                                                         .replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                                                                         .replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
                                                                         .replaceAll("<validation_mobileno>", valdmob)
@@ -1870,7 +1870,7 @@ private String Result;
                     String remainingLimit = pref.getString("remaininglmtpref", "0");
 
 
-                    String parameter45 = new String("http://recharge-host.example/ReCharge/BONDMRTransfer.asmx/BankIMPS?BankName=<bknm>&MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>")
+                    String parameter45 = new String("https://recharge-host.example/ReCharge/BONDMRTransfer.asmx/BankIMPS?BankName=<bknm>&MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>")
                             .replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                             .replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
                             .replaceAll("<bknm>", URLEncoder.encode(bankName))
@@ -2001,7 +2001,7 @@ private String Result;
 
                                                             SharedPreferences preference45 = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
-                                                            String RechargeItURL = new String("http://recharge-host.example/ReCharge/BONDMRTransfer.asmx/DMRCharges?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&ApiAuthKey=<ApiAuthKey>");
+                                                            String RechargeItURL = new String("https://recharge-host.example/ReCharge/BONDMRTransfer.asmx/DMRCharges?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&ApiAuthKey=<ApiAuthKey>");
 
 
                                                             fnlparameter = new String(RechargeItURL)
@@ -2134,7 +2134,7 @@ private String Result;
 
                                                             SharedPreferences preference45 = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
-                                                            String RechargeItURL = new String("http://recharge-host.example/ReCharge/BONDMRTransfer.asmx/DMRCharges?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&ApiAuthKey=<ApiAuthKey>");
+                                                            String RechargeItURL = new String("https://recharge-host.example/ReCharge/BONDMRTransfer.asmx/DMRCharges?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&ApiAuthKey=<ApiAuthKey>");
 
 
                                                             fnlparameter = new String(RechargeItURL)

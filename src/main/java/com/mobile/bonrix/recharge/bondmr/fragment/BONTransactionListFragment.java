@@ -426,7 +426,7 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                         return;
                     }
 
-                    String fnlurl = new String("http://recharge-portal.example/ReCharge/BONDMRTransfer.asmx/StatusCheck?MobileNo=<mobile_number>&PinNo=<pinno>&RechargeId=<rid>&ApiAuthKey=<ApiAuthKey>")
+                    String fnlurl = new String("https://recharge-portal.example/ReCharge/BONDMRTransfer.asmx/StatusCheck?MobileNo=<mobile_number>&PinNo=<pinno>&RechargeId=<rid>&ApiAuthKey=<ApiAuthKey>")
                             .replaceAll("<rid>", URLEncoder.encode(fnlrid))
                             .replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
                             .replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
@@ -508,7 +508,7 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                             .replaceAll("<message>", URLEncoder.encode(okmsg))
                             .replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
                     SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
-                    String final_url = "http://recharge-portal.example/ReCharge/APIs.aspx?";
+                    String final_url = "https://recharge-portal.example/ReCharge/APIs.aspx?";
                     System.out.println("");
 
                     AppUtils.hideKeyBoard(getActivity());
@@ -1024,7 +1024,7 @@ public class BONTransactionListFragment extends Fragment implements View.OnClick
                 try {
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
                     String valimob = prefs.getString("valimob", "");
-                    String fnl_url = new String("http://recharge-portal.example/ReCharge/BONDMRTransfer.asmx/TransactionList?MobileNo=<mobile_number>&PinNo=<pinno>&SenderMobileno=<validation_mobileno>&ApiAuthKey=<ApiAuthKey>")
+                    String fnl_url = new String("https://recharge-portal.example/ReCharge/BONDMRTransfer.asmx/TransactionList?MobileNo=<mobile_number>&PinNo=<pinno>&SenderMobileno=<validation_mobileno>&ApiAuthKey=<ApiAuthKey>")
                             .replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                             .replaceAll("<validation_mobileno>", valimob)
                             .replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))

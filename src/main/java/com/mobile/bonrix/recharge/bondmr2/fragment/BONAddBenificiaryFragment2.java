@@ -162,7 +162,7 @@ public class BONAddBenificiaryFragment2 extends Fragment implements View.OnClick
 
             try {
 
-                String para = new String("http://dmr-api.example/ReCharge/opnDMRtransfer.asmx/Banklist?MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>")
+                String para = new String("https://dmr-api.example/ReCharge/opnDMRtransfer.asmx/Banklist?MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>")
                         .replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
                         .replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                         .replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
@@ -366,7 +366,7 @@ public class BONAddBenificiaryFragment2 extends Fragment implements View.OnClick
             }
 
 
-            final String fnlpara = new String("http://dmr-api.example/ReCharge/opnDMRtransfer.asmx/AddBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&BenfName=<fname>&BenLname=<lname>&AccountNo=<accno>&BankName=<BankName>&IFSC=<ifsccd>&mobilenumber=<benmob>&ApiAuthKey=<ApiAuthKey>")
+            final String fnlpara = new String("https://dmr-api.example/ReCharge/opnDMRtransfer.asmx/AddBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&BenfName=<fname>&BenLname=<lname>&AccountNo=<accno>&BankName=<BankName>&IFSC=<ifsccd>&mobilenumber=<benmob>&ApiAuthKey=<ApiAuthKey>")
                     .replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                     .replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
                     .replaceAll("<fname>", URLEncoder.encode(fname))

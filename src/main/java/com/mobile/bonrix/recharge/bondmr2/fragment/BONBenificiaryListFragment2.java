@@ -94,7 +94,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
         Log.e(TAG, "RECHARGE_REQUEST_MOBILENO  " + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
 
         benbeanlist.clear();
-        balance_url = "http://dmr-api.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=" +
+        balance_url = "https://dmr-api.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=" +
                 PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO) +
                 "&PinNo=" +
                 PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN);
@@ -178,7 +178,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
             try {
                 String valdmob = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("valimob", "");
 
-                String parameter = new String("http://dmr-api.example/ReCharge/opnDMRtransfer.asmx/ValidateCustomer?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&ApiAuthKey=<ApiAuthKey>");
+                String parameter = new String("https://dmr-api.example/ReCharge/opnDMRtransfer.asmx/ValidateCustomer?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&ApiAuthKey=<ApiAuthKey>");
                 parameter = parameter.replace("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
                 parameter = parameter.replace("<validation_mobileno>", valdmob);
                 parameter = parameter.replace("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN));
@@ -333,7 +333,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                                     BONBenModel2 rst = translst11.get(position);
 
                                     SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(getActivity());
-                                    String parameter = new String("http://dmr-api.example/ReCharge/opnDMRtransfer.asmx/DeleteBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&benid=<benid>&ApiAuthKey=<ApiAuthKey>");
+                                    String parameter = new String("https://dmr-api.example/ReCharge/opnDMRtransfer.asmx/DeleteBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&benid=<benid>&ApiAuthKey=<ApiAuthKey>");
                                     parameter = parameter.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
                                     parameter = parameter.replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN));
                                     parameter = parameter.replaceAll("<benid>", rst.getId());
@@ -367,7 +367,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                     final String tempifsc = rst.getIFSC();
                     final String bankName = rst.getBankName();
 
-                    String fnlpara = new String("http://dmr-api.example/ReCharge/opnDMRtransfer.asmx/Validatebeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&sndrMobileNo=<validation_mobileno>&BenName=<bennm>&BenID=<benid>&BenAccountNo=<accno>&BenIFSC=<ifsc>&BankName=<bnknm>&ApiAuthKey=<ApiAuthKey>");
+                    String fnlpara = new String("https://dmr-api.example/ReCharge/opnDMRtransfer.asmx/Validatebeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&sndrMobileNo=<validation_mobileno>&BenName=<bennm>&BenID=<benid>&BenAccountNo=<accno>&BenIFSC=<ifsc>&BankName=<bnknm>&ApiAuthKey=<ApiAuthKey>");
                     fnlpara = fnlpara.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
                     fnlpara = fnlpara.replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN));
                     fnlpara = fnlpara.replaceAll("<validation_mobileno>", valdmob);
@@ -458,7 +458,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                                                         public void onClick(KAlertDialog kAlertDialog) {
                                                             kAlertDialog.dismissWithAnimation();
 
-                                                            String parameter = new String("http://dmr-api.example/ReCharge/opnDMRtransfer.asmx/validatebeneficiaryViaCBR?MobileNo=<mobile_number>&PinNo=<pinno>&sndrMobileNo=<validation_mobileno>&BenName=<bennm1>&RecipientId=<benid>&BenAccountNo=<accno>&BenIFSC=<ifsc>&benbankname=<bnknm>&benmobileno=<benmo>&pinnno=<pinno>&ApiAuthKey=<ApiAuthKey>");
+                                                            String parameter = new String("https://dmr-api.example/ReCharge/opnDMRtransfer.asmx/validatebeneficiaryViaCBR?MobileNo=<mobile_number>&PinNo=<pinno>&sndrMobileNo=<validation_mobileno>&BenName=<bennm1>&RecipientId=<benid>&BenAccountNo=<accno>&BenIFSC=<ifsc>&benbankname=<bnknm>&benmobileno=<benmo>&pinnno=<pinno>&ApiAuthKey=<ApiAuthKey>");
                                                             parameter = parameter.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
                                                             parameter = parameter.replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN));
                                                             parameter = parameter.replaceAll("<validation_mobileno>", valdmob);
@@ -591,7 +591,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                     final String bankNameTrimmed = rst.getBankName().trim();
                     final String remaininglmt = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("remaininglmtpref", "0");
 
-                    String parameter = new String("http://dmr-api.example/ReCharge/opnDMRtransfer.asmx/BankIMPS?BankName=<bknm>&MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>");
+                    String parameter = new String("https://dmr-api.example/ReCharge/opnDMRtransfer.asmx/BankIMPS?BankName=<bknm>&MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>");
                     parameter = parameter.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
                     parameter = parameter.replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN));
                     parameter = parameter.replaceAll("<bknm>", URLEncoder.encode(bankNameTrimmed));
@@ -726,7 +726,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
 
                                                 SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
-                                                String parameter = new String("http://dmr-api.example/ReCharge/opnDMRtransfer.asmx/DMRCharges?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&ApiAuthKey=<ApiAuthKey>");
+                                                String parameter = new String("https://dmr-api.example/ReCharge/opnDMRtransfer.asmx/DMRCharges?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&ApiAuthKey=<ApiAuthKey>");
                                                 parameter = parameter.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
                                                 parameter = parameter.replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN));
                                                 parameter = parameter.replaceAll("<amnt>", tempamt);
@@ -824,7 +824,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                                                 }
                                                 SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(getActivity());
                                                 final String finalParameter1;
-                                                finalParameter1 = new String("http://dmr-api.example/ReCharge/opnDMRtransfer.asmx/DMRCharges?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&ApiAuthKey=<ApiAuthKey>");
+                                                finalParameter1 = new String("https://dmr-api.example/ReCharge/opnDMRtransfer.asmx/DMRCharges?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&ApiAuthKey=<ApiAuthKey>");
 
                                                 final String finalParameter = finalParameter1.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
                                                 final String finalParameter2 = finalParameter.replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN));
@@ -1165,7 +1165,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                                     public void run() {
                                         try {
                                             String msgbody = "Bal " + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN);
-                                            String parameter = new String("http://dmr-api.example/ReCharge/APIs.aspx?");
+                                            String parameter = new String("https://dmr-api.example/ReCharge/APIs.aspx?");
                                             String param = new String("Mob=<mobile_number>&message=<message>&source=ANDROID").replaceAll("<message>", URLEncoder.encode(msgbody)).replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
                                             System.out.println(parameter + "&balance=DMR");
                                             String fnl = parameter + param + "&balance=DMR";
@@ -1353,7 +1353,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                                 for (int i = 0; i <= countforloop; i++) {
                                     if (i == countforloop) {
 
-                                        String parameter = new String("http://dmr-api.example/ReCharge/opnDMRtransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&pinnumber=<pinno2>&sndrmobile=<validation_mobileno>&servicename=<imnft>&benid=<benid>&benmobile=<benmob>&benname=<bennm>&benbankname=<bnknm>&benaccountno=<accno>&ifsc=<ifsc>&ApiAuthKey=<ApiAuthKey>");
+                                        String parameter = new String("https://dmr-api.example/ReCharge/opnDMRtransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&pinnumber=<pinno2>&sndrmobile=<validation_mobileno>&servicename=<imnft>&benid=<benid>&benmobile=<benmob>&benname=<bennm>&benbankname=<bnknm>&benaccountno=<accno>&ifsc=<ifsc>&ApiAuthKey=<ApiAuthKey>");
                                         parameter = parameter.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
                                         parameter = parameter.replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN));
                                         parameter = parameter.replaceAll("<pinno2>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN));
@@ -1377,7 +1377,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                                             e.printStackTrace();
                                         }
                                     } else {
-                                        String parameter = new String("http://dmr-api.example/ReCharge/opnDMRtransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&pinnumber=<pinno2>&sndrmobile=<validation_mobileno>&servicename=<imnft>&benid=<benid>&benmobile=<benmob>&benname=<bennm>&benbankname=<bnknm>&benaccountno=<accno>&ifsc=<ifsc>&ApiAuthKey=<ApiAuthKey>");
+                                        String parameter = new String("https://dmr-api.example/ReCharge/opnDMRtransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&pinnumber=<pinno2>&sndrmobile=<validation_mobileno>&servicename=<imnft>&benid=<benid>&benmobile=<benmob>&benname=<bennm>&benbankname=<bnknm>&benaccountno=<accno>&ifsc=<ifsc>&ApiAuthKey=<ApiAuthKey>");
                                         parameter = parameter.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
                                         parameter = parameter.replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN));
                                         parameter = parameter.replaceAll("<pinno2>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN));
@@ -1452,7 +1452,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                                 Log.e(TAG, "countforloop1  " + countforloop);
                                 for (int i = 0; i <= countforloop; i++) {
                                     if (i == countforloop) {
-                                        String parameter = new String("http://dmr-api.example/ReCharge/opnDMRtransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&pinnumber=<pinno2>&sndrmobile=<validation_mobileno>&servicename=<imnft>&benid=<benid>&benmobile=<benmob>&benname=<bennm>&benbankname=<bnknm>&benaccountno=<accno>&ifsc=<ifsc>&ApiAuthKey=<ApiAuthKey>");
+                                        String parameter = new String("https://dmr-api.example/ReCharge/opnDMRtransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&pinnumber=<pinno2>&sndrmobile=<validation_mobileno>&servicename=<imnft>&benid=<benid>&benmobile=<benmob>&benname=<bennm>&benbankname=<bnknm>&benaccountno=<accno>&ifsc=<ifsc>&ApiAuthKey=<ApiAuthKey>");
                                         parameter = parameter.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
                                         parameter = parameter.replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN));
                                         parameter = parameter.replaceAll("<pinno2>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN));
@@ -1476,7 +1476,7 @@ public class BONBenificiaryListFragment2 extends Fragment implements View.OnClic
                                             e.printStackTrace();
                                         }
                                     } else {
-                                        String parameter = new String("http://dmr-api.example/ReCharge/opnDMRtransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&pinnumber=<pinno2>&sndrmobile=<validation_mobileno>&servicename=<imnft>&benid=<benid>&benmobile=<benmob>&benname=<bennm>&benbankname=<bnknm>&benaccountno=<accno>&ifsc=<ifsc>&ApiAuthKey=<ApiAuthKey>");
+                                        String parameter = new String("https://dmr-api.example/ReCharge/opnDMRtransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&pinnumber=<pinno2>&sndrmobile=<validation_mobileno>&servicename=<imnft>&benid=<benid>&benmobile=<benmob>&benname=<bennm>&benbankname=<bnknm>&benaccountno=<accno>&ifsc=<ifsc>&ApiAuthKey=<ApiAuthKey>");
                                         parameter = parameter.replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO));
                                         parameter = parameter.replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN));
                                         parameter = parameter.replaceAll("<pinno2>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN));

@@ -343,7 +343,7 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                     SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
                     String valimob = sp.getString("valimob", "");
 
-                    String transListUrl = "http://api.example/ReCharge/opnDMRtransfer.asmx/TransactionList?MobileNo=<mobile_number>&PinNo=<pinno>&SenderMobileno=<validation_mobileno>&ApiAuthKey=<ApiAuthKey>";
+                    String transListUrl = "https://api.example/ReCharge/opnDMRtransfer.asmx/TransactionList?MobileNo=<mobile_number>&PinNo=<pinno>&SenderMobileno=<validation_mobileno>&ApiAuthKey=<ApiAuthKey>";
                     String fnlurl = new String(transListUrl)
                             .replaceAll("<mobile_number>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO))
                             .replaceAll("<validation_mobileno>", valimob)
@@ -647,7 +647,7 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                     String RechargeId = bb.getRechargeId();
                     if (RechargeId.length() > 0) {
 
-                        String statusCheckUrl = "http://api.example/ReCharge/opnDMRtransfer.asmx/StatusCheck?MobileNo=<mobile_number>&PinNo=<pinno>&RechargeId=<rid>&ApiAuthKey=<ApiAuthKey>";
+                        String statusCheckUrl = "https://api.example/ReCharge/opnDMRtransfer.asmx/StatusCheck?MobileNo=<mobile_number>&PinNo=<pinno>&RechargeId=<rid>&ApiAuthKey=<ApiAuthKey>";
 
                         String fnlurl = new String(statusCheckUrl).replaceAll("<rid>", URLEncoder.
                                 encode(RechargeId)).replaceAll("<pinno>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN))
@@ -734,7 +734,7 @@ public class BONTransactionListFragment2 extends Fragment implements View.OnClic
                         String num = "com " + RechargeId + " " + PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN);
                         String finalMsg = num + " " + Msg;
 
-                        String aSmsUrl = "http://api.example/ReCharge/APIs.aspx?";
+                        String aSmsUrl = "https://api.example/ReCharge/APIs.aspx?";
                         String aSmsVal = "Mob=<mobile_number>&message=<message>&source=ANDROID";
 
                         aSmsVal = new String(aSmsVal).replaceAll("<message>", URLEncoder.

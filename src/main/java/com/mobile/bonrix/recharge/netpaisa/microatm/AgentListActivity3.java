@@ -151,7 +151,7 @@ public class AgentListActivity3 extends BaseActivity implements View.OnClickList
     private void getAgentList() {
         agentList = new ArrayList<>();
         agentList.clear();
-        agent_list = "http://api.example/Recharge/AEPSNI.asmx/GetMicroATMAgentList?MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>"
+        agent_list = "https://api.example/Recharge/AEPSNI.asmx/GetMicroATMAgentList?MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>"
                 .replace("<mobile_number>", PrefManager.getPref(this, PrefManager.RECHARGE_REQUEST_MOBILENO))
                 .replace("<pinno>", PrefManager.getPref(this, PrefManager.RECHARGE_REQUEST_PIN))
                 .replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(AgentListActivity3.this));
@@ -230,7 +230,7 @@ public class AgentListActivity3 extends BaseActivity implements View.OnClickList
                 @Override
                 public void onClick(View view) {
 
-                    final String finalParameter = new String("http://api.example/Recharge/AEPSNI.asmx/MATMAgentTransactionStatusCheck?MobileNo=<mobile_number>&PinNo=<pinno>&MId=<MId>&Pan=<Pan>&Barcode=<Barcode>&ApiAuthKey=<ApiAuthKey>")
+                    final String finalParameter = new String("https://api.example/Recharge/AEPSNI.asmx/MATMAgentTransactionStatusCheck?MobileNo=<mobile_number>&PinNo=<pinno>&MId=<MId>&Pan=<Pan>&Barcode=<Barcode>&ApiAuthKey=<ApiAuthKey>")
                             .replaceAll("<mobile_number>", PrefManager.getPref(context, PrefManager.RECHARGE_REQUEST_MOBILENO))
                             .replaceAll("<pinno>", PrefManager.getPref(context, PrefManager.RECHARGE_REQUEST_PIN))
                             .replaceAll("<MId>", agentModel.getId())
@@ -326,7 +326,7 @@ public class AgentListActivity3 extends BaseActivity implements View.OnClickList
                                 imsi = agentModel.getDevice_Imsi();
                                 License_Key = agentModel.getLicensekey();
 
-                                final String finalParameter = new String("http://api.example/Recharge/AEPSNI.asmx/GetMicroATMTransactionId?MobileNo=<mobile_number>&PinNo=<pinno>&Mid=<Mid>&Amount=<Amount>&Remark=<Remark>&Txntype=<Txntype>&Devicetype=<Devicetype>&ApiAuthKey=<ApiAuthKey>")
+                                final String finalParameter = new String("https://api.example/Recharge/AEPSNI.asmx/GetMicroATMTransactionId?MobileNo=<mobile_number>&PinNo=<pinno>&Mid=<Mid>&Amount=<Amount>&Remark=<Remark>&Txntype=<Txntype>&Devicetype=<Devicetype>&ApiAuthKey=<ApiAuthKey>")
                                         .replaceAll("<mobile_number>", PrefManager.getPref(context, PrefManager.RECHARGE_REQUEST_MOBILENO))
                                         .replaceAll("<pinno>", PrefManager.getPref(context, PrefManager.RECHARGE_REQUEST_PIN))
                                         .replaceAll("<Mid>", agentModel.getId())
@@ -641,7 +641,7 @@ public class AgentListActivity3 extends BaseActivity implements View.OnClickList
                             .addFormDataPart("Comments", Comments)
                             .build();
                     request = new Request.Builder()
-                            .url("http://api.example/Recharge/AEPSNY.asmx/UpdateKYC?")
+                            .url("https://api.example/Recharge/AEPSNY.asmx/UpdateKYC?")
                             .post(requestBody)
                             .build();
                 } else {
@@ -655,7 +655,7 @@ public class AgentListActivity3 extends BaseActivity implements View.OnClickList
                             .addFormDataPart("outletid", outlet_id)
                             .build();
                     request = new Request.Builder()
-                            .url("http://api.example/Recharge/AEPSNY.asmx/UpdateKYCDocument?")
+                            .url("https://api.example/Recharge/AEPSNY.asmx/UpdateKYCDocument?")
                             .post(requestBody)
                             .build();
                 }

@@ -489,7 +489,7 @@ public class UcubeDetailsActivity extends AppCompatActivity implements View.OnCl
     // Reports the reader's response to the server
     private void uploadresponse(String uCubeResponse) {
 
-        Devicecallbackd3matm_Url = "http://api.example/Recharge/AEPSNI.asmx/Devicecallbackd3matm?MobileNo=<mobile_number>&PinNo=<pinno>&TxnId=<TxnId>&DataResponse=<DataResponse>&ApiAuthKey=<ApiAuthKey>"
+        Devicecallbackd3matm_Url = "https://api.example/Recharge/AEPSNI.asmx/Devicecallbackd3matm?MobileNo=<mobile_number>&PinNo=<pinno>&TxnId=<TxnId>&DataResponse=<DataResponse>&ApiAuthKey=<ApiAuthKey>"
                 .replace("<mobile_number>", PrefManager.getPref(UcubeDetailsActivity.this, PrefManager.RECHARGE_REQUEST_MOBILENO))
                 .replace("<pinno>", PrefManager.getPref(UcubeDetailsActivity.this, PrefManager.RECHARGE_REQUEST_PIN))
                 .replace("<TxnId>", systemTxnId)

@@ -85,7 +85,7 @@ public class UpdateAgentActivity3 extends BaseActivity implements View.OnClickLi
     }
 
     private void getAgentDetails() {
-        String url = "http://recharge-api.example/Recharge/AEPSNI.asmx/MATMAgentTransactionStatusCheck?MobileNo=<mobile_number>&PinNo=<pinno>&MId=<MId>&Pan=<Pan>&Barcode=<Barcode>&ApiAuthKey=<ApiAuthKey>";
+        String url = "https://recharge-api.example/Recharge/AEPSNI.asmx/MATMAgentTransactionStatusCheck?MobileNo=<mobile_number>&PinNo=<pinno>&MId=<MId>&Pan=<Pan>&Barcode=<Barcode>&ApiAuthKey=<ApiAuthKey>";
         final String finalParameter = url
                 .replaceAll("<mobile_number>", PrefManager.getPref(this, PrefManager.RECHARGE_REQUEST_MOBILENO))
                 .replaceAll("<pinno>", PrefManager.getPref(this, PrefManager.RECHARGE_REQUEST_PIN))
@@ -437,7 +437,7 @@ public class UpdateAgentActivity3 extends BaseActivity implements View.OnClickLi
                 }
 
                 Request request = new Request.Builder()
-                        .url("http://recharge-api.example/Recharge/AEPSNI.asmx/UpdateMicroATMMerchant?")
+                        .url("https://recharge-api.example/Recharge/AEPSNI.asmx/UpdateMicroATMMerchant?")
                         .post(req)
                         .build();
 

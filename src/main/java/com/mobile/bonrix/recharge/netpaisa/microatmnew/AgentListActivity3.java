@@ -151,7 +151,7 @@ public class AgentListActivity3 extends BaseActivity implements View.OnClickList
     private void getAgentList() {
         agentList = new ArrayList<>();
         agentList.clear();
-        agentList_url = "http://recharge-api.example/Recharge/AEPSNI.asmx/GetMicroATMAgentList?" +
+        agentList_url = "https://recharge-api.example/Recharge/AEPSNI.asmx/GetMicroATMAgentList?" +
                 "MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>"
                 .replace("<mobile_number>", PrefManager.getPref(this, PrefManager.RECHARGE_REQUEST_MOBILENO))
                 .replace("<pinno>", PrefManager.getPref(this, PrefManager.RECHARGE_REQUEST_PIN))
@@ -595,7 +595,7 @@ public class AgentListActivity3 extends BaseActivity implements View.OnClickList
                 @Override
                 public void onClick(View v) {
 
-                    String finalParameter = new String("http://recharge-api.example/Recharge/AEPSNI.asmx/MATMAgentTransactionStatusCheck?MobileNo=<mobile_number>&PinNo=<pinno>&MId=<MId>&Pan=<Pan>&Barcode=<Barcode>&ApiAuthKey=<ApiAuthKey>")
+                    String finalParameter = new String("https://recharge-api.example/Recharge/AEPSNI.asmx/MATMAgentTransactionStatusCheck?MobileNo=<mobile_number>&PinNo=<pinno>&MId=<MId>&Pan=<Pan>&Barcode=<Barcode>&ApiAuthKey=<ApiAuthKey>")
                             .replaceAll("<mobile_number>", PrefManager.getPref(context, PrefManager.RECHARGE_REQUEST_MOBILENO))
                             .replaceAll("<pinno>", PrefManager.getPref(context, PrefManager.RECHARGE_REQUEST_PIN))
                             .replaceAll("<MId>", agentModel.getId())
@@ -696,7 +696,7 @@ public class AgentListActivity3 extends BaseActivity implements View.OnClickList
                             imsi = agentModel.getDevice_Imsi();
                             License_Key = agentModel.getLicensekey();
 
-                            String finalParameter = new String("http://recharge-api.example/Recharge/AEPSNI.asmx/GetMicroATMTransactionId?MobileNo=<mobile_number>&PinNo=<pinno>&Mid=<Mid>&Amount=<Amount>&Remark=<Remark>&Txntype=<Txntype>&Devicetype=<Devicetype>&ApiAuthKey=<ApiAuthKey>")
+                            String finalParameter = new String("https://recharge-api.example/Recharge/AEPSNI.asmx/GetMicroATMTransactionId?MobileNo=<mobile_number>&PinNo=<pinno>&Mid=<Mid>&Amount=<Amount>&Remark=<Remark>&Txntype=<Txntype>&Devicetype=<Devicetype>&ApiAuthKey=<ApiAuthKey>")
                                     .replaceAll("<mobile_number>", PrefManager.getPref(context, PrefManager.RECHARGE_REQUEST_MOBILENO))
                                     .replaceAll("<pinno>", PrefManager.getPref(context, PrefManager.RECHARGE_REQUEST_PIN))
                                     .replaceAll("<Mid>", agentModel.getId())
@@ -1089,7 +1089,7 @@ public class AgentListActivity3 extends BaseActivity implements View.OnClickList
                             .build();
 
                     request = new Request.Builder()
-                            .url("http://recharge-api.example/Recharge/AEPSNY.asmx/UpdateKYC?")
+                            .url("https://recharge-api.example/Recharge/AEPSNY.asmx/UpdateKYC?")
                             .post(postBodyImage)
 
                             .build();
@@ -1107,7 +1107,7 @@ public class AgentListActivity3 extends BaseActivity implements View.OnClickList
                             .build();
 
                     request = new Request.Builder()
-                            .url("http://recharge-api.example/Recharge/AEPSNY.asmx/UpdateKYCDocument?")
+                            .url("https://recharge-api.example/Recharge/AEPSNY.asmx/UpdateKYCDocument?")
                             .post(postBodyImage)
                             .build();
                 }

@@ -99,7 +99,7 @@ public class MicroAtmTransactionActivity extends BaseActivity implements View.On
     private void getAEPSTransaction() {
         txList = new ArrayList<>();
         txList.clear();
-        aEPSTransactionList_url = "http://recharge-portal.example/Recharge/AEPSNI.asmx/MATMTransactionList?MobileNo=<mobile_number>&PinNo=<pinno>&StartDate=<StartDate>&EndDate=<EndDate>&Status=&MATMId=&SearchbyValue=&ApiAuthKey=<ApiAuthKey>"
+        aEPSTransactionList_url = "https://recharge-portal.example/Recharge/AEPSNI.asmx/MATMTransactionList?MobileNo=<mobile_number>&PinNo=<pinno>&StartDate=<StartDate>&EndDate=<EndDate>&Status=&MATMId=&SearchbyValue=&ApiAuthKey=<ApiAuthKey>"
                 .replace("<mobile_number>", PrefManager.getPref(MicroAtmTransactionActivity.this, PrefManager.RECHARGE_REQUEST_MOBILENO))
                 .replace("<pinno>", PrefManager.getPref(MicroAtmTransactionActivity.this, PrefManager.RECHARGE_REQUEST_PIN))
                 .replace("<StartDate>", dt1.getText().toString().trim())
@@ -323,7 +323,7 @@ public class MicroAtmTransactionActivity extends BaseActivity implements View.On
             holder.btn_status.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String fnlpara = "http://recharge-portal.example/Recharge/AEPSNI.asmx/GETMATMTransactionStatus?MobileNo=<mobile_number>&PinNo=<pinno>&TransactionId=<TransactionId>&ApiAuthKey=<ApiAuthKey>"
+                    String fnlpara = "https://recharge-portal.example/Recharge/AEPSNI.asmx/GETMATMTransactionStatus?MobileNo=<mobile_number>&PinNo=<pinno>&TransactionId=<TransactionId>&ApiAuthKey=<ApiAuthKey>"
                             .replace("<mobile_number>", PrefManager.getPref(context, PrefManager.RECHARGE_REQUEST_MOBILENO))
                             .replace("<pinno>", PrefManager.getPref(context, PrefManager.RECHARGE_REQUEST_PIN))
                             .replace("<TransactionId>", model.getTxn_id())

@@ -351,7 +351,7 @@ public class RegisterAgentActivity3 extends BaseActivity implements View.OnClick
 
 
                 Request request = new Request.Builder()
-                        .url("http://recharge-portal.example/Recharge/AEPSNI.asmx/RegisterMicroATMMerchant?")
+                        .url("https://recharge-portal.example/Recharge/AEPSNI.asmx/RegisterMicroATMMerchant?")
                         .post(body)
                         .build();
 

@@ -647,7 +647,7 @@ public class UcubeDetailsActivity extends AppCompatActivity implements View.OnCl
 
         String encodedResponse =URLEncoder.encode(response.toString());
 
-        Devicecallbackd3matm_Url = "http://recharge-api.example/Recharge/AEPSNI.asmx/Devicecallbackd3matm?MobileNo=<mobile_number>&PinNo=<pinno>&TxnId=<TxnId>&DataResponse=<DataResponse>&ApiAuthKey=<ApiAuthKey>";
+        Devicecallbackd3matm_Url = "https://recharge-api.example/Recharge/AEPSNI.asmx/Devicecallbackd3matm?MobileNo=<mobile_number>&PinNo=<pinno>&TxnId=<TxnId>&DataResponse=<DataResponse>&ApiAuthKey=<ApiAuthKey>";
         Devicecallbackd3matm_Url =Devicecallbackd3matm_Url.replace("<mobile_number>",PrefManager.getPref(UcubeDetailsActivity.this,PrefManager.RECHARGE_REQUEST_MOBILENO));
         Devicecallbackd3matm_Url =Devicecallbackd3matm_Url.replace("<pinno>",PrefManager.getPref(UcubeDetailsActivity.this,PrefManager.RECHARGE_REQUEST_PIN));
         Devicecallbackd3matm_Url =Devicecallbackd3matm_Url.replace("<TxnId>",systemTxnId);

@@ -81,7 +81,7 @@ public class UpdateAgentActivity3 extends BaseActivity implements View.OnClickLi
 
     private void getAgentDetails() {
 
-        String finalParameter = "http://recharge-api.example/Recharge/AEPSNI.asmx/MATMAgentTransactionStatusCheck?MobileNo=<mobile_number>&PinNo=<pinno>&MId=<MId>&Pan=<Pan>&Barcode=<Barcode>&ApiAuthKey=<ApiAuthKey>".replaceAll("<mobile_number>", PrefManager.getPref(UpdateAgentActivity3.this, PrefManager.RECHARGE_REQUEST_MOBILENO))
+        String finalParameter = "https://recharge-api.example/Recharge/AEPSNI.asmx/MATMAgentTransactionStatusCheck?MobileNo=<mobile_number>&PinNo=<pinno>&MId=<MId>&Pan=<Pan>&Barcode=<Barcode>&ApiAuthKey=<ApiAuthKey>".replaceAll("<mobile_number>", PrefManager.getPref(UpdateAgentActivity3.this, PrefManager.RECHARGE_REQUEST_MOBILENO))
                 .replaceAll("<pinno>", PrefManager.getPref(UpdateAgentActivity3.this, PrefManager.RECHARGE_REQUEST_PIN))
                 .replaceAll("<MId>", agentModel.getId())
                 .replaceAll("<Pan>", agentModel.getPan_no())
@@ -389,7 +389,7 @@ public class UpdateAgentActivity3 extends BaseActivity implements View.OnClickLi
 
             try {
 
-                String url = "http://recharge-api.example/Recharge/AEPSNI.asmx/UpdateMicroATMMerchant?";
+                String url = "https://recharge-api.example/Recharge/AEPSNI.asmx/UpdateMicroATMMerchant?";
 
 
                 Log.e(TAG, "realPath1   " + realPath1);

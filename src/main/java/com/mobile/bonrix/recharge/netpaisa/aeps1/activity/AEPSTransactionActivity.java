@@ -105,7 +105,7 @@ public class AEPSTransactionActivity extends BaseActivity implements View.OnClic
         txList = new ArrayList<>();
         txList.clear();
 
-        aEPSTransactionList_url = "http://recharge-api.example/Recharge/AEPSNI.asmx/AEPSTransaction?MobileNo=<mobile_number>&PinNo=<pinno>&StartDate=<StartDate>&EndDate=<EndDate>&Status=&AepsId=&SearchbyValue=&ApiAuthKey=<ApiAuthKey>"
+        aEPSTransactionList_url = "https://recharge-api.example/Recharge/AEPSNI.asmx/AEPSTransaction?MobileNo=<mobile_number>&PinNo=<pinno>&StartDate=<StartDate>&EndDate=<EndDate>&Status=&AepsId=&SearchbyValue=&ApiAuthKey=<ApiAuthKey>"
                 .replace("<mobile_number>", PrefManager.getPref(this, PrefManager.RECHARGE_REQUEST_MOBILENO))
                 .replace("<pinno>", PrefManager.getPref(this, PrefManager.RECHARGE_REQUEST_PIN))
                 .replace("<StartDate>", dt1.getText().toString().trim())

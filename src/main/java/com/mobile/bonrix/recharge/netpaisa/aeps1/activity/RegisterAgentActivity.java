@@ -142,7 +142,7 @@ public class RegisterAgentActivity extends BaseActivity implements View.OnClickL
 
                     AppUtils.hideKeyBoard(RegisterAgentActivity.this);
 
-                    registration_url = "http://aeps-api.example/Recharge/AEPSNI.asmx/Registration?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<MobileNumber>&email=<email>&company=<company>&name=<name>&pan=<pan>&pincode=<pincode>&address=<address>&otp=<otp>&ApiAuthKey=<ApiAuthKey>".
+                    registration_url = "https://aeps-api.example/Recharge/AEPSNI.asmx/Registration?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<MobileNumber>&email=<email>&company=<company>&name=<name>&pan=<pan>&pincode=<pincode>&address=<address>&otp=<otp>&ApiAuthKey=<ApiAuthKey>".
                             replace("<mobile_number>", PrefManager.getPref(RegisterAgentActivity.this, PrefManager.RECHARGE_REQUEST_MOBILENO)).
                             replace("<pinno>", PrefManager.getPref(RegisterAgentActivity.this, PrefManager.RECHARGE_REQUEST_PIN)).
                             replace("<MobileNumber>", et_number.getText().toString()).
@@ -288,7 +288,7 @@ public class RegisterAgentActivity extends BaseActivity implements View.OnClickL
                         JSONObject dataObj = jsonObject.getJSONObject("data");
                         JSONObject DATA = dataObj.getJSONObject("DATA");
                         outlet_id = DATA.getString("outlet_id");
-                        agentkycstatus_url = "http://aeps-api.example/Recharge/AEPSNI.asmx/GetKycStatus?MobileNo=<mobile_number>&PinNo=<pinno>&OutletId=<OutletId>&ApiAuthKey=<ApiAuthKey>".
+                        agentkycstatus_url = "https://aeps-api.example/Recharge/AEPSNI.asmx/GetKycStatus?MobileNo=<mobile_number>&PinNo=<pinno>&OutletId=<OutletId>&ApiAuthKey=<ApiAuthKey>".
                                 replace("<mobile_number>", PrefManager.getPref(RegisterAgentActivity.this, PrefManager.RECHARGE_REQUEST_MOBILENO)).
                                 replace("<pinno>", PrefManager.getPref(RegisterAgentActivity.this, PrefManager.RECHARGE_REQUEST_PIN)).
                                 replace("<OutletId>", outlet_id).
@@ -559,7 +559,7 @@ public class RegisterAgentActivity extends BaseActivity implements View.OnClickL
 
             String aadhaar_no = params[0];
             String outletid = params[1];
-            String aadharcard_working_url="http://aeps-api.example/Recharge/AEPSNI.asmx/UploadAadharFile?";
+            String aadharcard_working_url="https://aeps-api.example/Recharge/AEPSNI.asmx/UploadAadharFile?";
 
             try {
                 File F1 = new File(realPath1);

@@ -72,7 +72,7 @@ public class ValidateAgentActivity extends BaseActivity implements View.OnClickL
     }
 
     private String url(String call) {
-        return ("http://aeps-api.example/Recharge/AEPSNI.asmx/" + call + "MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>")
+        return ("https://aeps-api.example/Recharge/AEPSNI.asmx/" + call + "MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>")
                 .replace("<mobile_number>", PrefManager.getPref(this, PrefManager.RECHARGE_REQUEST_MOBILENO))
                 .replace("<pinno>", PrefManager.getPref(this, PrefManager.RECHARGE_REQUEST_PIN))
                 .replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(this));

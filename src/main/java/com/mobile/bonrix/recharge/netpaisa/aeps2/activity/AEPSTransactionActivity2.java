@@ -95,7 +95,7 @@ public class AEPSTransactionActivity2 extends BaseActivity implements View.OnCli
     private void getAEPSTransaction() {
         txList = new ArrayList<>();
         txList.clear();
-        this.aEPSTransactionList_url = "http://recharge.example/Recharge/AEPSNY.asmx/AEPSTransaction?MobileNo=<mobile_number>&PinNo=<pinno>&StartDate=<StartDate>&EndDate=<EndDate>&Status=&AepsId=&SearchbyValue=&ApiAuthKey=<ApiAuthKey>"
+        this.aEPSTransactionList_url = "https://recharge.example/Recharge/AEPSNY.asmx/AEPSTransaction?MobileNo=<mobile_number>&PinNo=<pinno>&StartDate=<StartDate>&EndDate=<EndDate>&Status=&AepsId=&SearchbyValue=&ApiAuthKey=<ApiAuthKey>"
                 .replace("<mobile_number>", PrefManager.getPref(this, PrefManager.RECHARGE_REQUEST_MOBILENO)).replace("<pinno>", PrefManager.getPref(this, PrefManager.RECHARGE_REQUEST_PIN))
                 .replace("<StartDate>", dt1.getText().toString().trim())
                 .replace("<EndDate>", dt2.getText().toString().trim())

@@ -110,7 +110,7 @@ public class ValidateAgentActivity2 extends BaseActivity implements View.OnClick
     private void getAgentList() {
         agentList = new ArrayList<>();
         agentList.clear();
-        agentList_url = "http://recharge-portal.example/Recharge/AEPSNY.asmx/GetAgentList?MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>"
+        agentList_url = "https://recharge-portal.example/Recharge/AEPSNY.asmx/GetAgentList?MobileNo=<mobile_number>&PinNo=<pinno>&ApiAuthKey=<ApiAuthKey>"
                 .replace("<mobile_number>", PrefManager.getPref(ValidateAgentActivity2.this, PrefManager.RECHARGE_REQUEST_MOBILENO))
                 .replace("<pinno>", PrefManager.getPref(ValidateAgentActivity2.this, PrefManager.RECHARGE_REQUEST_PIN))
                 .replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(ValidateAgentActivity2.this));
@@ -317,7 +317,7 @@ public class ValidateAgentActivity2 extends BaseActivity implements View.OnClick
             holder.btn_kyc.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    outletDetail_url = "http://recharge-portal.example/Recharge/AEPSNY.asmx/GetOutletDetail?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<MobileNumber>&OutletId=<OutletId>&ApiAuthKey=<ApiAuthKey>"
+                    outletDetail_url = "https://recharge-portal.example/Recharge/AEPSNY.asmx/GetOutletDetail?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<MobileNumber>&OutletId=<OutletId>&ApiAuthKey=<ApiAuthKey>"
                             .replace("<mobile_number>", PrefManager.getPref(context, PrefManager.RECHARGE_REQUEST_MOBILENO))
                             .replace("<pinno>", PrefManager.getPref(context, PrefManager.RECHARGE_REQUEST_PIN))
                             .replace("<MobileNumber>", agent.getMobileNo())
@@ -331,7 +331,7 @@ public class ValidateAgentActivity2 extends BaseActivity implements View.OnClick
             holder.btn_doc.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    outletDetail_url = "http://recharge-portal.example/Recharge/AEPSNY.asmx/GetOutletDetail?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<MobileNumber>&OutletId=<OutletId>&ApiAuthKey=<ApiAuthKey>"
+                    outletDetail_url = "https://recharge-portal.example/Recharge/AEPSNY.asmx/GetOutletDetail?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<MobileNumber>&OutletId=<OutletId>&ApiAuthKey=<ApiAuthKey>"
                             .replace("<mobile_number>", PrefManager.getPref(context, PrefManager.RECHARGE_REQUEST_MOBILENO))
                             .replace("<pinno>", PrefManager.getPref(context, PrefManager.RECHARGE_REQUEST_PIN))
                             .replace("<MobileNumber>", agent.getMobileNo())
@@ -347,7 +347,7 @@ public class ValidateAgentActivity2 extends BaseActivity implements View.OnClick
                 public void onClick(View v) {
                     Log.e(TAG, "AEPSICICI  " + PrefManager.getPref(context, PrefManager.AEPSICICI));
                     if (PrefManager.getPref(context, PrefManager.AEPSICICI).equalsIgnoreCase("True")) {
-                        kyc_check_url = "http://aeps-gateway.example/nps/api/aeps/aeps2_onboard_status.php?outletid=<OutletId>&ApiAuthKey=<ApiAuthKey>"
+                        kyc_check_url = "https://aeps-gateway.example/nps/api/aeps/aeps2_onboard_status.php?outletid=<OutletId>&ApiAuthKey=<ApiAuthKey>"
                                 .replace("<OutletId>", agent.getOutletid())
                                 .replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(ValidateAgentActivity2.this));
 
@@ -362,7 +362,7 @@ public class ValidateAgentActivity2 extends BaseActivity implements View.OnClick
                 @Override
                 public void onClick(View v) {
                     if (PrefManager.getPref(context, PrefManager.AEPSYES).equalsIgnoreCase("True")) {
-                        kyc_check_url = "http://aeps-gateway.example/nps/api/aeps/aeps2_onboard_status.php?outletid=<OutletId>&ApiAuthKey=<ApiAuthKey>"
+                        kyc_check_url = "https://aeps-gateway.example/nps/api/aeps/aeps2_onboard_status.php?outletid=<OutletId>&ApiAuthKey=<ApiAuthKey>"
                                 .replace("<OutletId>", agent.getOutletid())
                                 .replace("<ApiAuthKey>", AppUtilsCommon.getiIMEI(ValidateAgentActivity2.this));
 
@@ -1056,7 +1056,7 @@ public class ValidateAgentActivity2 extends BaseActivity implements View.OnClick
                             .build();
 
                     request = new Request.Builder()
-                            .url("http://recharge-portal.example/Recharge/AEPSNY.asmx/UpdateKYC?")
+                            .url("https://recharge-portal.example/Recharge/AEPSNY.asmx/UpdateKYC?")
                             .post(requestBody)
                             .build();
 
@@ -1072,7 +1072,7 @@ public class ValidateAgentActivity2 extends BaseActivity implements View.OnClick
                             .build();
 
                     request = new Request.Builder()
-                            .url("http://recharge-portal.example/Recharge/AEPSNY.asmx/UpdateKYCDocument?")
+                            .url("https://recharge-portal.example/Recharge/AEPSNY.asmx/UpdateKYCDocument?")
                             .post(requestBody)
                             .build();
                 }
