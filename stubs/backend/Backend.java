@@ -271,6 +271,10 @@ public class Backend {
                 code = 404;
                 text = "No stand-in for " + r.path;
                 System.err.println("[backend] 404 " + method + " " + r.host + r.path);
+            } else if (tunnelHost == null && r.carriesCredentials()) {
+                code = 403;
+                text = "Refused: a PIN or key sent over plain http; use https";
+                System.err.println("[backend] 403 plain http " + method + " " + r.host + r.path);
             } else {
                 try {
                     synchronized (state) {
@@ -400,6 +404,16 @@ public class Backend {
         public String param(String name) {
             String v = query.containsKey(name) ? query.get(name) : form.get(name);
             return v == null ? "" : v;
+        }
+
+        /** Whether a PIN, auth key or API key travels in it (an APIs.aspx message holds the PIN). */
+        boolean carriesCredentials() {
+            for (String name : new String[]{"PinNo", "pin", "ApiAuthKey", "api_password", "message"}) {
+                if (!param(name).isEmpty()) {
+                    return true;
+                }
+            }
+            return param("Url").contains("apikey=");
         }
 
         public String text() {

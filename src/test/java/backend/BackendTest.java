@@ -19,7 +19,7 @@ public class BackendTest {
         double before = b.state.user("9876500004").balance;
         assertTrue(get(balance).contains("\"Balance\":\"" + State.money(before) + "\""));
 
-        String reply = get("http://recharge.example/ReCharge/APIs.aspx?Mob=9876500004&message=Airtel+9812345678+100+4004&source=ANDROID");
+        String reply = get("https://recharge.example/ReCharge/APIs.aspx?Mob=9876500004&message=Airtel+9812345678+100+4004&source=ANDROID");
         assertTrue(reply, reply.contains("Recharge Successful"));
         assertTrue(get(balance).contains("\"Balance\":\"" + State.money(before - 97.5) + "\""));
         assertEquals("{\"Status\":\"False\",\"Message\":\"Invalid Mobile No or Pin\"}", get(balance.replace("4004", "1234")));

@@ -43,7 +43,7 @@ public class DMRHomeReportFragmentTest {
         PrefManager.savePref(ctx, PrefManager.RECHARGE_REQUEST_MOBILENO, "9876500004");
         PrefManager.savePref(ctx, PrefManager.RECHARGE_REQUEST_PIN, "4004");
         PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString("", "Dealer").commit();
-        CustomHttpClient.executeHttpGet("http://recharge-host.example/ReCharge/APIs.aspx?Mob=9876500004&message="
+        CustomHttpClient.executeHttpGet("https://recharge-host.example/ReCharge/APIs.aspx?Mob=9876500004&message="
                 + URLEncoder.encode("BP HathwayBroadband-Retail 800765432-NA-NA-Neha_Iyer-9812345678 799 4004") + "&source=ANDROID");
         int txn = backend.state.recharges.get(backend.state.recharges.size() - 1).id;
 

@@ -204,7 +204,7 @@ public class AepsTest {
         AepsSteps s = new AepsSteps("9876500006", "6006");
         s.open(ValidateAgentActivity.class);
         s.view("No agent yet: register one.");
-        String reg = "http://aeps-api.example/Recharge/AEPSNI.asmx/Registration?MobileNo=9876500006&PinNo=6006&MobileNumber="
+        String reg = "https://aeps-api.example/Recharge/AEPSNI.asmx/Registration?MobileNo=9876500006&PinNo=6006&MobileNumber="
                 + "9812377703&email=ravi@shop.example&company=Ravi+Stores&name=Ravi+Kumar&pan=ABCPK1234L&pincode=390002&otp=";
         Download.getText(reg);
         assertTrue(Download.getText(reg + DmrSteps.lastOtp(s.backend, "9812377703")).contains("Agent registered"));
