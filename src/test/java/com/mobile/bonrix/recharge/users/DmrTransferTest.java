@@ -56,6 +56,24 @@ public class DmrTransferTest {
     }
 
     @Test
+    public void revertScreenOpensAChildSubtreeAndPicksAGrandchild() throws Exception {
+        UserSteps.login("9876500003", "3003", "Distributor", "Dinesh Patel");
+        final Activity a = Robolectric.buildActivity(DMRPaymentActivity.class).setup().get();
+        ((BottomNavigationView) a.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_revert);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((TextView) a.findViewById(R.id.btn_paymenttransfer)).getText().toString().equals("Revert");
+            }
+        });
+        a.findViewById(R.id.btn_search).performClick();
+        dialogWith("kiran_dealer (Kiran Rao)\n9876500004");
+        tapInDialog("Child");
+        assertTrue(dialogWith("priya_user (Priya Nair)\n9876500006").contains("9876500004 - kiran_dealer"));
+        tapInDialog("Select");
+        assertEquals("9876500006", ((EditText) a.findViewById(R.id.et_mobile)).getText().toString());
+    }
+
+    @Test
     public void closingTheRevertScreenBeforeTheChildListArrivesDoesNotCrash() throws Exception {
         UserSteps.login("9876500003", "3003", "Distributor", "Dinesh Patel");
         ActivityController<DMRPaymentActivity> screen = Robolectric.buildActivity(DMRPaymentActivity.class).setup();
