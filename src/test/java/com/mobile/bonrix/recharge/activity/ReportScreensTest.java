@@ -1,6 +1,7 @@
 package com.mobile.bonrix.recharge.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -34,6 +35,8 @@ import java.util.TimeZone;
 import backend.Backend;
 import backend.State;
 
+import static com.mobile.bonrix.recharge.bondmr.DmrSteps.dialogWith;
+import static com.mobile.bonrix.recharge.bondmr.DmrSteps.text;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -168,6 +171,11 @@ public class ReportScreensTest {
     @Test
     public void dmrSearchAndRechargeReportListTheDmrRecharges() throws Exception {
         Activity act = Robolectric.buildActivity(DMRSearchReportActivity.class).setup().get();
+        ((EditText) act.findViewById(R.id.input_prepaidnumber)).setText(b);
+        assertTrue(viewAndWait(act, "RechargeId: "));
+        tap(act, R.id.btn_complaint);
+        ((AlertDialog) dialogWith("Confirm Details")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(text(dialogWith("Complaint registered").getWindow().getDecorView()).contains("(Jio " + b + " Rs 150.00)"));
         tab(act, R.id.navigation_search);
         ((EditText) act.findViewById(R.id.input_prepaidnumber)).setText(b);
         tap(act, R.id.btn_view);
@@ -175,6 +183,15 @@ public class ReportScreensTest {
         assertFalse(screen(act).contains(a));
         tab(act, R.id.navigation_report);
         assertTrue(viewAndWait(act, a));
+    }
+
+    @Test
+    public void outstandingShowsWhatTheDealerOwesItsDistributor() throws Exception {
+        assertTrue(Download.getText("https://api.example/Recharge/AndroidApi.asmx/AddOutstanding?MobileNo=9876500003&PinNo=3003"
+                + "&RequestedMoNo=9876500004&AdvanceCommision=0&Amount=250&CrDr=DR&Remark=cash&ApiAuthKey=test").contains("added"));
+        Activity act = Robolectric.buildActivity(OutstandingActivity.class).setup().get();
+        assertTrue(waitFor(act, "DINESH_DIST"));
+        assertTrue(screen(act).contains("250.00 (Dr)") && screen(act).contains("Rs.250.0 (Dr)"));
     }
 
     @Test
