@@ -85,6 +85,17 @@ public class AepsTest {
     }
 
     @Test
+    public void tile5HistoryShowsTheWithdrawalsBankReference() throws Exception {
+        AepsSteps s = aeps2("ICICI");
+        s.submit(s.tab("Cash Withdrawal"), LATA, "9822033333", "400");
+        String ref = s.text(s.view("Bank Ref. No :")).replaceAll("\\D", "");
+        s.tap("OK");
+        s.tap("Transaction history");
+        s.view("Bank Reff Number: " + ref);
+        s.view("Amount: 400.00");
+    }
+
+    @Test
     public void balanceEnquiryShowsTheSeededBalance() throws Exception {
         AepsSteps s = aeps2("ICICI");
         s.submit(s.tab("Balance Enquiry"), ASHA, "9822011111", "");
