@@ -65,12 +65,7 @@ public class DmrTransferTest {
                 return ((TextView) a.findViewById(R.id.btn_paymenttransfer)).getText().toString().equals("Revert");
             }
         });
-        a.findViewById(R.id.btn_search).performClick();
-        dialogWith("kiran_dealer (Kiran Rao)\n9876500004");
-        tapInDialog("Child");
-        assertTrue(dialogWith("priya_user (Priya Nair)\n9876500006").contains("9876500004 - kiran_dealer"));
-        tapInDialog("Select");
-        assertEquals("9876500006", ((EditText) a.findViewById(R.id.et_mobile)).getText().toString());
+        UserSteps.pickGrandchild(a);
     }
 
     @Test

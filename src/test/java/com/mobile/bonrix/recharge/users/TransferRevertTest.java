@@ -29,7 +29,6 @@ import static com.mobile.bonrix.recharge.users.UserSteps.tapInDialog;
 import static com.mobile.bonrix.recharge.users.UserSteps.rows;
 import static com.mobile.bonrix.recharge.users.UserSteps.text;
 import static com.mobile.bonrix.recharge.users.UserSteps.waitFor;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,12 +108,7 @@ public class TransferRevertTest {
     public void childListOpensAChildSubtreeAndPicksAGrandchild() throws Exception {
         UserSteps.login("9876500003", "3003", "Distributor", "Dinesh Patel");
         Activity a = Robolectric.buildActivity(PaymentActivity.class).setup().get();
-        a.findViewById(R.id.btn_search).performClick();
-        dialogWith("kiran_dealer (Kiran Rao)\n9876500004");
-        tapInDialog("Child");
-        assertTrue(dialogWith("priya_user (Priya Nair)\n9876500006").contains("9876500004 - kiran_dealer"));
-        tapInDialog("Select");
-        assertEquals("9876500006", ((EditText) a.findViewById(R.id.et_mobile)).getText().toString());
+        UserSteps.pickGrandchild(a);
     }
 
     private void send(Activity a, String amount) throws Exception {

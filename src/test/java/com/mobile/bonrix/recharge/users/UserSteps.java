@@ -1,13 +1,16 @@
 package com.mobile.bonrix.recharge.users;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.mobile.bonrix.recharge.R;
 import com.mobile.bonrix.recharge.prefrence.PrefManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -15,6 +18,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +56,16 @@ class UserSteps {
                 return t.contains(words) ? t : null;
             }
         });
+    }
+
+    /** On a transfer or revert screen of the Distributor: opens Kiran Rao's subtree from the child list and picks her child. */
+    static void pickGrandchild(Activity a) throws Exception {
+        a.findViewById(R.id.btn_search).performClick();
+        dialogWith("kiran_dealer (Kiran Rao)\n9876500004");
+        tapInDialog("Child");
+        assertTrue(dialogWith("priya_user (Priya Nair)\n9876500006").contains("9876500004 - kiran_dealer"));
+        tapInDialog("Select");
+        assertEquals("9876500006", ((EditText) a.findViewById(R.id.et_mobile)).getText().toString());
     }
 
     /** Taps the view showing this text in the latest dialog. */
