@@ -121,7 +121,7 @@ public class FullChildListFragment extends Fragment implements View.OnClickListe
             childlist = new ArrayList<>();
             try {
                 String jsonStr = serviceHelper.getInfoData(childlist_url);
-                Log.d("JSON DATA", jsonStr);
+                Log.d("JSON DATA", jsonStr.length() + " chars");
 
                 // The Status, Message and Data keys are required, because getString and
                 // getJSONArray throw JSONException when they are absent, which ends parsing.

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.Callable;
 
@@ -21,6 +22,7 @@ import static com.mobile.bonrix.recharge.users.UserSteps.tapInDialog;
 import static com.mobile.bonrix.recharge.users.UserSteps.rows;
 import static com.mobile.bonrix.recharge.users.UserSteps.text;
 import static com.mobile.bonrix.recharge.users.UserSteps.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** A Distributor creates two users from "Create User" (a taken user name is refused) and lists them. */
@@ -50,6 +52,21 @@ public class CreateUsersTest {
             }
         });
         assertTrue(list, list.contains("asha_shop") && list.contains("9876500022"));
+    }
+
+    @Test
+    public void fullChildListKeepsTheChildrensIdNumbersOutOfTheLog() throws Exception {
+        UserSteps.login("9876500003", "3003", "Distributor", "Dinesh Patel");
+        final Activity a = Robolectric.buildActivity(UserReportActivity.class).setup().get();
+        ((BottomNavigationView) a.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_refund);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows((ListView) a.findViewById(R.id.rv_Debit)).contains("9876500004");
+            }
+        });
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("234512344004") || item.msg.contains("ABCPR4004D"));
+        }
     }
 
     private String create(Activity a, String name, String mobile) throws Exception {
