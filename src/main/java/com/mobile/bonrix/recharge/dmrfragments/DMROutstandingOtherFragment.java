@@ -135,7 +135,7 @@ public class DMROutstandingOtherFragment extends Fragment implements View.OnClic
             String res = "";
             public void run() {
                 try {
-                    System.out.println(fnlurl);
+                    System.out.println(fnlurl.replaceAll("(PinNo|ApiAuthKey)=[^&]*", "$1=****"));
                     res = CustomHttpClient.executeHttpGet(fnlurl);
                     System.out.println(res);
                 } catch (Exception e) {

@@ -14,6 +14,7 @@ import com.mobile.bonrix.recharge.R;
 import com.mobile.bonrix.recharge.activitydmr.DMRAccountReport;
 import com.mobile.bonrix.recharge.activitydmr.DMRBalanceActivity;
 import com.mobile.bonrix.recharge.activitydmr.DMRComplainActivity;
+import com.mobile.bonrix.recharge.activitydmr.DMROutstandingActivity;
 import com.mobile.bonrix.recharge.activitydmr.DMRSearchReportActivity;
 import com.mobile.bonrix.recharge.activitydmr.DMRTransactionActivity;
 import com.mobile.bonrix.recharge.prefrence.PrefManager;
@@ -27,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -192,6 +195,23 @@ public class ReportScreensTest {
         Activity act = Robolectric.buildActivity(OutstandingActivity.class).setup().get();
         assertTrue(waitFor(act, "DINESH_DIST"));
         assertTrue(screen(act).contains("250.00 (Dr)") && screen(act).contains("Rs.250.0 (Dr)"));
+    }
+
+    @Test
+    public void dmrOutstandingPrintsItsRequestWithoutThePinOrKey() throws Exception {
+        assertTrue(Download.getText("https://api.example/Recharge/AndroidApi.asmx/AddOutstandingDMR?MobileNo=9876500003&PinNo=3003"
+                + "&RequestedMoNo=9876500004&AdvanceCommision=0&Amount=250&CrDr=DR&Remark=cash&ApiAuthKey=test").contains("added"));
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            assertTrue(waitFor(Robolectric.buildActivity(DMROutstandingActivity.class).setup().get(), "DINESH_DIST"));
+        } finally {
+            System.setOut(out);
+        }
+        String log = printed.toString();
+        assertTrue(log, log.contains("OutstadingBalanceDMR?MobileNo=9876500004&PinNo=****&ApiAuthKey=****"));
+        assertFalse(log, log.contains("PinNo=4004"));
     }
 
     @Test
