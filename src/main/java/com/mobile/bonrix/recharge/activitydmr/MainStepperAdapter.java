@@ -178,7 +178,7 @@ public class MainStepperAdapter extends VerticalStepperAdapter {
         try {
             String res = CustomHttpClient.executeHttpGet(parameter);
             System.out.println(i6 + "==res==" + res);
-            String message = parameter;
+            String message = res;
 
             if (res != null && res.length() > 0) {
                 try {
