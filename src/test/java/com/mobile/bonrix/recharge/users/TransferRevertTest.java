@@ -105,9 +105,12 @@ public class TransferRevertTest {
     }
 
     @Test
-    public void childListOpensAChildSubtreeAndPicksAGrandchild() throws Exception {
+    public void transferAndRevertChildListsOpenAChildSubtreeAndPickAGrandchild() throws Exception {
         UserSteps.login("9876500003", "3003", "Distributor", "Dinesh Patel");
         Activity a = Robolectric.buildActivity(PaymentActivity.class).setup().get();
+        UserSteps.pickGrandchild(a);
+        ((BottomNavigationView) a.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_revert);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         UserSteps.pickGrandchild(a);
     }
 
