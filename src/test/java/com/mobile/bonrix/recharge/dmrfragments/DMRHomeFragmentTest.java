@@ -2,6 +2,7 @@ package com.mobile.bonrix.recharge.dmrfragments;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.mobile.bonrix.recharge.R;
 import com.mobile.bonrix.recharge.activitydmr.DMRHomeActivity;
+import com.mobile.bonrix.recharge.bondmr.BONValidateActivity;
 import com.mobile.bonrix.recharge.prefrence.PrefManager;
 
 import org.junit.Before;
@@ -103,6 +105,17 @@ public class DMRHomeFragmentTest {
             idle(0.05);
         }
         assertEquals("Due Amount : 455.75", ((TextView) dialog(R.id.textdthbalance)).getText().toString());
+    }
+
+    @Test
+    public void activeMoneyTransferGatewayOpensItsValidation() {
+        tile(0);
+        for (int i = 0; i < 200 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            idle(0.05);
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertTrue("nothing was started", next != null);
+        assertEquals(BONValidateActivity.class.getName(), next.getComponent().getClassName());
     }
 
     void tile(int position) {
