@@ -618,6 +618,7 @@ public class ValidateAgentActivity2 extends BaseActivity implements View.OnClick
                 JSONObject jobj = new JSONObject(res);
                 JSONObject obj = jobj.getJSONObject("data");
 
+                realPath1 = realPath2 = "";
                 dialogkyc = new Dialog(ValidateAgentActivity2.this);
                 dialogkyc.getWindow();
                 dialogkyc.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -825,6 +826,7 @@ public class ValidateAgentActivity2 extends BaseActivity implements View.OnClick
                 JSONObject jobj = new JSONObject(res);
                 JSONObject obj = jobj.getJSONObject("data");
 
+                realPath1 = realPath2 = "";
                 dialogkyc = new Dialog(ValidateAgentActivity2.this);
                 dialogkyc.getWindow();
                 dialogkyc.requestWindowFeature(Window.FEATURE_NO_TITLE);
