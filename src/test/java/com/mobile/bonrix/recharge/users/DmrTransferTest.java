@@ -2,13 +2,20 @@ package com.mobile.bonrix.recharge.users;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mobile.bonrix.recharge.R;
+import com.mobile.bonrix.recharge.activitydmr.DMRChildListActivity;
+import com.mobile.bonrix.recharge.activitydmr.DMRHomeActivity;
+import com.mobile.bonrix.recharge.activitydmr.DMROutstandingActivity;
 import com.mobile.bonrix.recharge.activitydmr.DMRPaymentActivity;
+import com.mobile.bonrix.recharge.dmrfragments.DMRHomeReportFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +29,7 @@ import backend.State;
 
 import static com.mobile.bonrix.recharge.users.UserSteps.dialogWith;
 import static com.mobile.bonrix.recharge.users.UserSteps.tapInDialog;
+import static com.mobile.bonrix.recharge.users.UserSteps.text;
 import static com.mobile.bonrix.recharge.users.UserSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -85,5 +93,53 @@ public class DmrTransferTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+    }
+
+    @Test
+    public void childListTileOpensAChildSubtree() throws Exception {
+        UserSteps.login("9876500003", "3003", "Distributor", "Dinesh Patel");
+        DMRHomeActivity home = Robolectric.buildActivity(DMRHomeActivity.class).setup().get();
+        DMRHomeReportFragment reports = new DMRHomeReportFragment();
+        home.addFragment(reports, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView tiles = reports.getView().findViewById(R.id.grid_home);
+        tiles.getAdapter().getView(0, null, tiles).findViewById(R.id.line).performClick();
+        Activity a = Robolectric.buildActivity(DMRChildListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        final ListView list = a.findViewById(R.id.recyclerView);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return UserSteps.rows(list).contains("9876500004");
+            }
+        });
+        View kiran = list.getAdapter().getView(0, null, list);
+        assertTrue(text(kiran).contains("kiran_dealer\n9876500004"));
+        kiran.findViewById(R.id.btn_childlist).performClick();
+        assertTrue(dialogWith("priya_user (Priya Nair)\n9876500006").contains("9876500004 - kiran_dealer"));
+    }
+
+    @Test
+    public void distributorAddsADmrOutstandingForAGrandchild() throws Exception {
+        UserSteps.login("9876500003", "3003", "Distributor", "Dinesh Patel");
+        final Activity a = Robolectric.buildActivity(DMROutstandingActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                TextView add = a.findViewById(R.id.btn_view);
+                return add != null && add.getText().toString().equals("Add Outstanding");
+            }
+        });
+        a.findViewById(R.id.btn_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.btnaddoutchild).performClick();
+        dialogWith("kiran_dealer (Kiran Rao)\n9876500004");
+        tapInDialog("Child");
+        assertTrue(dialogWith("priya_user (Priya Nair)\n9876500006").contains("9876500004 - kiran_dealer"));
+        tapInDialog("SELECT");
+        assertEquals("9876500006", ((EditText) a.findViewById(R.id.edtaddoutmobile)).getText().toString());
+        ((Spinner) a.findViewById(R.id.spinaddoutcrdr)).setSelection(2);
+        ((EditText) a.findViewById(R.id.edtaddoutcommadv)).setText("0");
+        ((EditText) a.findViewById(R.id.edtaddoutamount)).setText("300");
+        a.findViewById(R.id.btnaddoutok).performClick();
+        tapInDialog("CONFIRM");
+        dialogWith("Outstanding Rs 300.00 DR added for Priya Nair (9876500006). Outstanding now Rs 300.00 (Dr)");
     }
 }
