@@ -109,7 +109,7 @@ public class DMROutstandingOtherFragment extends Fragment implements View.OnClic
                     public void run() {
                         mSwipeRefreshLayout.setRefreshing(false);
                         try {
-                            String URL = "https://recharge-api.example/Recharge/AndroidApi.asmx/OutstadingBalance?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<ApiAuthKey>";
+                            String URL = "https://recharge-api.example/Recharge/AndroidApi.asmx/OutstadingBalanceDMR?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<ApiAuthKey>";
                             SharedPreferences prefsaumonalive = PreferenceManager.getDefaultSharedPreferences(getActivity());
                             String fnlurl = URL.replaceAll("<pin>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_PIN)).replaceAll("<mob>", PrefManager.getPref(getActivity(), PrefManager.RECHARGE_REQUEST_MOBILENO)).replaceAll("<ApiAuthKey>", AppUtilsCommon.getiIMEI(getActivity()));
                             doRequest(fnlurl);

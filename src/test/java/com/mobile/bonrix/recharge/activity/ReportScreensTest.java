@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mobile.bonrix.recharge.R;
 import com.mobile.bonrix.recharge.activitydmr.DMRAccountReport;
@@ -30,8 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.TimeZone;
 
@@ -198,14 +202,23 @@ public class ReportScreensTest {
     }
 
     @Test
-    public void dmrOutstandingPrintsItsRequestWithoutThePinOrKey() throws Exception {
+    public void dmrOutstandingRefreshKeepsTheDmrListAndPrintsNoPinOrKey() throws Exception {
         assertTrue(Download.getText("https://api.example/Recharge/AndroidApi.asmx/AddOutstandingDMR?MobileNo=9876500003&PinNo=3003"
-                + "&RequestedMoNo=9876500004&AdvanceCommision=0&Amount=250&CrDr=DR&Remark=cash&ApiAuthKey=test").contains("added"));
+                + "&RequestedMoNo=9876500004&AdvanceCommision=0&Amount=275&CrDr=DR&Remark=cash&ApiAuthKey=test").contains("added"));
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
         try {
-            assertTrue(waitFor(Robolectric.buildActivity(DMROutstandingActivity.class).setup().get(), "DINESH_DIST"));
+            Activity act = Robolectric.buildActivity(DMROutstandingActivity.class).setup().get();
+            assertTrue(waitFor(act, "DINESH_DIST"));
+            TextView total = act.findViewById(R.id.textttlout);
+            String dmr = total.getText().toString();
+            total.setText("");
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(act.findViewById(R.id.swipe_refresh_layout))).onRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            assertTrue(waitFor(act, dmr));
         } finally {
             System.setOut(out);
         }
