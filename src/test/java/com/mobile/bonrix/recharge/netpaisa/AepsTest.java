@@ -16,7 +16,11 @@ import com.pelbevik.aepslib.ICICIEKYCActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
 
 import backend.State;
 
@@ -40,26 +44,36 @@ public class AepsTest {
         return s;
     }
 
+    /** Registers an AEPS-2 agent from the list's "Register agent"; the app opens the list again with the agent in it. */
+    static void register2(AepsSteps s, String mobile, String first, String last, String pan) throws Exception {
+        s.tap("Register agent");
+        View form = s.screen(RegisterAgentActivity2.class).getWindow().getDecorView();
+        for (Object[] f : new Object[][]{{R.id.et_number, mobile}, {R.id.et_email, first.toLowerCase() + "@shop.example"},
+                {R.id.et_fname, first}, {R.id.et_mname, "K"}, {R.id.et_lname, last}, {R.id.et_pan, pan}}) {
+            s.type(form, (Integer) f[0], (String) f[1]);
+        }
+        s.tap("Register");
+        s.view("Mobile No: " + mobile);
+    }
+
+    /** Taps the first shown "KYC" and fills the fields of the "Agent KYC" dialog that the registration left empty. */
+    static View kyc2(AepsSteps s, String aadhaar) throws Exception {
+        s.tap("KYC");
+        View kyc = s.view("Agent KYC").getRootView();
+        for (Object[] f : new Object[][]{{R.id.et_pincode, "390001"}, {R.id.et_address, "5 Station Road"}, {R.id.et_state, "Gujarat"},
+                {R.id.et_city, "Vadodara"}, {R.id.et_aadharno, aadhaar}, {R.id.et_comments, "New outlet"}}) {
+            s.type(kyc, (Integer) f[0], (String) f[1]);
+        }
+        return kyc;
+    }
+
     @Test
     public void tile5NewAgentIsOnboardedThenReachesTransactions() throws Exception {
         AepsSteps s = new AepsSteps("9876500004", "4004");
         s.open(ValidateAgentActivity2.class);
-        s.tap("Register agent");
-        RegisterAgentActivity2 reg = s.screen(RegisterAgentActivity2.class);
-        s.type(reg.getWindow().getDecorView(), R.id.et_number, "9812377701");
-        s.type(reg.getWindow().getDecorView(), R.id.et_email, "ramesh@shop.example");
-        s.type(reg.getWindow().getDecorView(), R.id.et_fname, "Ramesh");
-        s.type(reg.getWindow().getDecorView(), R.id.et_mname, "K");
-        s.type(reg.getWindow().getDecorView(), R.id.et_lname, "Gupta");
-        s.type(reg.getWindow().getDecorView(), R.id.et_pan, "ABCPG1234K");
-        s.tap("Register");
+        register2(s, "9812377701", "Ramesh", "Gupta", "ABCPG1234K");
         s.view("Status: Check Onboard");
-        s.tap("KYC");
-        View kyc = s.view("Agent KYC").getRootView();
-        for (Object[] f : new Object[][]{{R.id.et_pincode, "390001"}, {R.id.et_address, "5 Station Road"}, {R.id.et_state, "Gujarat"},
-                {R.id.et_city, "Vadodara"}, {R.id.et_aadharno, "789012567898"}, {R.id.et_comments, "New outlet"}}) {
-            s.type(kyc, (Integer) f[0], (String) f[1]);
-        }
+        View kyc = kyc2(s, "789012567898");
         kyc.findViewById(R.id.btn_aadharcard).performClick();
         s.settle();
         kyc.findViewById(R.id.btn_shopimage).performClick();
@@ -82,6 +96,31 @@ public class AepsTest {
         s.tap("ICICI AEPS");
         AepsActivity a = s.screen(AepsActivity.class);
         assertTrue(s.text(a.getWindow().getDecorView()).contains("Cash Withdrawal"));
+    }
+
+    /** The images picked in one agent's KYC dialog are not uploaded again for the next agent's KYC (a tall screen shows all three agents). */
+    @Test
+    @Config(qualifiers = "w411dp-h1600dp")
+    public void tile5KycOfASecondAgentNeedsItsOwnImages() throws Exception {
+        final AepsSteps s = new AepsSteps("9876500005", "5005");
+        s.open(ValidateAgentActivity2.class);
+        register2(s, "9812377705", "Anil", "Shah", "ABCPS2345M");
+        register2(s, "9812377706", "Bhavna", "Desai", "ABCPD3456N");
+        View kyc = kyc2(s, "789012567898");
+        kyc.findViewById(R.id.btn_aadharcard).performClick();
+        s.settle();
+        kyc.findViewById(R.id.btn_shopimage).performClick();
+        s.settle();
+        kyc.findViewById(R.id.btn_submit).performClick();
+        s.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return s.text(s.top().getWindow().getDecorView()).contains("Status: Verified\nMobile No: 9812377705");
+            }
+        });
+        kyc2(s, "890123678907").findViewById(R.id.btn_submit).performClick();
+        s.settle();
+        assertEquals("Sorry!! Error to getting Aadhar attachment image.", ShadowToast.getTextOfLatestToast());
+        assertTrue(s.text(s.top().getWindow().getDecorView()).contains("Status: Check Onboard\nMobile No: 9812377706"));
     }
 
     @Test
