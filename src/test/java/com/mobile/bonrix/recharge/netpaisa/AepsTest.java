@@ -67,18 +67,22 @@ public class AepsTest {
         return kyc;
     }
 
+    /** Picks the Aadhaar and shop images in a KYC dialog and submits it. */
+    static void submitWithImages(AepsSteps s, View kyc) throws Exception {
+        kyc.findViewById(R.id.btn_aadharcard).performClick();
+        s.settle();
+        kyc.findViewById(R.id.btn_shopimage).performClick();
+        s.settle();
+        kyc.findViewById(R.id.btn_submit).performClick();
+    }
+
     @Test
     public void tile5NewAgentIsOnboardedThenReachesTransactions() throws Exception {
         AepsSteps s = new AepsSteps("9876500004", "4004");
         s.open(ValidateAgentActivity2.class);
         register2(s, "9812377701", "Ramesh", "Gupta", "ABCPG1234K");
         s.view("Status: Check Onboard");
-        View kyc = kyc2(s, "789012567898");
-        kyc.findViewById(R.id.btn_aadharcard).performClick();
-        s.settle();
-        kyc.findViewById(R.id.btn_shopimage).performClick();
-        s.settle();
-        kyc.findViewById(R.id.btn_submit).performClick();
+        submitWithImages(s, kyc2(s, "789012567898"));
         s.view("Status: Verified");
         s.tap("ICICI AEPS");
         ICICIEKYCActivity ekyc = s.screen(ICICIEKYCActivity.class);
@@ -106,12 +110,7 @@ public class AepsTest {
         s.open(ValidateAgentActivity2.class);
         register2(s, "9812377705", "Anil", "Shah", "ABCPS2345M");
         register2(s, "9812377706", "Bhavna", "Desai", "ABCPD3456N");
-        View kyc = kyc2(s, "789012567898");
-        kyc.findViewById(R.id.btn_aadharcard).performClick();
-        s.settle();
-        kyc.findViewById(R.id.btn_shopimage).performClick();
-        s.settle();
-        kyc.findViewById(R.id.btn_submit).performClick();
+        submitWithImages(s, kyc2(s, "789012567898"));
         s.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return s.text(s.top().getWindow().getDecorView()).contains("Status: Verified\nMobile No: 9812377705");
@@ -225,11 +224,7 @@ public class AepsTest {
         s.tap("Register");
         View kyc = s.view("Upload the Aadhaar card and a shop photo.").getRootView();
         s.type(kyc, R.id.input_aadharnumber, "890123678907");
-        kyc.findViewById(R.id.btn_aadharcard).performClick();
-        s.settle();
-        kyc.findViewById(R.id.btn_shopimage).performClick();
-        s.settle();
-        kyc.findViewById(R.id.btn_submit).performClick();
+        submitWithImages(s, kyc);
         s.view("Status: APPROVED");
         s.tap("AEPS");
         s.submit(s.tab("Balance Enquiry"), ASHA, "9822011111", "");
