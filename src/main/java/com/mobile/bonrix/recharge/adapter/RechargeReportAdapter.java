@@ -75,7 +75,7 @@ public class RechargeReportAdapter extends RecyclerView.Adapter<RechargeReportAd
         final String commission = transaction.getCommission().toString();
         final String surcharge = transaction.getSurcharge().toString();
         final String pSurcharge = transaction.getPSurcharge().toString();
-        final String Insentive = transaction.getPSurcharge().toString();
+        final String Insentive = transaction.getIncentive().toString();
         final String ctxid = transaction.getClientTxid().toString();
         final String source = transaction.getSource().toString();
         final String cirle = transaction.getCircle().toString();
