@@ -173,7 +173,10 @@ public class PaytmTransactionStatusActivityDMR extends BaseActivity implements V
                 try {
                     jsonst = response.body().string();
                     Log.e(TAG, "jsonst   " + jsonst);
-                    rltv_success.setVisibility(View.VISIBLE);
+                    // only a paid order is shown as successful; a pending one shows the server's answer alone
+                    if (STATUS.equalsIgnoreCase("TXN_SUCCESS")) {
+                        rltv_success.setVisibility(View.VISIBLE);
+                    }
                     line_success.setVisibility(View.VISIBLE);
                     showBlance();
                     DMRHomeActivity.showBlance();

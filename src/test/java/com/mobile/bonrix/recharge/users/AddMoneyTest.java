@@ -3,6 +3,7 @@ package com.mobile.bonrix.recharge.users;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,6 +11,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mobile.bonrix.recharge.R;
 import com.mobile.bonrix.recharge.activity.AccountReport;
 import com.mobile.bonrix.recharge.paytmmoneytransfer.AddMoneyPaytmActivity;
+import com.mobile.bonrix.recharge.paytmmoneytransfer.PaytmTransactionStatusActivity;
 import com.mobile.bonrix.recharge.paytmmoneytransferdmr.AddMoneyPaytmActivityDMR;
 
 import org.junit.Test;
@@ -50,6 +52,24 @@ public class AddMoneyTest {
                 return UserSteps.text(report.getWindow().getDecorView()).contains("Opening Balance : " + State.money(balance) + "\n");
             }
         });
+    }
+
+    @Test
+    public void pendingPaymentIsNotShownAsSuccessful() throws Exception {
+        UserSteps.login("9876500004", "4004", "Dealer", "Kiran Rao");
+        Intent pending = new Intent(RuntimeEnvironment.getApplication(), PaytmTransactionStatusActivity.class);
+        for (String key : new String[]{"CHECKSUMHASH", "TXNDATE", "TXNID", "RESPCODE", "PAYMENTMODE", "BANKTXNID", "CURRENCY",
+                "GATEWAYNAME", "RESPMSG", "MID", "BANKNAME"}) {
+            pending.putExtra(key, "");
+        }
+        pending.putExtra("STATUS", "PENDING").putExtra("ORDERID", "ORD1").putExtra("TXNAMOUNT", "500.00");
+        final Activity s = Robolectric.buildActivity(PaytmTransactionStatusActivity.class, pending).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((TextView) s.findViewById(R.id.tv_qpsremark)).getText().toString().contains("ORD1");
+            }
+        });
+        assertEquals(View.GONE, s.findViewById(R.id.rltv_success).getVisibility());
     }
 
     private void addMoney(Class<? extends Activity> screen, String amount, final String answer, final String balance) throws Exception {
