@@ -131,6 +131,13 @@ public class AepsTest {
         s.tap("Transaction history");
         s.view("Bank Reff Number: " + ref);
         s.view("Amount: 400.00");
+        // a range with no transactions empties the list
+        View history = s.top().getWindow().getDecorView();
+        s.type(history, R.id.dt1, "2020-01-01");
+        s.type(history, R.id.dt2, "2020-01-02");
+        history.findViewById(R.id.btn_view).performClick();
+        s.settle();
+        assertNull(s.shown("Amount: 400.00"));
     }
 
     @Test
