@@ -1,5 +1,6 @@
 package com.mobile.bonrix.recharge.dmrfragments;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -71,6 +72,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -110,6 +113,7 @@ public class DMRHomeFragment extends BaseFragment {
     private List<String> contactNames = new ArrayList();
     private ImageView imgView, imgViewchild;
     private Dialog myDialog;
+    private final ExecutorService requestExecutor = Executors.newSingleThreadExecutor();
 
     private final String gasProvidershh[] = {"MahanagarGas", "IndraprastGas", "GujaratGascompanyLimited",
             "ADANIGAS", "HaryanaCitygas", "SitiEnergy", "TripuraNaturalGasCompanyLtd",
@@ -200,6 +204,12 @@ public class DMRHomeFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        requestExecutor.shutdown();
+        super.onDestroy();
     }
 
     @Override
@@ -2362,8 +2372,13 @@ public class DMRHomeFragment extends BaseFragment {
 
     private void doRequest(String mobno, final String message) throws Exception {
         Log.i("doRequest", "mobile number :: " + mobno);
+        final Activity activity = getActivity();
+        requestExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+        try {
         String mob = mobno;
-        String userType = "";
+        String userType;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         userType = prefs.getString("", "Unknown");
         System.out.println("uttt=" + userType);
@@ -2373,10 +2388,10 @@ public class DMRHomeFragment extends BaseFragment {
         String parameters = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
         parameters = parameters.replaceAll("<message>", URLEncoder.encode(message));
         parameters = parameters.replaceAll("<mobile_number>", mob);
-        String currentBalance = null;
+        String currentBalance;
         prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
-        if (this.selectedMenuIndex == 200 || this.selectedMenuIndex == 201 || this.selectedMenuIndex == 203 || this.selectedMenuIndex == 204 || this.selectedMenuIndex == 205 || this.selectedMenuIndex == 4) {
+        if (selectedMenuIndex == 200 || selectedMenuIndex == 201 || selectedMenuIndex == 203 || selectedMenuIndex == 204 || selectedMenuIndex == 205 || selectedMenuIndex == 4) {
             if (userType.toLowerCase().equalsIgnoreCase("retailer") || userType.toLowerCase().equalsIgnoreCase("dealer") || userType.toLowerCase().equalsIgnoreCase("user")) {
                 currentBalance = CustomHttpClient.executeHttpGet(baseUrl + parameters);
             } else {
@@ -2388,10 +2403,16 @@ public class DMRHomeFragment extends BaseFragment {
         }
         System.out.println("dmrresp==" + currentBalance);
 
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+        if (getActivity() == null) {
+            return;
+        }
         if (!userType.equalsIgnoreCase("FOS")) {
             System.out.println("res=" + currentBalance);
             if (userType.toLowerCase().equalsIgnoreCase("retailer") || userType.toLowerCase().equalsIgnoreCase("dealer") || userType.toLowerCase().equalsIgnoreCase("user")) {
-                if (this.selectedMenuIndex == 5 || this.selectedMenuIndex == 8) {
+                if (selectedMenuIndex == 5 || selectedMenuIndex == 8) {
 
                     List<TranslistBean> translist = new ArrayList<TranslistBean>();
                     List<LastTransBean> translistprint = new ArrayList<LastTransBean>();
@@ -2479,7 +2500,7 @@ public class DMRHomeFragment extends BaseFragment {
                     getInfoDialog(currentBalance);
                 }
             } else {
-                if (this.selectedMenuIndex == 9 || this.selectedMenuIndex == 10) {
+                if (selectedMenuIndex == 9 || selectedMenuIndex == 10) {
 
                     List<TranslistBean> translist = new ArrayList<TranslistBean>();
                     List<LastTransBean> translistprint = new ArrayList<LastTransBean>();
@@ -2563,7 +2584,7 @@ public class DMRHomeFragment extends BaseFragment {
                     }
                     getTransactionInfoDialog(translist, rchgid, detaillist, translistprint);
 
-                } else if (this.selectedMenuIndex == 5 || this.selectedMenuIndex == 6) {
+                } else if (selectedMenuIndex == 5 || selectedMenuIndex == 6) {
 
                     List<TranslistBean> translist = new ArrayList<TranslistBean>();
 
@@ -2640,7 +2661,7 @@ public class DMRHomeFragment extends BaseFragment {
             System.out.println("fosss=res===" + currentBalance);
             System.out.println("else-----> fos dialog" + currentBalance);
 
-            if (this.selectedMenuIndex == 4) {
+            if (selectedMenuIndex == 4) {
                 if (currentBalance != null && currentBalance.contains("change successfully")) {
                     String strleg = message.trim();
                     String TagNo = new StringBuffer(strleg).reverse().toString();
@@ -2659,7 +2680,7 @@ public class DMRHomeFragment extends BaseFragment {
                     getInfoDialogFOS(currentBalance);
                 }
 
-            } else if (this.selectedMenuIndex == 5 || this.selectedMenuIndex == 6) {
+            } else if (selectedMenuIndex == 5 || selectedMenuIndex == 6) {
                 List<TranslistBean> translist = new ArrayList<TranslistBean>();
 
                 List<String> detaillist = new ArrayList<String>();
@@ -2731,6 +2752,22 @@ public class DMRHomeFragment extends BaseFragment {
 
 
         }
+            }
+        });
+        } catch (Exception e) {
+            e.printStackTrace();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    Toast.makeText(getActivity(), "Error in sending request.", Toast.LENGTH_LONG).show();
+                }
+            });
+        }
+            }
+        });
     }
 
 

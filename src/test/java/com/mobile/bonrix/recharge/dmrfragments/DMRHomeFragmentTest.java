@@ -96,6 +96,25 @@ public class DMRHomeFragmentTest {
     }
 
     @Test
+    public void confirmingABillPaymentDoesNotWaitForTheServerOnTheMainThread() {
+        tile(8);
+        pick(2);
+        row(R.id.tableRow1my).setText("800765432");
+        row(R.id.tableRow5my).setText("799");
+        dialog(R.id.BTN_OK).performClick();
+        idle(0.2);
+        Dialog confirmation = ShadowDialog.getLatestDialog();
+        long start = System.currentTimeMillis();
+        synchronized (backend.state) {
+            dialog(R.id.BTN_OK1).performClick();
+        }
+        long tap = System.currentTimeMillis() - start;
+        String reply = reply(confirmation);
+        assertTrue(reply, reply.contains("Bill Payment Successful. HathwayBroadband-Retail 800765432 Rs 799.00"));
+        assertTrue("the tap waited " + tap + " ms for the server", tap < 5000);
+    }
+
+    @Test
     public void gasBillInfoShowsTheDueAmount() {
         tile(10);
         pick(9);
@@ -145,7 +164,16 @@ public class DMRHomeFragmentTest {
     String pay() {
         dialog(R.id.BTN_OK).performClick();
         idle(0.2);
+        Dialog confirmation = ShadowDialog.getLatestDialog();
         dialog(R.id.BTN_OK1).performClick();
+        return reply(confirmation);
+    }
+
+    /** Waits for the dialog that follows the confirmation; returns its text. */
+    String reply(Dialog confirmation) {
+        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == confirmation; i++) {
+            idle(0.05);
+        }
         idle(0.2);
         StringBuilder sb = new StringBuilder();
         texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sb);
