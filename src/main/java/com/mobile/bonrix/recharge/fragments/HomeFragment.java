@@ -1,5 +1,6 @@
 package com.mobile.bonrix.recharge.fragments;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -65,6 +66,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -99,6 +102,7 @@ public class HomeFragment extends BaseFragment {
 	private String selectedoperatornameHome = "";
 	private String selectedoperatorshortcd = "";
 	private int selectedMenuIndex = -1;
+	private final ExecutorService requestExecutor = Executors.newSingleThreadExecutor();
 	private Integer[] mThumbIdsfinal = new Integer[0];
 	private String[] menuItemsHome = new String[0];
 
@@ -142,6 +146,12 @@ public class HomeFragment extends BaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onDestroy() {
+		requestExecutor.shutdown();
+		super.onDestroy();
 	}
 
 	@Override
@@ -1767,6 +1777,11 @@ public class HomeFragment extends BaseFragment {
 
 		SharedPreferences preffr = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
+		final Activity activity = getActivity();
+		requestExecutor.execute(new Runnable() {
+			@Override
+			public void run() {
+		try {
 		String resp;
 		if (selectedMenuIndex == 200 || selectedMenuIndex == 201 || selectedMenuIndex == 203 || selectedMenuIndex == 204 || selectedMenuIndex == 205 || selectedMenuIndex == 4) {
 			if (userRole.toLowerCase().equalsIgnoreCase("retailer") || userRole.toLowerCase().equalsIgnoreCase("dealer") || userRole.toLowerCase().equalsIgnoreCase("user")) {
@@ -1780,6 +1795,12 @@ public class HomeFragment extends BaseFragment {
 
 		System.out.println("dmrresp==" + resp);
 
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+		if (getActivity() == null) {
+			return;
+		}
 		if (!userRole.equalsIgnoreCase("FOS")) {
 			System.out.println("res=" + resp);
 
@@ -2041,6 +2062,22 @@ public class HomeFragment extends BaseFragment {
 			}
 
 		}
+			}
+		});
+		} catch (Exception e) {
+			e.printStackTrace();
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (getActivity() == null) {
+						return;
+					}
+					Toast.makeText(getActivity(), "Error in sending request.", Toast.LENGTH_LONG).show();
+				}
+			});
+		}
+			}
+		});
 
 	}
 
