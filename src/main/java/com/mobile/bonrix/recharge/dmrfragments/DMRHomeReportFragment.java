@@ -78,6 +78,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -123,6 +125,7 @@ public class DMRHomeReportFragment extends BaseFragment {
 
 
     private int selectedMenuIndex = -1;
+    private final ExecutorService requestExecutor = Executors.newSingleThreadExecutor();
 
     private String selectedoperatornameHome = "";
 
@@ -849,6 +852,12 @@ public class DMRHomeReportFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        requestExecutor.shutdown();
+        super.onDestroy();
     }
 
     @Override
@@ -1884,10 +1893,15 @@ public class DMRHomeReportFragment extends BaseFragment {
 
         Log.i("doRequest", "Mode :: GPRS");
         String R_url = new String("https://recharge-api.example/ReCharge/APIs.aspx?");
+        final Activity activity = getActivity();
+        requestExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+        try {
         String urlParameters = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
         urlParameters = urlParameters.replaceAll("<message>", URLEncoder.encode(message));
         urlParameters = urlParameters.replaceAll("<mobile_number>", mobileno);
-        String resp = "";
+        String resp;
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
@@ -1903,6 +1917,12 @@ public class DMRHomeReportFragment extends BaseFragment {
 
         System.out.println("dmrresp==" + resp);
 
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+        if (getActivity() == null) {
+            return;
+        }
         if (!userType.equalsIgnoreCase("FOS")) {
 
 
@@ -2207,6 +2227,22 @@ public class DMRHomeReportFragment extends BaseFragment {
                 getInfoDialogFOS(resp);
             }
         }
+            }
+        });
+        } catch (Exception e) {
+            e.printStackTrace();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    Toast.makeText(getActivity(), "Error in sending request.", Toast.LENGTH_LONG).show();
+                }
+            });
+        }
+            }
+        });
 
     }
 
