@@ -2409,6 +2409,7 @@ public class DMRHomeFragment extends BaseFragment {
         if (getActivity() == null) {
             return;
         }
+        try {
         if (!userType.equalsIgnoreCase("FOS")) {
             System.out.println("res=" + currentBalance);
             if (userType.toLowerCase().equalsIgnoreCase("retailer") || userType.toLowerCase().equalsIgnoreCase("dealer") || userType.toLowerCase().equalsIgnoreCase("user")) {
@@ -2751,6 +2752,10 @@ public class DMRHomeFragment extends BaseFragment {
             }
 
 
+        }
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(getActivity(), "Error in sending request.", Toast.LENGTH_LONG).show();
         }
             }
         });

@@ -1923,6 +1923,7 @@ public class DMRHomeReportFragment extends BaseFragment {
         if (getActivity() == null) {
             return;
         }
+        try {
         if (!userType.equalsIgnoreCase("FOS")) {
 
 
@@ -2226,6 +2227,10 @@ public class DMRHomeReportFragment extends BaseFragment {
                 System.out.println("If-----> fos dialog" + resp);
                 getInfoDialogFOS(resp);
             }
+        }
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(getActivity(), "Error in sending request.", Toast.LENGTH_LONG).show();
         }
             }
         });

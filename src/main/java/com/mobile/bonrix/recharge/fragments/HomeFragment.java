@@ -1801,6 +1801,7 @@ public class HomeFragment extends BaseFragment {
 		if (getActivity() == null) {
 			return;
 		}
+		try {
 		if (!userRole.equalsIgnoreCase("FOS")) {
 			System.out.println("res=" + resp);
 
@@ -2061,6 +2062,10 @@ public class HomeFragment extends BaseFragment {
 				getInfoDialogFOS(resp);
 			}
 
+		}
+		} catch (Exception e) {
+			e.printStackTrace();
+			Toast.makeText(getActivity(), "Error in sending request.", Toast.LENGTH_LONG).show();
 		}
 			}
 		});
