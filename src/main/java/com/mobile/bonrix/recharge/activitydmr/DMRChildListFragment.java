@@ -191,6 +191,9 @@ public class DMRChildListFragment extends Fragment implements View.OnClickListen
 
         @Override
         protected void onPostExecute(String jsonStr) {
+            if (getActivity() == null) {
+                return;
+            }
             super.onPostExecute(jsonStr);
             progressDialog.dismiss();
 
@@ -382,6 +385,9 @@ public class DMRChildListFragment extends Fragment implements View.OnClickListen
             private Handler grpmessageHandler2 = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     super.handleMessage(msg);
 
                     if (msg.what == 2) {
