@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -114,20 +116,40 @@ public class BonMoneyTransferTest {
         waitFor(() -> "1000".equals(PreferenceManager.getDefaultSharedPreferences(home).getString("splitlmtpref", "")));
     }
 
-    /** From the tile's screen: a new sender is sent to registration, refused a wrong OTP, then let in. */
+    @Test
+    public void closingTheScreenBeforeTheAddBeneficiaryReplyDoesNotCrash() throws Exception {
+        register(DmrSteps.loginDealer(), BONValidateActivity.class, BONHomeDMRActivity.class, "9811100031");
+        leaveBeforeTheAddReply(Robolectric.buildActivity(BONHomeDMRActivity.class).setup());
+    }
+
+    /** On a newly opened money-transfer home, submits a beneficiary, then closes the screen before the reply is handled. */
+    public static void leaveBeforeTheAddReply(ActivityController<? extends AppCompatActivity> screen) throws Exception {
+        submitBeneficiary(screen.get(), "Asha Verma", "123456789012", "State Bank of India");
+        screen.pause().stop().destroy();
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
     public static AppCompatActivity register(Backend b, Class<? extends Activity> tile, Class<? extends AppCompatActivity> homeClass) throws Exception {
+        return register(b, tile, homeClass, SENDER);
+    }
+
+    /** From the tile's screen: a new sender is sent to registration, refused a wrong OTP, then let in. */
+    public static AppCompatActivity register(Backend b, Class<? extends Activity> tile, Class<? extends AppCompatActivity> homeClass, String sender) throws Exception {
         Activity v = Robolectric.buildActivity(tile, new Intent(RuntimeEnvironment.getApplication(), tile)).setup().get();
-        ((EditText) v.findViewById(R.id.dmtedtvalimob)).setText(SENDER);
+        ((EditText) v.findViewById(R.id.dmtedtvalimob)).setText(sender);
         v.findViewById(R.id.dmtbtnvalidate).performClick();
         Intent next = nextActivity(v);
         Activity reg = Robolectric.buildActivity(loadClass(next), next).setup().get();
-        assertEquals(SENDER, ((EditText) reg.findViewById(R.id.dmtedtmobileno)).getText().toString());
+        assertEquals(sender, ((EditText) reg.findViewById(R.id.dmtedtmobileno)).getText().toString());
         ((EditText) reg.findViewById(R.id.dmtedtfirstname)).setText("Suresh");
         ((EditText) reg.findViewById(R.id.dmtedtlastname)).setText("Patil");
         ((EditText) reg.findViewById(R.id.dmtedtpincode)).setText("390001");
         reg.findViewById(R.id.dmtbtnsubmitreg).performClick();
         Dialog otp = dialogWith("Enter OTP");
-        String real = DmrSteps.lastOtp(b, SENDER);
+        String real = DmrSteps.lastOtp(b, sender);
         ((EditText) otp.findViewById(R.id.edtotp)).setText(real.equals("111111") ? "222222" : "111111");
         otp.findViewById(R.id.btnotpsend).performClick();
         waitFor(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
@@ -162,6 +184,13 @@ public class BonMoneyTransferTest {
     }
 
     public static void addBeneficiary(final AppCompatActivity home, String name, String account, String bank, final int count) throws Exception {
+        submitBeneficiary(home, name, account, bank);
+        waitFor(() -> page(home).getClass().getSimpleName().contains("BenificiaryList") && page(home).getView() != null
+                && list(home).getAdapter().getItemCount() == count);
+    }
+
+    /** Fills the Add tab's form and taps submit; the reply is not yet handled. */
+    public static void submitBeneficiary(final AppCompatActivity home, String name, String account, String bank) throws Exception {
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_report);
         final View form = waitFor(() -> page(home).getView() != null && page(home).getClass().getSimpleName().contains("AddBen")
                 && ((Spinner) page(home).getView().findViewById(R.id.dmtspinbankbb)).getCount() > 1 ? page(home).getView() : null);
@@ -175,8 +204,6 @@ public class BonMoneyTransferTest {
         ((EditText) form.findViewById(R.id.dmtedtaccnamebbfirstlast)).setText(name);
         ((EditText) form.findViewById(R.id.dmtedtaccnobb)).setText(account);
         form.findViewById(R.id.dmtbtnsubmitaddbb).performClick();
-        waitFor(() -> page(home).getClass().getSimpleName().contains("BenificiaryList") && page(home).getView() != null
-                && list(home).getAdapter().getItemCount() == count);
     }
 
     /** Transfer from a beneficiary row; returns the summary the app shows after the parts are sent. */

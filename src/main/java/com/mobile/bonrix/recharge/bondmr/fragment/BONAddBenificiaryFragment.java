@@ -317,6 +317,9 @@ public class BONAddBenificiaryFragment extends Fragment implements View.OnClickL
                     private Handler responseHandler = new Handler() {
                         @Override
                         public void handleMessage(Message msg) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             super.handleMessage(msg);
 
                             if (msg.what == 2) {
