@@ -8,11 +8,13 @@ import com.mobile.bonrix.recharge.bondmr.DmrSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
 import static com.mobile.bonrix.recharge.bondmr.BonMoneyTransferTest.addBeneficiary;
+import static com.mobile.bonrix.recharge.bondmr.BonMoneyTransferTest.leaveBeforeTheAddReply;
 import static com.mobile.bonrix.recharge.bondmr.BonMoneyTransferTest.list;
 import static com.mobile.bonrix.recharge.bondmr.BonMoneyTransferTest.register;
 import static com.mobile.bonrix.recharge.bondmr.BonMoneyTransferTest.row;
@@ -35,5 +37,11 @@ public class OpnMoneyTransferTest {
         assertEquals(before - 160, b.state.user("9876500004").dmrBalance, 0.001);
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_refund);
         waitFor(() -> list(home).getAdapter().getItemCount() == 1 && text(row(home, 0)).contains("Amount: 150.00"));
+    }
+
+    @Test
+    public void closingTheScreenBeforeTheAddBeneficiaryReplyDoesNotCrash() throws Exception {
+        register(DmrSteps.loginDealer(), BONValidateActivity2.class, BONHomeDMRActivity2.class, "9811100032");
+        leaveBeforeTheAddReply(Robolectric.buildActivity(BONHomeDMRActivity2.class).setup());
     }
 }

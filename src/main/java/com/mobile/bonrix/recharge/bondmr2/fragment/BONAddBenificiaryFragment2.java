@@ -405,6 +405,9 @@ public class BONAddBenificiaryFragment2 extends Fragment implements View.OnClick
                     private Handler grpmessageHandler2 = new Handler() {
                         @Override
                         public void handleMessage(Message grpmsg2) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             super.handleMessage(grpmsg2);
                             if (grpmsg2.what == 2) {
                                 progressDialog.dismiss();
