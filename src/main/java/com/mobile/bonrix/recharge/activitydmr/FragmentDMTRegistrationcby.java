@@ -145,6 +145,9 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
             private Handler grpmessageHandler2 = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
+                    if (isFinishing()) {
+                        return;
+                    }
                     super.handleMessage(msg);
                     int what2 = msg.what;
                     if (what2 == 2) {
@@ -288,6 +291,9 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
             private Handler grpmessageHandler2 = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
+                    if (isFinishing()) {
+                        return;
+                    }
                     super.handleMessage(msg);
                     int what2 = msg.what;
                     if (what2 == 2) {
