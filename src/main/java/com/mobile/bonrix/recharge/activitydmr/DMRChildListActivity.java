@@ -269,6 +269,9 @@ public class DMRChildListActivity extends BaseActivity {
                 public void handleMessage(Message grpmsg2)
                 {
                     super.handleMessage(grpmsg2);
+                    if (isFinishing()) {
+                        return;
+                    }
                     if (grpmsg2.what == 2)
                     {
 
