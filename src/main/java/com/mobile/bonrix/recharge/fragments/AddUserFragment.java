@@ -316,6 +316,7 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
 
         Thread t = new Thread() {
+            String res = "";
 
             public void run() {
                 int i = 0;
@@ -328,6 +329,12 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
                         break;
                     }
                 }
+                try {
+                    res = CustomHttpClient.executeHttpGet(url);
+                } catch (Exception e) {
+
+                    e.printStackTrace();
+                }
                 Message msg = Message.obtain();
                 msg.what = 2;
                 Bundle bundle = new Bundle();
@@ -339,16 +346,12 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
             private Handler grpmessageHandler2 = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     super.handleMessage(msg);
                     switch (msg.what) {
                         case 2:
-                            String res = "";
-                            try {
-                                res = CustomHttpClient.executeHttpGet(url);
-                            } catch (Exception e) {
-
-                                e.printStackTrace();
-                            }
                             progressDialog.dismiss();
 
                             getInfoDialog(res.replace("</br>", "\n------------------------\n"));
@@ -366,6 +369,7 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
 
         Thread t = new Thread() {
+            String res = "";
 
             public void run() {
                 int i = 0;
@@ -378,6 +382,12 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
                         break;
                     }
                 }
+                try {
+                    res = CustomHttpClient.executeHttpGet(url);
+                } catch (Exception e) {
+
+                    e.printStackTrace();
+                }
                 Message msg = Message.obtain();
                 msg.what = 2;
                 Bundle bundle = new Bundle();
@@ -389,16 +399,12 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
             private Handler grpmessageHandler2 = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     super.handleMessage(msg);
                     switch (msg.what) {
                         case 2:
-                            String res = "";
-                            try {
-                                res = CustomHttpClient.executeHttpGet(url);
-                            } catch (Exception e) {
-
-                                e.printStackTrace();
-                            }
                             progressDialog.dismiss();
                             Log.e(TAG, "res    " + res);
                             String status = "";
@@ -451,6 +457,9 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
             private Handler grpmessageHandler2 = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     super.handleMessage(msg);
                     switch (msg.what) {
                         case 2:
@@ -700,6 +709,9 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
             private Handler grpmessageHandler2 = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     super.handleMessage(msg);
                     switch (msg.what) {
                         case 2:
