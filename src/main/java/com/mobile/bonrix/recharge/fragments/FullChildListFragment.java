@@ -107,7 +107,8 @@ public class FullChildListFragment extends Fragment implements View.OnClickListe
         protected void onPreExecute() {
             // Showing progress dialog
             super.onPreExecute();
-            // The dialog opened here is dismissed in onPostExecute, whatever the outcome.
+            // The dialog opened here is dismissed in onPostExecute, whatever the outcome, unless the
+            // fragment has left its activity by then (the dialog goes with that activity).
             progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
         }
 
@@ -182,6 +183,9 @@ public class FullChildListFragment extends Fragment implements View.OnClickListe
 
         @Override
         protected void onPostExecute(Void result) {
+            if (getActivity() == null) {
+                return;
+            }
             // Dismiss the progress dialog
             progressDialog.dismiss();
             // An empty list shows the toast instead of an adapter. This covers both an empty Data
