@@ -175,8 +175,13 @@ public class MainStepperAdapter extends VerticalStepperAdapter {
         }
 
 
+        new Thread() {
+            public void run() {
         try {
             String res = CustomHttpClient.executeHttpGet(parameter);
+            ((Activity) context).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
             System.out.println(i6 + "==res==" + res);
             String message = res;
 
@@ -209,12 +214,16 @@ public class MainStepperAdapter extends VerticalStepperAdapter {
             } else {
                 actionContinue.setText(i6 + ")." + " Transfer Amount = " + "Rs." + amount + " No Response");
             }
+                }
+            });
 
 
         } catch (Exception ke55) {
             System.out.println(ke55.getMessage());
             ke55.printStackTrace();
         }
+            }
+        }.start();
     }
 
     private void getInfoDialog(String msgdetail) {
