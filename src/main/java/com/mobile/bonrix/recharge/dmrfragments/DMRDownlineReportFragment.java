@@ -225,6 +225,9 @@ public class DMRDownlineReportFragment extends Fragment implements View.OnClickL
 
         @Override
         protected void onPostExecute(String res) {
+            if (getActivity() == null) {
+                return;
+            }
             super.onPostExecute(res);
 
             Log.e(TAG, "response : " + res);
@@ -305,6 +308,7 @@ public class DMRDownlineReportFragment extends Fragment implements View.OnClickL
 
 
                 if (mytopupListArrayList.size() <= 0) {
+                    recyclerView.setAdapter(null);
                     AppUtilsCommon.showSnackbar(getActivity(), "", "Data Not Found");
                 } else {
 
