@@ -258,6 +258,9 @@ public class DMRCreditReportFragment extends Fragment implements View.OnClickLis
 
         @Override
         protected void onPostExecute(String res) {
+            if (getActivity() == null) {
+                return;
+            }
             super.onPostExecute(res);
             Log.e(TAG, "response : " + res);
 
@@ -320,6 +323,7 @@ public class DMRCreditReportFragment extends Fragment implements View.OnClickLis
                 }
 
                 if (creditListArrayList.size() <= 0) {
+                    recyclerView.setAdapter(null);
 
                     Toast.makeText(getActivity(), "Data Not Found", Toast.LENGTH_SHORT).show();
 
