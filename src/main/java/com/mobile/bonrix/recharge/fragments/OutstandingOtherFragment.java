@@ -122,6 +122,9 @@ public class OutstandingOtherFragment extends Fragment implements View.OnClickLi
                 mSwipeRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         mSwipeRefreshLayout.setRefreshing(false);
                         try {
                             PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -155,6 +158,9 @@ public class OutstandingOtherFragment extends Fragment implements View.OnClickLi
             private Handler grpmessageHandler2 = new Handler() {
                 @Override
                 public void handleMessage(Message grpmsg2) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     super.handleMessage(grpmsg2);
                     switch (grpmsg2.what) {
                         case 2:
