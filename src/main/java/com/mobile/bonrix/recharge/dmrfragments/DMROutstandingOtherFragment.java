@@ -107,6 +107,9 @@ public class DMROutstandingOtherFragment extends Fragment implements View.OnClic
                 mSwipeRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         mSwipeRefreshLayout.setRefreshing(false);
                         try {
                             String URL = "https://recharge-api.example/Recharge/AndroidApi.asmx/OutstadingBalanceDMR?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<ApiAuthKey>";
@@ -142,7 +145,7 @@ public class DMROutstandingOtherFragment extends Fragment implements View.OnClic
                     e.printStackTrace();
                 }
                 // The message is sent even when the request threw, with res still "". This way the
-                // handler always runs and dismisses the progress dialog.
+                // handler always runs and, while the screen is still shown, dismisses the progress dialog.
                 Message msg2 = Message.obtain();
                 msg2.what = 2;
                 Bundle b2 = new Bundle();
@@ -157,6 +160,9 @@ public class DMROutstandingOtherFragment extends Fragment implements View.OnClic
             private Handler grpmessageHandler2 = new Handler() {
                 @Override
                 public void handleMessage(android.os.Message grpmsg2) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     super.handleMessage(grpmsg2);
 
                     if (grpmsg2.what == 2) {
