@@ -171,9 +171,11 @@ public class TodayReportFragment extends Fragment implements View.OnClickListene
 
     /**
      * Fetches and parses the report off the main thread, then passes the rows back through
-     * rechargeList.
+     * rechargeList and, when the request or the reply failed, the reason through failure.
      */
     private class GetRechargeReport extends AsyncTask<Void, Void, Void> {
+
+        String failure;
 
         @Override
         protected void onPreExecute() {
@@ -194,9 +196,13 @@ public class TodayReportFragment extends Fragment implements View.OnClickListene
                 String jsonRechargeReport = serviceHelperRechargeReport.getInfoData(number_url);
                 JSONObject response = new JSONObject(jsonRechargeReport);
                 // The top-level "Status", "Message" and "Data" keys are required; a missing one
-                // throws JSONException and ends the loop. The message text is read but discarded.
+                // throws JSONException and ends the loop. The message is kept as the failure when
+                // Status is not "True".
                 status = response.getString("Status");
-                response.getString("Message");
+                String message = response.getString("Message");
+                if (!status.equalsIgnoreCase("True")) {
+                    failure = message;
+                }
                 JSONArray Data = response.getJSONArray("Data");
                 for (int i = 0; i < Data.length(); i++) {
 
@@ -246,22 +252,28 @@ public class TodayReportFragment extends Fragment implements View.OnClickListene
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                failure = "Sorry!! Network Error Please Try Again.";
             } catch (IOException e) {
                 e.printStackTrace();
+                failure = "Sorry!! Network Error Please Try Again.";
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                failure = "Sorry!! Network Error Please Try Again.";
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (getActivity() == null) {
+                return;
+            }
             progressDialog.dismiss();
             // On an empty result a snackbar is shown and the adapter is removed, so earlier rows
-            // are cleared.
+            // are cleared. A failed request or an error reply shows its reason instead of "No Data".
             if (rechargeList.size() <= 0) {
                 recyclerView.setAdapter(null);
-                AppUtilsCommon.showSnackbar(getActivity(), "", "No Data Found between Selected Dates");
+                AppUtilsCommon.showSnackbar(getActivity(), "", failure != null ? failure : "No Data Found between Selected Dates");
             } else {
                 // Each successful run builds a new adapter and layout manager around the new list.
                 rechargeReportAdapter = new RechargeReportAdapter(getActivity(), rechargeList);
