@@ -19,6 +19,7 @@ import com.mobile.bonrix.recharge.activitydmr.DMRComplainActivity;
 import com.mobile.bonrix.recharge.activitydmr.DMROutstandingActivity;
 import com.mobile.bonrix.recharge.activitydmr.DMRSearchReportActivity;
 import com.mobile.bonrix.recharge.activitydmr.DMRTransactionActivity;
+import com.mobile.bonrix.recharge.fragments.TodayReportFragment;
 import com.mobile.bonrix.recharge.prefrence.PrefManager;
 import com.mobile.bonrix.recharge.utils.AppUtils;
 import com.mobile.bonrix.recharge.webservices.Download;
@@ -29,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -44,6 +47,7 @@ import backend.State;
 
 import static com.mobile.bonrix.recharge.bondmr.DmrSteps.dialogWith;
 import static com.mobile.bonrix.recharge.bondmr.DmrSteps.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -245,6 +249,103 @@ public class ReportScreensTest {
         ((EditText) act.findViewById(R.id.et_rechargeid)).setText(b);
         tap(act, R.id.btn_submit);
         assertTrue(waitFor(act, "Recharge Id"));
+    }
+
+    @Test
+    public void dmrTopUpReportOfAnEmptyRangeClearsTheRowsAndLeavingBeforeTheReplyDoesNotCrash() throws Exception {
+        ActivityController<DMRBalanceActivity> screen = Robolectric.buildActivity(DMRBalanceActivity.class).setup();
+        Activity act = screen.get();
+        assertTrue(viewAndWait(act, "DINESH_DIST"));
+        emptyRange(act);
+        act.findViewById(R.id.btn_view).performClick();
+        // the list as it stands once the empty reply is shown, before any later layout pass
+        for (int i = 0; i < 200 && !screen(act).contains("Data Not Found"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(screen(act).contains("Data Not Found"));
+        assertEquals(0, ((ViewGroup) act.findViewById(R.id.recyclerView)).getChildCount());
+        synchronized (backend.state) {
+            act.findViewById(R.id.btn_view).performClick();
+            screen.pause().stop().destroy();
+        }
+        idleAfterLeaving();
+    }
+
+    @Test
+    public void dmrCreditReportOfAnEmptyRangeClearsTheRowsAndLeavingBeforeTheReplyDoesNotCrash() throws Exception {
+        ActivityController<DMRAccountReport> screen = Robolectric.buildActivity(DMRAccountReport.class).setup();
+        Activity act = screen.get();
+        assertTrue(viewAndWait(act, "DINESH_DIST"));
+        emptyRange(act);
+        ShadowToast.reset();
+        act.findViewById(R.id.btn_view).performClick();
+        // the list as it stands once the empty reply is shown, before any later layout pass
+        for (int i = 0; i < 200 && !"Data Not Found".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("Data Not Found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((ViewGroup) act.findViewById(R.id.recyclerView)).getChildCount());
+        synchronized (backend.state) {
+            act.findViewById(R.id.btn_view).performClick();
+            screen.pause().stop().destroy();
+        }
+        idleAfterLeaving();
+    }
+
+    @Test
+    public void leavingTheOutstandingScreenBeforeTheListOrAPullsRefreshDoesNotCrash() throws Exception {
+        synchronized (backend.state) {
+            ActivityController<OutstandingActivity> screen = Robolectric.buildActivity(OutstandingActivity.class).setup();
+            pullToRefresh(screen.get());
+            screen.pause().stop().destroy();
+        }
+        idleAfterLeaving();
+    }
+
+    @Test
+    public void leavingTheDmrOutstandingScreenBeforeTheListOrAPullsRefreshDoesNotCrash() throws Exception {
+        synchronized (backend.state) {
+            ActivityController<DMROutstandingActivity> screen = Robolectric.buildActivity(DMROutstandingActivity.class).setup();
+            pullToRefresh(screen.get());
+            screen.pause().stop().destroy();
+        }
+        idleAfterLeaving();
+    }
+
+    @Test
+    public void todayReportWithAWrongPinShowsTheServersErrorAndLeavingBeforeTheReplyDoesNotCrash() throws Exception {
+        PrefManager.savePref(RuntimeEnvironment.getApplication(), PrefManager.RECHARGE_REQUEST_PIN, "9999");
+        ActivityController<BalanceActivity> screen = Robolectric.buildActivity(BalanceActivity.class).setup();
+        BalanceActivity act = screen.get();
+        act.replaceFragment(new TodayReportFragment(), R.id.rootLayout, TodayReportFragment.class.getName());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(viewAndWait(act, "Invalid Mobile No or Pin"));
+        assertFalse(screen(act).contains("No Data Found"));
+        synchronized (backend.state) {
+            act.findViewById(R.id.btn_view).performClick();
+            screen.pause().stop().destroy();
+        }
+        idleAfterLeaving();
+    }
+
+    static void emptyRange(Activity act) {
+        ((TextView) act.findViewById(R.id.dt1)).setText("2001-01-01");
+        ((TextView) act.findViewById(R.id.dt2)).setText("2001-01-02");
+    }
+
+    static void pullToRefresh(Activity act) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(act.findViewById(R.id.swipe_refresh_layout))).onRefresh();
+    }
+
+    static void idleAfterLeaving() throws Exception {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
     }
 
     static void tap(Activity act, int id) {
