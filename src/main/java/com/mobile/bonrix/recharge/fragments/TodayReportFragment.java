@@ -252,7 +252,9 @@ public class TodayReportFragment extends Fragment implements View.OnClickListene
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                failure = "Sorry!! Network Error Please Try Again.";
+                if (failure == null) {
+                    failure = "Sorry!! Network Error Please Try Again.";
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 failure = "Sorry!! Network Error Please Try Again.";
