@@ -38,6 +38,7 @@ import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.time.Duration;
 import java.util.Date;
 import java.util.TimeZone;
@@ -295,23 +296,15 @@ public class ReportScreensTest {
     }
 
     @Test
-    public void leavingTheOutstandingScreenBeforeTheListOrAPullsRefreshDoesNotCrash() throws Exception {
-        synchronized (backend.state) {
-            ActivityController<OutstandingActivity> screen = Robolectric.buildActivity(OutstandingActivity.class).setup();
-            pullToRefresh(screen.get());
-            screen.pause().stop().destroy();
+    public void leavingEitherOutstandingScreenBeforeTheListOrAPullsRefreshDoesNotCrash() throws Exception {
+        for (Class<? extends Activity> c : Arrays.asList(OutstandingActivity.class, DMROutstandingActivity.class)) {
+            synchronized (backend.state) {
+                ActivityController<? extends Activity> screen = Robolectric.buildActivity(c).setup();
+                pullToRefresh(screen.get());
+                screen.pause().stop().destroy();
+            }
+            idleAfterLeaving();
         }
-        idleAfterLeaving();
-    }
-
-    @Test
-    public void leavingTheDmrOutstandingScreenBeforeTheListOrAPullsRefreshDoesNotCrash() throws Exception {
-        synchronized (backend.state) {
-            ActivityController<DMROutstandingActivity> screen = Robolectric.buildActivity(DMROutstandingActivity.class).setup();
-            pullToRefresh(screen.get());
-            screen.pause().stop().destroy();
-        }
-        idleAfterLeaving();
     }
 
     @Test
