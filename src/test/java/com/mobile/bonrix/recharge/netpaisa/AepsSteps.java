@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -108,6 +109,22 @@ public class AepsSteps {
                     stack.get(i - 1).resume();
                 }
             }
+        }
+    }
+
+    /** Taps a view of the top screen and closes that screen before the server replies. */
+    void closeBeforeTheReply(int id) throws Exception {
+        Activity closed = top();
+        synchronized (backend.state) {
+            closed.findViewById(id).performClick();
+            closed.finish();
+            navigate();
+            // a phone removes a destroyed screen's windows, which Robolectric leaves
+            WindowManagerGlobal.getInstance().closeAll(closed.getActivityToken(), closed.getClass().getName(), "Activity");
+        }
+        for (int i = 0; i < 12; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
         }
     }
 

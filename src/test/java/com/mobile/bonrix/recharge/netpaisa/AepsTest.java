@@ -138,6 +138,7 @@ public class AepsTest {
         history.findViewById(R.id.btn_view).performClick();
         s.settle();
         assertNull(s.shown("Amount: 400.00"));
+        s.closeBeforeTheReply(R.id.btn_view);
     }
 
     @Test
@@ -249,6 +250,7 @@ public class AepsTest {
         s.tap("OK");
         s.tap("Transaction history");
         s.view("Bank Reff Number: " + ref);
+        s.closeBeforeTheReply(R.id.btn_view);
     }
 
     @Test

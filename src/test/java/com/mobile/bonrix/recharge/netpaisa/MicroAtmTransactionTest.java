@@ -58,5 +58,6 @@ public class MicroAtmTransactionTest {
                 return s.shown("Tx Id: MATM2512010002") == null;
             }
         });
+        s.closeBeforeTheReply(R.id.btn_view);
     }
 }

@@ -220,6 +220,9 @@ public class MicroAtmTransactionActivity extends BaseActivity implements View.On
         @Override
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
+            if (isDestroyed()) {
+                return;
+            }
             dialog.dismiss();
             if (res == null) {
                 Toast.makeText(MicroAtmTransactionActivity.this, "Unable to load transactions.", Toast.LENGTH_LONG).show();

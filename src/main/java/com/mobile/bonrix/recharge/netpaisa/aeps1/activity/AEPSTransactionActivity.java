@@ -232,6 +232,9 @@ public class AEPSTransactionActivity extends BaseActivity implements View.OnClic
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (isDestroyed()) {
+                return;
+            }
             dialog.dismiss();
             if (s == null) {
                 Toast.makeText(AEPSTransactionActivity.this, "Unable to load transactions", Toast.LENGTH_SHORT).show();

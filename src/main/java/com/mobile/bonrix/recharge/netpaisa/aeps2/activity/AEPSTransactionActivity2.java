@@ -195,6 +195,9 @@ public class AEPSTransactionActivity2 extends BaseActivity implements View.OnCli
         @Override
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
+            if (isDestroyed()) {
+                return;
+            }
             dialog.dismiss();
             if (res == null) {
                 Toast.makeText(AEPSTransactionActivity2.this, "Unable to load transactions", Toast.LENGTH_SHORT).show();
