@@ -48,6 +48,9 @@ public class BankFragment extends BaseFragment {
         }
 
         protected void onPostExecute(String[] replies) {
+            if (getActivity() == null) {
+                return;
+            }
             tv_bank.setText(getString(R.string.bank_title) + "\n\nYour upline:" + accounts(replies[0])
                     + "\n\nCompany:" + accounts(replies[1]));
         }

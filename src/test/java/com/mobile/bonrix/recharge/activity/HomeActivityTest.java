@@ -105,6 +105,27 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @Test
+    public void bankDetailsListTheUplinesAndTheCompanysAccountsAndLeavingBeforeTheRepliesDoesNotCrash() throws Exception {
+        Backend b = Backend.startForTests();
+        Context ctx = RuntimeEnvironment.getApplication();
+        PrefManager.savePref(ctx, PrefManager.RECHARGE_REQUEST_MOBILENO, "9876500004");
+        PrefManager.savePref(ctx, PrefManager.RECHARGE_REQUEST_PIN, "4004");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        NavigationView nav = home.get().findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(R.id.nav_bank, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor((TextView) home.get().findViewById(R.id.tv_bank), home.get().getString(R.string.bank_title)
+                + "\n\nYour upline:\n\u2022 Axis Bank A/c 917010012345678 IFSC UTIB0000789\n\nCompany:"
+                + "\n\u2022 State Bank of India A/c 30012345678 IFSC SBIN0001234\n\u2022 HDFC Bank A/c 50100012345678 IFSC HDFC0000123");
+        synchronized (b.state) {
+            nav.getMenu().performIdentifierAction(R.id.nav_bank, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            home.pause().stop().destroy();
+        }
+        ReportScreensTest.idleAfterLeaving();
+    }
+
     public static void waitFor(TextView view, String text) throws Exception {
         for (int i = 0; i < 200 && !view.getText().toString().equals(text); i++) {
             shadowOf(Looper.getMainLooper()).idle();
