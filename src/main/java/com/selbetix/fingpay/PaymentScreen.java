@@ -523,7 +523,7 @@ public class PaymentScreen extends Activity {
                                             CashWithdrawalDataModel cashWithdrawalDataModel =
                                                     new CashWithdrawalDataModel();
                                             // Payment type "B" carries the chosen bank's IIN with
-                                            // the Aadhaar number. If no bank was tapped, or its
+                                            // the Aadhaar number. If no bank is chosen, or its
                                             // IIN is blank, the request falls back to "LU" with an
                                             // empty IIN.
                                             if (selectedModel != null && (Utils.isValidString(selectedModel.getIinno()))) {
@@ -915,10 +915,9 @@ public class PaymentScreen extends Activity {
                 if (Utils.isValidArrayList(Globals.banks)) {
                     Utils.updateTimeStamp(context);
                     reloadData(Globals.banks);
-                    // The label shows the first bank, but selectedModel is set only by a tap in
-                    // the list. Until the user picks a bank, requests go out with payment type
-                    // "LU" and an empty bank identifier.
-                    bankTv.setText(Globals.banks.get(0).getBankName());
+                    // The first bank is chosen until the user picks another in the list.
+                    selectedModel = Globals.banks.get(0);
+                    bankTv.setText(selectedModel.getBankName());
                     new PTypeTask().execute();
                 } else {
                     PaymentScreen.this.finish();
