@@ -334,7 +334,7 @@ public class ReportScreensTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(act.findViewById(R.id.swipe_refresh_layout))).onRefresh();
     }
 
-    static void idleAfterLeaving() throws Exception {
+    public static void idleAfterLeaving() throws Exception {
         for (int i = 0; i < 60; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);

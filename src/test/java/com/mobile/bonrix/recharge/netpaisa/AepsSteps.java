@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.mobile.bonrix.recharge.R;
+import com.mobile.bonrix.recharge.activity.ReportScreensTest;
 import com.mobile.bonrix.recharge.bondmr.DmrSteps;
 import com.mobile.bonrix.recharge.prefrence.PrefManager;
 import com.pelbevik.aepslib.AepsActivity;
@@ -122,10 +123,7 @@ public class AepsSteps {
             // a phone removes a destroyed screen's windows, which Robolectric leaves
             WindowManagerGlobal.getInstance().closeAll(closed.getActivityToken(), closed.getClass().getName(), "Activity");
         }
-        for (int i = 0; i < 12; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        ReportScreensTest.idleAfterLeaving();
     }
 
     /** Waits for the top screen to be of this class. */
